@@ -1,0 +1,12 @@
+package app.mapping;
+
+import java.util.Map;
+
+/**
+ * Subclasses decide both the backing map and how a key resolves. getMap returns an untyped Map.
+ */
+public abstract class ValueResolver {
+    public abstract Map getMap();
+
+    public abstract Object resolve(PreferenceKey preferenceKey);
+}

@@ -1,0 +1,11 @@
+package app.nav.args;
+
+public abstract class AttributeIds {
+
+    /**
+     * Entries are positional. Reordering them changes which value each index yields.
+     */
+    public static final int[] themeAttrs = {2130968957, 2130968958, 2130969215, 2130969350, 2130969351, 2130969354, 2130969668, 2130969699};
+
+    public static final int[] extraThemeAttrs = {2130969379, 2130969380, 2130969381, 2130969382, 2130969383, 2130969978, 2130969979, 2130969980, 2130969981, 2130969982, 2130969983, 2130969984, 2130969985, 2130969986, 2130969987, 2130969988, 2130969989, 2130969990, 2130969991};
+}

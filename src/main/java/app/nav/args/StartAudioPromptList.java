@@ -1,0 +1,53 @@
+package app.nav.args;
+
+import app.functions.ProgressViewHolder;
+
+import android.os.Bundle;
+
+import com.brirafen.app.R;
+import com.google.android.gms.internal.mlkit_vision_face.a_2;
+
+/**
+ * Navigation arguments for the audio prompt list action. Only isFromDiscover is held, so equals
+ * and hashCode depend on it alone.
+ */
+public final class StartAudioPromptList implements ProgressViewHolder {
+
+    public final boolean isFromDiscover;
+
+    public StartAudioPromptList(boolean isFromDiscover) {
+        this.isFromDiscover = isFromDiscover;
+    }
+
+    @Override // app.functions.ProgressViewHolder
+    public final int getActionId() {
+        return R.id.start_audio_prompt_list;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof StartAudioPromptList) && this.isFromDiscover == ((StartAudioPromptList) obj).isFromDiscover;
+        }
+        return true;
+    }
+
+    @Override // app.functions.ProgressViewHolder
+    public final Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        // The key stays "isFromDiscover" whatever the field is called, and a reader of the bundle
+        // must use this spelling.
+        bundle.putBoolean("isFromDiscover", this.isFromDiscover);
+        return bundle;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.isFromDiscover);
+    }
+
+    @Override
+    public final String toString() {
+        return a_2.l(new StringBuilder("StartAudioPromptList(isFromDiscover="), this.isFromDiscover, ")");
+    }
+}

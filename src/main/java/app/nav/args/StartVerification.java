@@ -1,0 +1,53 @@
+package app.nav.args;
+
+import app.functions.ProgressViewHolder;
+
+import android.os.Bundle;
+
+import com.brirafen.app.R;
+import com.google.android.gms.internal.mlkit_vision_face.a_2;
+
+/**
+ * Arguments for the verification action. Its single flag decides equality, the hash and the bundle
+ * contents.
+ */
+public final class StartVerification implements ProgressViewHolder {
+
+    public final boolean selfieVerifyImageInappropriate;
+
+    public StartVerification(boolean selfieVerifyImageInappropriate) {
+        this.selfieVerifyImageInappropriate = selfieVerifyImageInappropriate;
+    }
+
+    @Override // app.functions.ProgressViewHolder
+    public final int getActionId() {
+        return R.id.start_verification;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof StartVerification) && this.selfieVerifyImageInappropriate == ((StartVerification) obj).selfieVerifyImageInappropriate;
+        }
+        return true;
+    }
+
+    @Override // app.functions.ProgressViewHolder
+    public final Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        // The key is the snake_case form of the field. toString prints the camelCase field name
+        // instead, so logs and bundle keys differ.
+        bundle.putBoolean("selfie_verify_image_inappropriate", this.selfieVerifyImageInappropriate);
+        return bundle;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.selfieVerifyImageInappropriate);
+    }
+
+    @Override
+    public final String toString() {
+        return a_2.l(new StringBuilder("StartVerification(selfieVerifyImageInappropriate="), this.selfieVerifyImageInappropriate, ")");
+    }
+}

@@ -1,0 +1,7 @@
+package app.nav.args2;
+
+/**
+ * Empty marker interface; implementers take on no members.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Empty interface; it declares no methods for implementers to supply.
+ */
+public interface ChatUiListener {
+}

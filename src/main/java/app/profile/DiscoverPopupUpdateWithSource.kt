@@ -1,0 +1,17 @@
+package app.profile
+
+import androidx.lifecycle.asLiveData
+import app.ui.dialog.ExperiencePopupDialog
+
+/**
+ * Observation is tied to the dialog's view lifecycle. The call throws if the dialog has no view
+ * yet.
+ */
+fun DiscoverFragment.discoverPopupUpdateWithSource(
+    data: HashMap<String, Any?>,
+    requiredFragment: ExperiencePopupDialog,
+    source: String,
+) {
+    discoverViewModel().repository.updateDisplayPopupState(data).asLiveData()
+        .observe(requiredFragment.viewLifecycleOwner, PopupStateObserver(requiredFragment, source, this))
+}

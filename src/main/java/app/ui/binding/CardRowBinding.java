@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import viewbinding.SubscriptionClickListener;
+
+/**
+ * Row binding for a CardView. The two constructors take the same views in different orders.
+ * variant records which order built the row: 0 or 1.
+ */
+public final class CardRowBinding implements SubscriptionClickListener {
+    public final int variant;
+    public final CardView root;
+    public final RelativeLayout relativeLayout;
+    public final ImageView imageView;
+    public final TextView textView;
+
+    public CardRowBinding(@androidx.annotation.NonNull CardView rootView, @androidx.annotation.NonNull RelativeLayout relativeLayout, @androidx.annotation.NonNull ImageView imageView, @androidx.annotation.NonNull TextView textView) {
+        variant = 0;
+      this.root = rootView;
+      this.relativeLayout = relativeLayout;
+      this.imageView = imageView;
+      this.textView = textView;
+    }
+
+    /**
+     * This constructor holds the same fields as the first one. Only the argument order differs,
+     * and variant becomes 1.
+     */
+    public CardRowBinding(@androidx.annotation.NonNull CardView rootView, @androidx.annotation.NonNull TextView textView, @androidx.annotation.NonNull RelativeLayout relativeLayout, @androidx.annotation.NonNull ImageView imageView) {
+        variant = 1;
+      this.root = rootView;
+      this.relativeLayout = relativeLayout;
+      this.imageView = imageView;
+      this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Both branches return the same root, so variant never changes the result.
+        switch (variant) {
+            case 0: return root;
+            default: return root;
+        }
+    }
+
+}

@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brirafen.app.utils.WaveformSeekBar;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.slider.RangeSlider;
+
+import viewbinding.SubscriptionClickListener;
+
+/**
+ * Two layouts share this class. The field names fit variant 0, and variant 1 stores views with
+ * other roles in the same fields. Fields whose widget type differs between the variants are typed
+ * View, so check variant before casting them.
+ */
+public final class DetailScreenBinding implements SubscriptionClickListener {
+    public final int variant;
+    public final ConstraintLayout rootView;
+    public final TextView lowValue;
+    public final ImageView iconHand;
+    public final View textCaption;
+    public final View iconLeftSide;
+    public final TextView caption;
+    public final View iconRightSide;
+    public final TextView textInfo;
+    public final View inputCaption;
+    public final ConstraintLayout containerLeft;
+    public final ConstraintLayout containerRight;
+    public final ImageView timeValue;
+    public final ImageView timeIcon;
+    public final View containerNormalBottomContent;
+    public final ImageView price;
+    public final ConstraintLayout sideRight;
+    public final TextView inputInfo;
+    public final ConstraintLayout setsCaption;
+    public final TextView sideLeftLayout;
+    public final TextView buttonRight;
+    public final View periodText;
+
+    /**
+     * Variant 0: textCaption is an EditText, iconRightSide a ShapeableImageView and periodText a
+     * WaveformSeekBar.
+     */
+    public DetailScreenBinding(@androidx.annotation.NonNull ConstraintLayout rootView, @androidx.annotation.NonNull TextView lowValue, @androidx.annotation.NonNull ImageView iconHand, @androidx.annotation.NonNull EditText textCaption, @androidx.annotation.NonNull RelativeLayout iconLeftSide, @androidx.annotation.NonNull TextView caption, @androidx.annotation.NonNull ShapeableImageView iconRightSide, @androidx.annotation.NonNull TextView textInfo, @androidx.annotation.NonNull LinearLayout inputCaption, @androidx.annotation.NonNull ConstraintLayout containerLeft, @androidx.annotation.NonNull ConstraintLayout containerRight, @androidx.annotation.NonNull ImageView timeValue, @androidx.annotation.NonNull ImageView timeIcon, @androidx.annotation.NonNull LinearLayout containerNormalBottomContent, @androidx.annotation.NonNull ImageView price, @androidx.annotation.NonNull ConstraintLayout sideRight, @androidx.annotation.NonNull TextView inputInfo, @androidx.annotation.NonNull ConstraintLayout setsCaption, @androidx.annotation.NonNull TextView sideLeftLayout, @androidx.annotation.NonNull TextView buttonRight, @androidx.annotation.NonNull WaveformSeekBar periodText) {
+        variant = 0;
+      this.rootView = rootView;
+      this.lowValue = lowValue;
+      this.iconHand = iconHand;
+      this.textCaption = textCaption;
+      this.iconLeftSide = iconLeftSide;
+      this.caption = caption;
+      this.iconRightSide = iconRightSide;
+      this.textInfo = textInfo;
+      this.inputCaption = inputCaption;
+      this.containerLeft = containerLeft;
+      this.containerRight = containerRight;
+      this.timeValue = timeValue;
+      this.timeIcon = timeIcon;
+      this.containerNormalBottomContent = containerNormalBottomContent;
+      this.price = price;
+      this.sideRight = sideRight;
+      this.inputInfo = inputInfo;
+      this.setsCaption = setsCaption;
+      this.sideLeftLayout = sideLeftLayout;
+      this.buttonRight = buttonRight;
+      this.periodText = periodText;
+    }
+
+    /**
+     * Variant 1 maps views to fields by slot, not by name. For example, titleView goes to
+     * lowValue, playButton to timeValue and the ProgressBar leftControls to inputCaption. The
+     * field names do not describe these views.
+     */
+    public DetailScreenBinding(
+          @NonNull ConstraintLayout rootView, @NonNull TextView titleView, @NonNull RangeSlider incrementView, @NonNull ImageView footerInputLayout, @NonNull ConstraintLayout imageContainer, @NonNull ImageView playButton, @NonNull ImageView nextButton, @NonNull ImageView itemsArray, @NonNull ImageView footerLayout, @NonNull ConstraintLayout secPlayer, @NonNull TextView label, @NonNull RangeSlider modeText, @NonNull ConstraintLayout progressView, @NonNull TextView durationView, @NonNull TextView currentTime, @NonNull TextView rightControls, @NonNull TextView statusView, @NonNull ProgressBar leftControls, @NonNull TextView previewView, @NonNull TextView playButtonText, @NonNull ConstraintLayout waveform) {
+        variant = 1;
+      this.rootView = rootView;
+      this.lowValue = titleView;
+      // textCaption and iconRightSide each hold a RangeSlider here, where variant 0 has an
+      // EditText and a ShapeableImageView.
+      this.textCaption = incrementView;
+      this.iconHand = footerInputLayout;
+      this.containerLeft = imageContainer;
+      this.timeValue = playButton;
+      this.timeIcon = nextButton;
+      this.price = itemsArray;
+      this.iconLeftSide = footerLayout;
+      this.containerRight = secPlayer;
+      this.caption = label;
+      this.iconRightSide = modeText;
+      this.sideRight = progressView;
+      this.textInfo = durationView;
+      this.inputInfo = currentTime;
+      this.sideLeftLayout = rightControls;
+      this.buttonRight = statusView;
+      this.inputCaption = leftControls;
+      this.containerNormalBottomContent = previewView;
+      this.periodText = playButtonText;
+      this.setsCaption = waveform;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Both variants keep a ConstraintLayout root in rootView, so the branches agree.
+        switch (variant) {
+            case 0: return rootView;
+            default: return rootView;
+        }
+    }
+
+}

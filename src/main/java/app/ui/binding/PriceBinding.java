@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.SubscriptionClickListener;
+
+/**
+ * Binding for a ConstraintLayout root with two labels. variant is stored unchecked; all three
+ * getRoot branches return the same root, so any int is accepted.
+ */
+public final class PriceBinding implements SubscriptionClickListener {
+    public final int variant;
+    public final ConstraintLayout root;
+    public final TextView firstLabel;
+    public final TextView secondLabel;
+
+    public PriceBinding(
+          @NonNull ConstraintLayout rootView, @NonNull TextView firstLabel, @NonNull TextView secondLabel, int i) {
+        variant = i;
+      this.root = rootView;
+      this.firstLabel = firstLabel;
+      this.secondLabel = secondLabel;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (variant) {
+            case 0: return root;
+            case 1: return root;
+            default: return root;
+        }
+    }
+
+}

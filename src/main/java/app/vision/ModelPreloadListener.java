@@ -1,0 +1,51 @@
+package app.vision;
+
+import app.dispatch.CommonUtils;
+
+import android.util.Log;
+
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.components.ComponentFactory;
+import app.components.ComponentRef;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+import app.container.ComponentContainer;
+
+/**
+ * One stateless class serving as failure logger and component factory through three shared
+ * instances.
+ */
+public final class ModelPreloadListener implements OnFailureListener, ComponentFactory {
+    public static final ModelPreloadListener failureListener = new ModelPreloadListener();
+    public static final ModelPreloadListener componentInstance = new ModelPreloadListener();
+    public static final ModelPreloadListener registrarInstance = new ModelPreloadListener();
+
+    @Override
+    public Object createComponent(ComponentContainer container) {
+        // Returns a new instance only when no BasicInfoHolder dependencies are registered.
+        Set dependencies = container.setOf(ComponentRef.of(BasicInfoHolder.class));
+        ModelPreloadListener componentRuntime = new ModelPreloadListener();
+        HashMap hashMap = new HashMap();
+        HashMap hashMap2 = new HashMap();
+        Iterator it = dependencies.iterator();
+        // Any registered dependency ends in an exception from CommonUtils.castError.
+        if (it.hasNext()) {
+            throw CommonUtils.castError(it);
+        }
+        return componentRuntime;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        GmsLogger log = MobileVisionBase.logger;
+        if (Log.isLoggable(log.a, 6)) {
+            String str = log.b;
+            Log.e("MobileVisionBase", str != null ? str.concat("Error preloading model resource") : "Error preloading model resource", e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.brirafen.app.ui.home.audiocall
+
+import androidx.lifecycle.ViewModel
+import com.brirafen.app.data.Repository
+
+/**
+ * Holds only the repository. It has no state or behaviour of its own yet.
+ */
+class AudioCallViewModel(val repository: Repository) : ViewModel() {}
