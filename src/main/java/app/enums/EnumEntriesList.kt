@@ -1,9 +1,8 @@
 package app.enums
 
 import java.io.Serializable
-import kotlin.enums.EnumEntries
 
-internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), EnumEntries<E>, Serializable {
+internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
     override val size: Int get() = entries.size
 
     override fun get(index: Int): E {

@@ -1,6 +1,5 @@
 package app.enums
 
-import androidx.datastore.preferences.protobuf.p0_2
 import java.io.Serializable
 
 internal class EnumEntriesSerialized(entries: Array<out Enum<*>>) : Serializable {
@@ -9,5 +8,5 @@ internal class EnumEntriesSerialized(entries: Array<out Enum<*>>) : Serializable
      */
     private val enumClass: Class<out Enum<*>> = entries.javaClass.componentType as Class<out Enum<*>>
 
-    private fun readResolve(): Any = p0_2.i(enumClass.enumConstants!!)
+    private fun <E : Enum<E>> readResolve(): Any = EnumEntriesList(enumClass.enumConstants as Array<E>)
 }

@@ -1,15 +1,14 @@
 package app.image;
 
-import W.j_2;
-
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.util.LruCache;
 
 /**
  * LRU cache whose behaviour depends on cacheType. With 0, keys must be Strings and values Bitmaps,
  * or the casts below throw.
  */
-public final class ImageLruCache extends j_2 {
+public final class ImageLruCache extends LruCache {
    // 0 selects the bitmap cache behaviour; any other value keeps the base cache behaviour
    public final int cacheType;
 
@@ -25,9 +24,8 @@ public final class ImageLruCache extends j_2 {
             String imageKey = (String) key;
             Bitmap bitmap = (Bitmap) oldValue;
             super.entryRemoved(evicted, imageKey, bitmap, newValue);
-            E2.a_2 logger = E2.a_2.c();
             String message = "evicting : " + imageKey;
-            if (logger.a < 3) {
+            if (Log.isLoggable("ImageCachingService", Log.VERBOSE)) {
                Log.v("ImageCachingService", message);
             }
             // The evicted flag is ignored, so the bitmap is recycled on every removal or

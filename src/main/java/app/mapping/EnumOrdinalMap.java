@@ -1,6 +1,6 @@
 package app.mapping;
 
-import app.common.FilePaths;
+import androidx.datastore.preferences.PreferencesProto;
 
 public abstract class EnumOrdinalMap {
     public static final int[] ordinalMap;
@@ -9,7 +9,7 @@ public abstract class EnumOrdinalMap {
     static {
         // The array is sized from the constant count, so every index written below must stay under
         // that count or class loading fails.
-        int[] ordinals = new int[FilePaths.values(9).length];
+        int[] ordinals = new int[PreferencesProto.Value.ValueCase.values().length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {

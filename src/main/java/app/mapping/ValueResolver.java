@@ -1,5 +1,7 @@
 package app.mapping;
 
+import androidx.datastore.preferences.core.Preferences;
+
 import java.util.Map;
 
 /**
@@ -8,5 +10,5 @@ import java.util.Map;
 public abstract class ValueResolver {
     public abstract Map getMap();
 
-    public abstract Object resolve(PreferenceKey preferenceKey);
+    public abstract Object resolve(Preferences.Key preferenceKey);
 }

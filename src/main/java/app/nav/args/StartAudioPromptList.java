@@ -1,17 +1,16 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import com.brirafen.app.R;
-import com.google.android.gms.internal.mlkit_vision_face.a_2;
 
 /**
  * Navigation arguments for the audio prompt list action. Only isFromDiscover is held, so equals
  * and hashCode depend on it alone.
  */
-public final class StartAudioPromptList implements ProgressViewHolder {
+public final class StartAudioPromptList implements NavDirections {
 
     public final boolean isFromDiscover;
 
@@ -19,7 +18,7 @@ public final class StartAudioPromptList implements ProgressViewHolder {
         this.isFromDiscover = isFromDiscover;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_audio_prompt_list;
     }
@@ -32,7 +31,7 @@ public final class StartAudioPromptList implements ProgressViewHolder {
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key stays "isFromDiscover" whatever the field is called, and a reader of the bundle
@@ -48,6 +47,6 @@ public final class StartAudioPromptList implements ProgressViewHolder {
 
     @Override
     public final String toString() {
-        return a_2.l(new StringBuilder("StartAudioPromptList(isFromDiscover="), this.isFromDiscover, ")");
+        return new StringBuilder("StartAudioPromptList(isFromDiscover=").append(this.isFromDiscover).append(")").toString();
     }
 }

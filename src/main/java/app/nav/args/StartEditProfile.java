@@ -1,16 +1,15 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import com.brirafen.app.R;
-import com.google.android.gms.internal.mlkit_vision_face.a_2;
 
 /**
  * Navigation arguments for the edit profile action. The one flag decides equality and the hash.
  */
-public final class StartEditProfile implements ProgressViewHolder {
+public final class StartEditProfile implements NavDirections {
 
     public final boolean isDiscover;
 
@@ -18,7 +17,7 @@ public final class StartEditProfile implements ProgressViewHolder {
         this.isDiscover = isDiscover;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_edit_profile;
     }
@@ -31,7 +30,7 @@ public final class StartEditProfile implements ProgressViewHolder {
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The bundle key is snake_case "is_discover", not the field name, so a reader must look it
@@ -47,6 +46,6 @@ public final class StartEditProfile implements ProgressViewHolder {
 
     @Override
     public final String toString() {
-        return a_2.l(new StringBuilder("StartEditProfile(isDiscover="), this.isDiscover, ")");
+        return new StringBuilder("StartEditProfile(isDiscover=").append(this.isDiscover).append(")").toString();
     }
 }

@@ -1,17 +1,16 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import com.brirafen.app.R;
-import com.google.android.gms.internal.mlkit_vision_face.a_2;
 
 /**
  * Arguments for the general info action. Two instances with the same showAboutProfile are equal
  * and hash alike.
  */
-public final class StartGeneralInfoFragment implements ProgressViewHolder {
+public final class StartGeneralInfoFragment implements NavDirections {
 
     public final boolean showAboutProfile;
 
@@ -19,7 +18,7 @@ public final class StartGeneralInfoFragment implements ProgressViewHolder {
         this.showAboutProfile = showAboutProfile;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_general_info_fragment;
     }
@@ -32,7 +31,7 @@ public final class StartGeneralInfoFragment implements ProgressViewHolder {
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key matches the field name. A new Bundle is built on every call, so changes to one
@@ -48,6 +47,6 @@ public final class StartGeneralInfoFragment implements ProgressViewHolder {
 
     @Override
     public final String toString() {
-        return a_2.l(new StringBuilder("StartGeneralInfoFragment(showAboutProfile="), this.showAboutProfile, ")");
+        return new StringBuilder("StartGeneralInfoFragment(showAboutProfile=").append(this.showAboutProfile).append(")").toString();
     }
 }

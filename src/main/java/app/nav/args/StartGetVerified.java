@@ -1,17 +1,16 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import com.brirafen.app.R;
-import com.google.android.gms.internal.mlkit_vision_face.a_2;
 
 /**
  * Arguments for the get verified action. isTryAgain is the only state, so it alone decides equals
  * and hashCode.
  */
-public final class StartGetVerified implements ProgressViewHolder {
+public final class StartGetVerified implements NavDirections {
 
     public final boolean isTryAgain;
 
@@ -19,7 +18,7 @@ public final class StartGetVerified implements ProgressViewHolder {
         this.isTryAgain = isTryAgain;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_get_verified;
     }
@@ -32,7 +31,7 @@ public final class StartGetVerified implements ProgressViewHolder {
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Without this put, a reader calling getBoolean gets the Bundle default of false for this
@@ -48,6 +47,6 @@ public final class StartGetVerified implements ProgressViewHolder {
 
     @Override
     public final String toString() {
-        return a_2.l(new StringBuilder("StartGetVerified(isTryAgain="), this.isTryAgain, ")");
+        return new StringBuilder("StartGetVerified(isTryAgain=").append(this.isTryAgain).append(")").toString();
     }
 }

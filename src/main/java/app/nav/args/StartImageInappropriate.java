@@ -1,6 +1,6 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import com.brirafen.app.R;
  * Arguments for the inappropriate image action. It has the same shape and bundle key as
  * StartOnboardingNav, but it is a distinct class, so the two never compare equal.
  */
-public final class StartImageInappropriate implements ProgressViewHolder {
+public final class StartImageInappropriate implements NavDirections {
 
     public final boolean useFirebaseFaceRecognition;
 
@@ -18,7 +18,7 @@ public final class StartImageInappropriate implements ProgressViewHolder {
         this.useFirebaseFaceRecognition = useFirebaseFaceRecognition;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_imageInappropriate;
     }
@@ -34,7 +34,7 @@ public final class StartImageInappropriate implements ProgressViewHolder {
         return this.useFirebaseFaceRecognition == ((StartImageInappropriate) obj).useFirebaseFaceRecognition;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The snake_case key differs from the camelCase field, so a reader must ask for this exact

@@ -1,6 +1,6 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import com.brirafen.app.R;
  * Arguments for the onboarding navigation action. It mirrors StartImageInappropriate field for
  * field, but as a separate class equals keeps the two apart.
  */
-public final class StartOnboardingNav implements ProgressViewHolder {
+public final class StartOnboardingNav implements NavDirections {
 
     public final boolean useFirebaseFaceRecognition;
 
@@ -18,7 +18,7 @@ public final class StartOnboardingNav implements ProgressViewHolder {
         this.useFirebaseFaceRecognition = useFirebaseFaceRecognition;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_onboarding_nav;
     }
@@ -34,7 +34,7 @@ public final class StartOnboardingNav implements ProgressViewHolder {
         return this.useFirebaseFaceRecognition == ((StartOnboardingNav) obj).useFirebaseFaceRecognition;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key "use_firebase_face_recognition" is also used by StartImageInappropriate.

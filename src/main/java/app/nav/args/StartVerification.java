@@ -1,17 +1,16 @@
 package app.nav.args;
 
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import com.brirafen.app.R;
-import com.google.android.gms.internal.mlkit_vision_face.a_2;
 
 /**
  * Arguments for the verification action. Its single flag decides equality, the hash and the bundle
  * contents.
  */
-public final class StartVerification implements ProgressViewHolder {
+public final class StartVerification implements NavDirections {
 
     public final boolean selfieVerifyImageInappropriate;
 
@@ -19,7 +18,7 @@ public final class StartVerification implements ProgressViewHolder {
         this.selfieVerifyImageInappropriate = selfieVerifyImageInappropriate;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_verification;
     }
@@ -32,7 +31,7 @@ public final class StartVerification implements ProgressViewHolder {
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key is the snake_case form of the field. toString prints the camelCase field name
@@ -48,6 +47,6 @@ public final class StartVerification implements ProgressViewHolder {
 
     @Override
     public final String toString() {
-        return a_2.l(new StringBuilder("StartVerification(selfieVerifyImageInappropriate="), this.selfieVerifyImageInappropriate, ")");
+        return new StringBuilder("StartVerification(selfieVerifyImageInappropriate=").append(this.selfieVerifyImageInappropriate).append(")").toString();
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding for a CardView. The two constructors take the same views in different orders.
  * variant records which order built the row: 0 or 1.
  */
-public final class CardRowBinding implements SubscriptionClickListener {
+public final class CardRowBinding implements ViewBinding {
     public final int variant;
     public final CardView root;
     public final RelativeLayout relativeLayout;

@@ -15,14 +15,14 @@ import com.brirafen.app.utils.WaveformSeekBar;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.slider.RangeSlider;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. The field names fit variant 0, and variant 1 stores views with
  * other roles in the same fields. Fields whose widget type differs between the variants are typed
  * View, so check variant before casting them.
  */
-public final class DetailScreenBinding implements SubscriptionClickListener {
+public final class DetailScreenBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootView;
     public final TextView lowValue;

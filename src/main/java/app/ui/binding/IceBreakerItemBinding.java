@@ -50,7 +50,7 @@ public final class IceBreakerItemBinding implements ViewBinding {
       }
 
       // parent must exist or inflation fails, yet it is not kept in the binding.
-      id = com.appsflyer.R.id.parent;
+      id = R.id.parent;
       LinearLayout parent = ViewBindings.findChildViewById(root, id);
       if (parent == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class ImagePromptItemBinding implements ViewBinding {
     // Children are checked in order, parent and then question_text, and the first one missing is
     // named in the NullPointerException.
     missingId: {
-      id = com.appsflyer.R.id.parent;
+      id = R.id.parent;
       LinearLayout parentLayout = ViewBindings.findChildViewById(root, id);
       if (parentLayout == null) {
         break missingId;

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout holding an image and a RecyclerView. variant is stored unchecked, and
  * getRoot returns root for any value.
  */
-public final class ListContainerBinding implements SubscriptionClickListener {
+public final class ListContainerBinding implements ViewBinding {
     public final int variant;
     public final LinearLayout root;
     public final ImageView imageItems;

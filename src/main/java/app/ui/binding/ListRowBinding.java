@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout row with two kept labels. variant is stored as given, and getRoot
  * ignores it.
  */
-public final class ListRowBinding implements SubscriptionClickListener {
+public final class ListRowBinding implements ViewBinding {
     public final int variant;
     public final LinearLayout root;
     public final TextView modeLabel;

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirafen.app.R;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a plan row with a ConstraintLayout root. variant is stored as given, and getRoot
  * returns root for every value.
  */
-public final class PlanItemBinding implements SubscriptionClickListener {
+public final class PlanItemBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
     public final ImageView imagePayStar;
@@ -50,13 +50,13 @@ public final class PlanItemBinding implements SubscriptionClickListener {
         // id still names the view that was not found.
         missingId: {
             id = R.id.image_pay_star;
-              ImageView imagePayStar = (ImageView) ViewLookup.findChildViewById(rootView, id);
+              ImageView imagePayStar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imagePayStar != null) {
                 id = R.id.plan_name;
-                TextView planName = (TextView) ViewLookup.findChildViewById(rootView, id);
+                TextView planName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (planName != null) {
                     id = R.id.plan_price;
-                      TextView planPrice = (TextView) ViewLookup.findChildViewById(rootView, id);
+                      TextView planPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (planPrice != null) {
                         // The cast expects rootView to be a ConstraintLayout. Any other root
                         // throws ClassCastException.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirafen.app.utils.WaveformSeekBar;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the player screen with a ConstraintLayout root. Every view is required and stored as
  * given. There is no variant or cast, so getRoot always returns the same root.
  */
-public final class PlayerBinding implements SubscriptionClickListener {
+public final class PlayerBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final RelativeLayout header;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with two labels. variant is stored unchecked; all three
  * getRoot branches return the same root, so any int is accepted.
  */
-public final class PriceBinding implements SubscriptionClickListener {
+public final class PriceBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout root;
     public final TextView firstLabel;

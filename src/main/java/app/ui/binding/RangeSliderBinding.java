@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.slider.RangeSlider;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a RelativeLayout holding a RangeSlider and four text labels. The int passed to the
  * constructor is stored as variant without checks.
  */
-public final class RangeSliderBinding implements SubscriptionClickListener {
+public final class RangeSliderBinding implements ViewBinding {
     public final int variant;
     public final RelativeLayout root;
     public final RangeSlider rangeSlider;

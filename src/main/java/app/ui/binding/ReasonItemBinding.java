@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brirafen.app.R;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code item_reasons.xml}.
@@ -20,7 +20,7 @@ import viewbinding.SubscriptionClickListener;
  *   <li>{@code text_label} (TextView)</li>
  * </ul>
  */
-public final class ReasonItemBinding implements SubscriptionClickListener {
+public final class ReasonItemBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout root;
 
@@ -56,10 +56,10 @@ public final class ReasonItemBinding implements SubscriptionClickListener {
     // resId always holds the id last looked up. On failure the message therefore names the first
     // child not found: selected_image is checked before text_label.
     int resId = R.id.selected_image;
-    ImageView selectedImage = (ImageView) ViewLookup.findChildViewById(view, resId);
+    ImageView selectedImage = (ImageView) ViewBindings.findChildViewById(view, resId);
     if (selectedImage != null) {
       resId = R.id.text_label;
-      TextView textLabel = (TextView) ViewLookup.findChildViewById(view, resId);
+      TextView textLabel = (TextView) ViewBindings.findChildViewById(view, resId);
       if (textLabel != null) {
         // The cast expects a LinearLayout root. Any other root type throws ClassCastException.
         return new ReasonItemBinding((LinearLayout) view, selectedImage, textLabel);

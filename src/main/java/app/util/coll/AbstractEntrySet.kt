@@ -1,12 +1,12 @@
 package app.util.coll
 
-abstract class AbstractEntrySet<K, V> : K8.j_2<Map.Entry<K, V>> {
-    constructor() : super(0)
+abstract class AbstractEntrySet<K, V> : AbstractMutableSet<Map.Entry<K, V>> {
+    constructor() : super()
 
     /**
-     * The argument is ignored, and the superclass always receives 0.
+     * The argument is ignored.
      */
-    constructor(i: Int) : super(0)
+    constructor(i: Int) : super()
 
     abstract fun containsEntry(entry: Map.Entry<K, V>): Boolean
 

@@ -1,7 +1,7 @@
 package app.nav.args;
 
 import app.dispatch.CommonUtils;
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.brirafen.app.R;
  * Arguments for the multi image selection action. All three fields take part in equals, hashCode
  * and the bundle.
  */
-public final class StartMultiImageSelectionFragment implements ProgressViewHolder {
+public final class StartMultiImageSelectionFragment implements NavDirections {
 
     public final int size;
 
@@ -29,7 +29,7 @@ public final class StartMultiImageSelectionFragment implements ProgressViewHolde
         this.position = position;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_multi_image_selection_fragment;
     }
@@ -42,7 +42,7 @@ public final class StartMultiImageSelectionFragment implements ProgressViewHolde
         return true;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The keys match the field names, including the capital B in "isOnBoarding".

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.messaging.LayoutSection;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 import viewmodel.ViewModelLazy;
 
 /**
  * Binding for a screen with a RelativeLayout root. Only root and contentContainerBinding are
  * non-null. Every other view is nullable and needs a null check before use.
  */
-public final class MainScreenBinding implements SubscriptionClickListener {
+public final class MainScreenBinding implements ViewBinding {
   @androidx.annotation.NonNull
   public final RelativeLayout root;
 

@@ -1,7 +1,7 @@
 package app.nav.args;
 
 import app.dispatch.CommonUtils;
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.brirafen.app.R;
  * Arguments for the ice breaker list action. The position index is passed through unchecked,
  * negatives included.
  */
-public final class StartIceBreakerList implements ProgressViewHolder {
+public final class StartIceBreakerList implements NavDirections {
 
     public final int position;
 
@@ -19,7 +19,7 @@ public final class StartIceBreakerList implements ProgressViewHolder {
         this.position = position;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_ice_breaker_list;
     }
@@ -35,7 +35,7 @@ public final class StartIceBreakerList implements ProgressViewHolder {
         return this.position == ((StartIceBreakerList) obj).position;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Stored as an int under "position", the same key StartImagePromptList uses for its own

@@ -17,14 +17,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.messaging.LayoutSection;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three layouts share this class, and each constructor maps its views into these fields by slot. A
  * field whose widget type varies is declared as View, ViewGroup or Object, so check variant before
  * casting.
  */
-public final class ListScreenBinding implements SubscriptionClickListener {
+public final class ListScreenBinding implements ViewBinding {
     // 0 and 2: ConstraintLayout-rooted layouts, 1: RelativeLayout-rooted layout
     public final int variant;
     public final ViewGroup rootView;

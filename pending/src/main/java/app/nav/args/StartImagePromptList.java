@@ -1,7 +1,7 @@
 package app.nav.args;
 
 import app.dispatch.CommonUtils;
-import app.functions.ProgressViewHolder;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -11,7 +11,7 @@ import com.brirafen.app.R;
  * Arguments for the image prompt list action. position is the only field and goes into the bundle
  * without range checks.
  */
-public final class StartImagePromptList implements ProgressViewHolder {
+public final class StartImagePromptList implements NavDirections {
 
     public final int position;
 
@@ -19,7 +19,7 @@ public final class StartImagePromptList implements ProgressViewHolder {
         this.position = position;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return R.id.start_image_prompt_list;
     }
@@ -35,7 +35,7 @@ public final class StartImagePromptList implements ProgressViewHolder {
         return this.position == ((StartImagePromptList) obj).position;
     }
 
-    @Override // app.functions.ProgressViewHolder
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // This uses the same "position" key as StartIceBreakerList. The action id, not the key,

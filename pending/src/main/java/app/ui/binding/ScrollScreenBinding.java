@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fenchtose.nocropper.CropperView;
 import com.google.firebase.messaging.LayoutSection;
 
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class. A field that receives different widget types from the two
@@ -27,7 +27,7 @@ import viewbinding.SubscriptionClickListener;
  * variant 0 and a LayoutSection in variant 1, so it is Object. Check variant before casting any
  * such field.
  */
-public final class ScrollScreenBinding implements SubscriptionClickListener {
+public final class ScrollScreenBinding implements ViewBinding {
     // 0: RelativeLayout-rooted layout, 1: ConstraintLayout-rooted layout
     public final int variant;
     public final ViewGroup rootView;

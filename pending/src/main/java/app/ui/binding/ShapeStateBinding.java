@@ -19,14 +19,14 @@ import shape.DefaultCornerStyle;
 import shape.EdgeStyle;
 import shape.FixedCornerSize;
 import shape.ShapeModel;
-import viewbinding.SubscriptionClickListener;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves as three view bindings and a shape builder. The fields are Object because the
  * view constructors put views in them, while the builder puts corner styles, sizes and edges in
  * them. What a field holds depends on variant.
  */
-public final class ShapeStateBinding implements SubscriptionClickListener {
+public final class ShapeStateBinding implements ViewBinding {
 
     // 0, 1, 2: view bindings; 3: shape builder state
     public final int variant;
