@@ -1,11 +1,11 @@
 package com.brirafen.app.ui.home
 
-import O1.ObserverFunctionAdapter
-import Q1.GenericBottomDialog
-import R1.ReportAccountFragmentArgs
-import R1.ReportClickListener
-import R1.ReportResponseHandler
-import R1.SelectionAdapter
+import app.callbacks.ObserverFunctionAdapter
+import app.ui.dialog.GenericBottomDialog
+import app.profile.ReportAccountFragmentArgs
+import app.profile.ReportClickListener
+import app.profile.ReportResponseHandler
+import app.profile.SelectionAdapter
 import android.os.Bundle
 import android.view.View
 import android.view.Window

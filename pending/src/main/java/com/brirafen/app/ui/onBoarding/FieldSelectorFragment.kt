@@ -1,7 +1,7 @@
 package com.brirafen.app.ui.onBoarding
 
-import N1.DispatchingFunction
-import R1.SelectionAdapter
+import app.ui.callbacks.DispatchingFunction
+import app.profile.SelectionAdapter
 import T1.ObserverWrapper
 import W1.FieldSelectorArgs
 import android.os.Bundle

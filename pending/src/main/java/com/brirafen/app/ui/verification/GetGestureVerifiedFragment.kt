@@ -3,7 +3,7 @@ package com.brirafen.app.ui.verification
 import A.VerificationSession
 import B.ViewModelLazy
 import P.DatePickedListener
-import P1.DispatchTask
+import app.ui.adapter.DispatchTask
 import app.verification.ui.ActivityViewModelStoreProvider
 import app.verification.ui.GestureCaptureClickListener
 import android.os.Build

@@ -1,9 +1,9 @@
 package com.brirafen.app.ui.home.menu
 
-import K1.ListContainerBinding
-import O1.ClickListener
+import app.ui.binding.ListContainerBinding
+import app.callbacks.ClickListener
 import T1.AudioPromptAdapter
-import T1.AudioPromptListFragmentArgs
+import app.nav.args2.AudioPromptListFragmentArgs
 import android.os.Bundle
 import android.view.View
 import android.view.Window

@@ -1,0 +1,7 @@
+package com.brirafen.app.data.enums
+
+enum class RecordingState {
+    PLAY,
+    PAUSE,
+    STOP
+}

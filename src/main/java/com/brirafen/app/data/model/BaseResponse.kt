@@ -1,0 +1,5 @@
+package com.brirafen.app.data.model
+
+data class BaseResponse(
+    val message: String = ""
+)

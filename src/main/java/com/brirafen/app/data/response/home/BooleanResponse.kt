@@ -1,0 +1,5 @@
+package com.brirafen.app.data.response.home
+
+data class BooleanResponse(
+    val status: Boolean = false
+)

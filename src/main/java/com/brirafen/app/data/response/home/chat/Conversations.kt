@@ -1,0 +1,12 @@
+package com.brirafen.app.data.response.home.chat
+
+import com.brirafen.app.data.response.pubnub.PubnubToken
+
+/**
+ * A page of conversations; later pages are appended to messages. grant_token_pubnub is absent
+ * when the server grants no new PubNub token.
+ */
+data class Conversations(
+    var messages: MutableList<Message> = ArrayList(),
+    val grant_token_pubnub: PubnubToken? = null
+)
