@@ -5,7 +5,7 @@ package com.brirafen.app.data.model
  * body or Error with the message the backend (or the network layer) gave.
  */
 sealed class ApiResponse<out T> {
-    class Loading<out T> : ApiResponse<T>()
+    class Loading : ApiResponse<Nothing>()
     data class Success<out T>(val data: T) : ApiResponse<T>()
-    data class Error<out T>(val errorResponse: ErrorResponse) : ApiResponse<T>()
+    data class Error(val errorResponse: ErrorResponse) : ApiResponse<Nothing>()
 }

@@ -35,8 +35,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import layout.PopupLayoutParams
-
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -44,6 +42,8 @@ import java.util.TimeZone
 import java.util.UUID
 
 import kotlin.math.roundToInt
+
+object ProfileUtils {
 
 val displayMetrics = DisplayMetrics()
 var screenWidth = 0
@@ -61,10 +61,10 @@ fun dpToPx(context: Context, dp: Int): Int {
  * Builds (drawable, value) rows in a fixed display order. Optional fields are skipped when null,
  * but faith_community is always added even when its value is null.
  */
-fun Profile.getGeneralInfoItems(): ArrayList<Pair<Int,Any?>>{
+fun getGeneralInfoItems(profile: Profile): ArrayList<Pair<Int,Any?>>{
     val generalInfoItems = arrayListOf<Pair<Int,Any?>>()
         // Height is added only when height is set, but the value shown is heightString.
-        this.general_information.also {generalInfo->
+        profile.general_information.also {generalInfo->
             generalInfo.height?.let {
                 generalInfoItems.add(R.drawable.discover_height to (generalInfo.heightString))
             }
@@ -100,10 +100,10 @@ fun Profile.getGeneralInfoItems(): ArrayList<Pair<Int,Any?>>{
                 generalInfoItems.add(R.drawable.discover_food to (rel.name))
             }
             // last_seen is read from the profile itself, not from general_information.
-            this.last_seen?.let {
-                generalInfoItems.add(R.drawable.discover_active to (last_seen))
+            profile.last_seen?.let {
+                generalInfoItems.add(R.drawable.discover_active to (profile.last_seen))
             }
-            this.general_information.home_town?.let {home->
+            profile.general_information.home_town?.let {home->
                 generalInfoItems.add(R.drawable.profile_hometown to (home))
             }
         }
@@ -113,9 +113,9 @@ fun Profile.getGeneralInfoItems(): ArrayList<Pair<Int,Any?>>{
  * Returns an empty list when old_work_v1 is null; otherwise only non-null fields are added, in
  * this order.
  */
-fun Profile.getWorkEducationItems(): ArrayList<Pair<Int, Any?>>{
+fun getWorkEducationItems(profile: Profile): ArrayList<Pair<Int, Any?>>{
     val workEducationItem = arrayListOf<Pair<Int,Any?>>()
-    this.old_work_v1?.let {workAndEducation->
+    profile.old_work_v1?.let {workAndEducation->
         workAndEducation.study?.let {study->
             workEducationItem.add(R.drawable.discover_education to(study.name))
         }
@@ -161,11 +161,11 @@ fun getOwnInfoChecklist(ownInfo: OwnInfo): ArrayList<Pair<Any?,Boolean>>{
  * Keyed by appName, so a later app with the same name overwrites an earlier one; apps that are not
  * installed are left out.
  */
-fun PackageManager.getCompetitorAppInfos(appList: List<Apps>): HashMap<String,CompetitorAppInfo>{
+fun getCompetitorAppInfos(packageManager: PackageManager, appList: List<Apps>): HashMap<String,CompetitorAppInfo>{
     val competitorApps = HashMap<String,CompetitorAppInfo>()
     appList.forEach { app->
-        if(isPackageInstalled(app.packageName)){
-                val appInfo = getPackageInfo(app.packageName,PackageManager.GET_META_DATA)
+        if(isPackageInstalled(packageManager, app.packageName)){
+                val appInfo = packageManager.getPackageInfo(app.packageName,PackageManager.GET_META_DATA)
                 val lastUpdatedTime = formatMillisDate(appInfo.lastUpdateTime)
                 val firstInstallTime = formatMillisDate(appInfo.firstInstallTime)
                 val competitorApp = CompetitorAppInfo(
@@ -376,9 +376,9 @@ fun formatTimeAmPm(millis: Long, dateString: String?): String {
  * Any lookup failure counts as not installed. On Android 11 and later, a package that is not
  * visible to this app also reads as not installed.
  */
-fun PackageManager.isPackageInstalled(packageName: String): Boolean {
+fun isPackageInstalled(packageManager: PackageManager, packageName: String): Boolean {
     return try {
-        getPackageInfo(packageName, PackageManager.GET_META_DATA) != null
+        packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) != null
     } catch (e: Exception) {
         false
     }
@@ -395,7 +395,7 @@ fun openUrlInChrome(activity: FragmentActivity, customTabsIntent: CustomTabsInte
         var exception : Exception ?= null
         try {
             val pm = activity.packageManager
-            if(pm.isPackageInstalled(packageName = "com.android.chrome")){
+            if(isPackageInstalled(pm, packageName = "com.android.chrome")){
                 val tabsIntent = customTabsIntent.intent
                 // This mutates the intent held by customTabsIntent, so the Chrome package and this
                 // URL stay set on it for later use.
@@ -438,11 +438,11 @@ fun openPlayStore(activity: FragmentActivity) {
  * Disables the view for 1000 ms so repeated taps are ignored. It is re-enabled on the main thread
  * because views must be touched there.
  */
-fun View.disableViewBriefly(){
-    isEnabled = false
+fun disableViewBriefly(view: View){
+    view.isEnabled = false
     CoroutineScope(Dispatchers.Main).launch {
         delay(1000)
-        isEnabled = true
+        view.isEnabled = true
     }
 
 }
@@ -460,11 +460,11 @@ fun sendEmail(context: Context, subject: String,message: String, mailId: String)
  * Shows the dialog only when no added fragment already uses this tag, so a double tap cannot open
  * it twice.
  */
-fun DialogFragment.showDialogSafely(fragmentManager: FragmentManager, tag: String) {
+fun showDialogSafely(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String) {
     val existingFragment = fragmentManager.findFragmentByTag(tag)
     if (existingFragment == null || !existingFragment.isAdded) {
         try {
-            this.show(fragmentManager, tag)
+            dialog.show(fragmentManager, tag)
         }catch (e: IllegalStateException){
             recordException(e)
         }
@@ -487,7 +487,7 @@ fun showOfflinePopup(
     connectivityImage.setImageResource(R.drawable.toast_error)
     layoutOffline.background = ContextCompat.getDrawable(context,R.drawable.background_error)
     popupView.apply {
-        layoutParams = PopupLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
     // The popup is added as the last child, so it draws above the existing content.
     rootView.addView(popupView)
@@ -496,17 +496,18 @@ fun showOfflinePopup(
         rootView.removeView(popupView)
     }, 3000) // Hide after 3 seconds
 }
-fun Fragment.showToast(message: String) {
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+fun showToast(fragment: Fragment, message: String) {
+    Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
 }
 // Maps each letter of a country code to its regional indicator symbol
-fun String.toFlagEmoji(): String {
+fun toFlagEmoji(countryCode: String): String {
     val flag = StringBuilder("")
-    val upperCased = this.uppercase(Locale.getDefault())
+    val upperCased = countryCode.uppercase(Locale.getDefault())
     upperCased.toCharArray().withIndex().forEach {
         // 0x1F1E6 is REGIONAL INDICATOR A. For example, 'I' (0x49) maps to 0x1F1EE, so "in"
         // becomes a pair of indicators. Only the letters A–Z map to indicators.
         flag.append(String(Character.toChars(Character.codePointAt(upperCased, it.index) + (0x1F1E6 - 'A'.code))))
     }
     return flag.toString()
+}
 }
