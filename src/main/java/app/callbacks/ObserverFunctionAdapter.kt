@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * wrapping the same function. [kind] tags the call site; every tag behaves the same.
  */
 class ObserverFunctionAdapter(
-    val function: Function1<Any?, Unit>,
+    val function: Function1<Any?, Any?>,
     val kind: Int
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {

@@ -25,4 +25,10 @@ class AppInfoProvider(
     val deviceName: String
         get() = "${Build.BRAND} ${Build.MODEL}"
 
+    /** The support address shown to users (ProfileBanned); empty when none is configured. */
+    suspend fun contactEmail(): String = context.getString(R.string.contact_us_email)
+
+    val androidVersion: String
+        get() = Build.VERSION.SDK_INT.toString()
+
 }

@@ -45,6 +45,17 @@ import kotlin.math.roundToInt
 
 object ProfileUtils {
 
+// Names the own-profile menu (ProfileMenuFragment) passes along: the plan tabs of the subscription
+// carousel (select, premium, plus), the source-screen names, its tabs and a dialog tag.
+const val subScription = 0
+const val premiumSubscription = 1
+const val creditSubscription = 2
+const val menuTabArgs = "menu_tab"
+const val profileFragment = "profile_menu"
+const val preferenceSetupTab = 0
+const val preferenceTabs = 1
+const val commentsSheet = "Comments Sheet"
+
 val displayMetrics = DisplayMetrics()
 var screenWidth = 0
 var screenHeight = 0

@@ -15,6 +15,38 @@ import proto.ProtoMessage
 
 object CommonUtils {
 
+    /**
+     * Routes one response: Loading to onLoading, Success to onSuccess with its data, Error to
+     * onError with the message and whether the backend sent it; an error is also shown as the
+     * offline popup over the activity's content.
+     */
+    fun <T> dispatchResponse(
+        response: ApiResponse<T>,
+        activity: androidx.fragment.app.FragmentActivity?,
+        context: Context,
+        onError: (String?, Boolean) -> Unit,
+        onLoading: () -> Unit,
+        onSuccess: (T) -> Unit
+    ) {
+        when (response) {
+            is ApiResponse.Loading -> onLoading()
+            is ApiResponse.Success -> onSuccess(response.data)
+            is ApiResponse.Error -> {
+                onError(response.errorResponse.message, response.errorResponse.is_backend_error)
+                val root = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+                val message = response.errorResponse.message
+                    ?.takeIf { response.errorResponse.is_backend_error && it.isNotEmpty() }
+                    ?: context.getString(com.brirafen.app.R.string.error_message)
+                app.chat.ProfileUtils.showOfflinePopup(context, root, message)
+            }
+        }
+    }
+
+    /** Fetches and activates the remote config that lays out the premium screen, before it opens. */
+    fun fetchPremiumScreenLayout(context: Context) {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
+
     @JvmStatic
     inline fun hashCombine(seed: Int, value: Boolean, prime: Int): Int {
         // Boolean.hashCode gives 1231 for true and 1237 for false, e.g. seed 0, true, prime 31

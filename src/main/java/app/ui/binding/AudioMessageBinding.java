@@ -26,52 +26,52 @@ public final class AudioMessageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
-  @Nullable
+  @NonNull
   public final ImageView imageView1;
 
-  @Nullable
+  @NonNull
   public final ImageView imageView3;
 
-  @Nullable
+  @NonNull
   public final LinearLayout linearLayout1;
 
-  @Nullable
+  @NonNull
   public final LinearLayout linearLayout2;
 
-  @Nullable
+  @NonNull
   public final LinearLayout linearLayout3;
 
-  @Nullable
+  @NonNull
   public final WaveformSeekBar waveformSeekBar;
 
-  @Nullable
+  @NonNull
   public final View view1;
 
-  @Nullable
+  @NonNull
   public final View view2;
 
-  @Nullable
+  @NonNull
   public final View view3;
 
-  @Nullable
+  @NonNull
   public final ImageView imageView2;
 
-  @Nullable
+  @NonNull
   public final TextView textView1;
 
-  @Nullable
+  @NonNull
   public final TextView textView2;
 
-  @Nullable
+  @NonNull
   public final TextView textView3;
 
-  @Nullable
+  @NonNull
   public final TextView textView4;
 
-  @Nullable
+  @NonNull
   public final TextView textView5;
 
-  @Nullable
+  @NonNull
   public final View view4;
 
   /**
@@ -138,6 +138,154 @@ public final class AudioMessageBinding implements ViewBinding {
     this.view3 = unMessageReport;
     this.textView5 = unMessageText;
     this.view4 = unMessageTime;
+  }
+
+  /*
+   * Variant 0 also binds the voice prompt recorder (edit_audio_prompt), whose views take the
+   * same positions; these getters give them the recorder's names.
+   */
+  public ImageView getBackButton() {
+    return imageView1;
+  }
+
+  public TextView getDeleteRecording() {
+    return textView1;
+  }
+
+  public ImageView getPauseRecordingButton() {
+    return imageView2;
+  }
+
+  public LinearLayout getPlayPauseRecordingContainer() {
+    return linearLayout1;
+  }
+
+  public TextView getPlayPauseTimer() {
+    return textView2;
+  }
+
+  public ImageView getPlayRecordingButton() {
+    return (ImageView) view1;
+  }
+
+  public LinearLayout getProgressBar() {
+    return linearLayout2;
+  }
+
+  public TextView getQuestion() {
+    return textView3;
+  }
+
+  public ImageView getRecordingGif() {
+    return imageView3;
+  }
+
+  public TextView getSaveRecording() {
+    return textView4;
+  }
+
+  public ImageView getStartRecordingButton() {
+    return (ImageView) view2;
+  }
+
+  public LinearLayout getStartRecordingContainer() {
+    return linearLayout3;
+  }
+
+  public TextView getStartStopTimer() {
+    return textView5;
+  }
+
+  public ImageView getStopRecordingButton() {
+    return (ImageView) view3;
+  }
+
+  public LinearLayout getStopRecordingContainer() {
+    return (LinearLayout) view4;
+  }
+
+  /** The recorder of this layout has no microphone-permission notice or button: always null. */
+  @Nullable
+  public View getPermissionView() {
+    return null;
+  }
+
+  @Nullable
+  public View getPermissionAction() {
+    return null;
+  }
+
+  /*
+   * Variant 1 is the received-invite row of a profile (item_recieved_invite_message); these
+   * getters give its views the row's names.
+   */
+  public View getImagePromptLayout() {
+    return view1;
+  }
+
+  public TextView getImagePromptText() {
+    return textView1;
+  }
+
+  public TextView getInviteAnswer() {
+    return textView2;
+  }
+
+  public TextView getInviteAudioQuestion() {
+    return textView3;
+  }
+
+  public ImageView getInviteImage() {
+    return imageView3;
+  }
+
+  public ImageView getInvitePauseRecording() {
+    return imageView1;
+  }
+
+  public ImageView getInvitePlayRecording() {
+    return imageView2;
+  }
+
+  public TextView getInvitePromptAnswer() {
+    return textView4;
+  }
+
+  public LinearLayout getLayoutInvite() {
+    return linearLayout1;
+  }
+
+  public View getLayoutInviteAnswer() {
+    return view2;
+  }
+
+  public LinearLayout getLayoutInviteAudio() {
+    return linearLayout2;
+  }
+
+  public LinearLayout getLayoutInviteImage() {
+    return linearLayout3;
+  }
+
+  public View getLayoutOldInvite() {
+    return view3;
+  }
+
+  public TextView getTvInviteAnswer() {
+    return textView5;
+  }
+
+  public View getTvInviteQuestion() {
+    return view4;
+  }
+
+  /** The invite's audio waveform (also waveformSeekBar). */
+  public WaveformSeekBar getPromptWaveform() {
+    return waveformSeekBar;
+  }
+
+  public WaveformSeekBar getWaveform() {
+    return waveformSeekBar;
   }
 
   @Override

@@ -40,6 +40,35 @@ public final class CardRowBinding implements ViewBinding {
       this.textView = textView;
     }
 
+    /*
+     * Both rows are a profile's answer card (item_profile_settle_down, item_profile_story): the
+     * answer text, the invite button and the padded inner layout. These getters give them the
+     * names the profile list uses.
+     */
+    public CardView getCard() {
+        return root;
+    }
+
+    public TextView getTvPromptAnswer() {
+        return textView;
+    }
+
+    public ImageView getIconContainer() {
+        return imageView;
+    }
+
+    public ImageView getActionButton() {
+        return imageView;
+    }
+
+    public ImageView getImage() {
+        return imageView;
+    }
+
+    public RelativeLayout getStoryInvite() {
+        return relativeLayout;
+    }
+
     @Override
     public final View getRoot() {
         // Both branches return the same root, so variant never changes the result.

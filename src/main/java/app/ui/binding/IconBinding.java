@@ -48,4 +48,9 @@ public final class IconBinding implements ViewBinding {
       default: return rootView;
     }
   }
+
+  /** The reel icon of a profile's Instagram reel row (item_instagram_reel). */
+  public ImageView getReelIcon() {
+    return imageView;
+  }
 }

@@ -27,6 +27,24 @@ public final class ListContainerBinding implements ViewBinding {
       this.itemsCard = itemsCard;
     }
 
+    /** The list, under the names the list screens use for it. */
+    public RecyclerView getItemsList() {
+        return itemsCard;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return itemsCard;
+    }
+
+    /** The back button, under the names the list screens use for it. */
+    public ImageView getImageView() {
+        return imageItems;
+    }
+
+    public ImageView getBackButton() {
+        return imageItems;
+    }
+
     @Override
     public final View getRoot() {
         switch (variant) {

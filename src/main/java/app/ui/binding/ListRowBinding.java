@@ -27,6 +27,18 @@ public final class ListRowBinding implements ViewBinding {
       this.mediaSelectLabel = mediaSelectLabel;
     }
 
+    /** The action sheets' name for modeLabel (their second action). */
+    @NonNull
+    public final TextView getTitleText() {
+        return modeLabel;
+    }
+
+    /** The action sheets' name for mediaSelectLabel (their third action). */
+    @NonNull
+    public final TextView getSubtitleText() {
+        return mediaSelectLabel;
+    }
+
     @Override
     public final View getRoot() {
         switch (variant) {

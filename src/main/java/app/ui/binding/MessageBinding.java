@@ -16,13 +16,13 @@ public final class MessageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
-  @Nullable
+  @NonNull
   public final ImageView imageView;
 
-  @Nullable
+  @NonNull
   public final TextView textView1;
 
-  @Nullable
+  @NonNull
   public final TextView textView2;
 
   /**
@@ -46,6 +46,22 @@ public final class MessageBinding implements ViewBinding {
     this.textView1 = timeTxt;
     this.textView2 = typingTxt;
     this.imageView = typingView;
+  }
+
+  /*
+   * The second constructor also binds a profile's name row (item_discover_profile_name): age,
+   * name and the three-dot menu. These getters give them those names.
+   */
+  public TextView getAge() {
+    return textView1;
+  }
+
+  public TextView getName() {
+    return textView2;
+  }
+
+  public ImageView getToolbarThreeDots() {
+    return imageView;
   }
 
   @Override

@@ -70,4 +70,9 @@ public final class PlanItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    /** The icon of a safety tip row (item_safety_tips), which also uses this binding. */
+    public ImageView getStarImage() {
+        return imagePayStar;
+    }
+
 }

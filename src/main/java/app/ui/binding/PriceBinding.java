@@ -35,4 +35,24 @@ public final class PriceBinding implements ViewBinding {
         }
     }
 
+
+    /*
+     * Two rows also use this binding under their own names: a missed call (time and call-back
+     * label) and the Select list's description (message and "know more").
+     */
+    public TextView getTitleText() {
+        return firstLabel;
+    }
+
+    public TextView getTextViewCall() {
+        return secondLabel;
+    }
+
+    public TextView getMessageText() {
+        return firstLabel;
+    }
+
+    public TextView getKnowMoreText() {
+        return secondLabel;
+    }
 }

@@ -19,10 +19,10 @@ public final class TabBadgeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  @Nullable
+  @NonNull
   public final TextView badge;
 
-  @Nullable
+  @NonNull
   public final ImageView icon;
 
   /**

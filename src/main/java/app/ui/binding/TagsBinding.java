@@ -37,4 +37,9 @@ public final class TagsBinding implements ViewBinding {
       default: return rootView;
     }
   }
+
+  /** The tag container of a profile's basics or work row, by the name the profile list uses. */
+  public FlowLayout getGeneralLinearLayout() {
+    return flowLayout;
+  }
 }

@@ -60,4 +60,9 @@ public final class TitleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The title label, by the name the list rows (missed call, list title) use. */
+  public TextView getTitleText() {
+    return title;
+  }
 }

@@ -121,7 +121,38 @@ class Repository(
 
     fun getSubscriptionAndNote(params: Map<String, Any?>) = call { authorisedApi.getSubscriptionAndNote(params) }
 
+    fun confirmPayment(params: Map<String, Any?>) = call { authorisedApi.confirmPayment(params) }
+
+    fun verifyVpa(params: Map<String, Any?>) = call { authorisedApi.verifyVpa(params) }
+
+    fun initiatePhonePePayment(params: Map<String, Any?>) = call { authorisedApi.initiatePhonePePayment(params) }
+
+    fun checkSubscriptionStatus(params: Map<String, Any?>) = call { authorisedApi.checkSubscriptionStatus(params) }
+
+    fun createPaymentOrder(params: Map<String, Any?>) = call { authorisedApi.createPaymentOrder(params) }
+
     fun getFirebaseAuthToken() = call { authorisedApi.getFirebaseAuthToken() }
+
+    /** Matches and conversations of the Matches tab (first page), and their further pages. */
+    fun getCombinedMatches(params: Map<String, Any?>) = call { authorisedApi.getCombinedMatches(params) }
+
+    fun getConversations(params: Map<String, Any?>) = call { authorisedApi.getConversations(params) }
+
+    fun getLinkedConnections(params: Map<String, Any?>) = call { authorisedApi.getLinkedConnections(params) }
+
+    /** Marks the received invites and likes as seen. */
+    fun markInvitesAndLikesSeen() = call { authorisedApi.markInvitesAndLikesSeen() }
+
+    /** Marks the conversation with the member ref as read. */
+    fun markChatRead(ref: String, params: Map<String, Any?>) = call { authorisedApi.markChatRead(ref, params) }
+
+    /** Sends the device position; the answer tells whether the discover feed should be refreshed. */
+    fun updateLocation(params: Map<String, Any?>) = call { authorisedApi.updateLocation(params) }
+
+    /** Hands a Play purchase (purchase_token, product_id) to the backend to verify and grant. */
+    fun verifyGooglePayment(params: Map<String, Any?>) = call { authorisedApi.verifyGooglePayment(params) }
+
+    fun updateFcmToken(params: Map<String, Any?>) = call { authorisedApi.updateFcmToken(params) }
 
     fun getStateList(countryId: Int) = call { authorisedApi.getStateList(countryId) }
 
@@ -153,6 +184,21 @@ class Repository(
 
     val photos get() = body { authorisedApi.getPhotos() }
 
+    /** Uploads one photo of the profile grid at index (ImagePickerFragment). */
+    fun uploadPhoto(file: File, index: Int) = call {
+        authorisedApi.uploadPhoto(
+            MultipartBody.Part.createFormData("photo", file.name, file.asRequestBody("image/*".toMediaType())),
+            index.toString().toRequestBody()
+        )
+    }
+
+    /** Sends the gesture photo of the selfie verification. */
+    fun verifySelfie(file: File) = call {
+        authorisedApi.verifySelfie(
+            MultipartBody.Part.createFormData("photo", file.name, file.asRequestBody("image/*".toMediaType()))
+        )
+    }
+
     fun downloadAudio(url: String, path: String): Flow<ApiResponse<File>> = call {
         val response = downloaderService.download(url)
         val body = response.body()
@@ -171,6 +217,43 @@ class Repository(
         val request = requests.getOrNull(index) ?: return
         downloaderService.upload(request.url, file.asRequestBody("image/*".toMediaType()))
     }
+
+    // Used by the splash, safety-tips, view-profile and select view models (di)
+    fun getSafetyTips() = call { authorisedApi.getSafetyTips() }
+
+    fun passInvite(params: Map<String, Any?>) = call { authorisedApi.passInvite(params) }
+
+    fun likeBackProfile(params: Map<String, Any?>) = call { authorisedApi.likeBackProfile(params) }
+
+    fun acceptInvite(params: Map<String, Any?>) = call { authorisedApi.acceptInvite(params) }
+
+    fun fetchProfile(ref: String) = call { authorisedApi.fetchProfile(ref) }
+
+    fun getSelectList(params: Map<String, Any?>) = call { authorisedApi.getSelectList(params) }
+
+    fun getChatMessages(params: Map<String, Any?>) = call { authorisedApi.getChatMessages(params) }
+
+    fun sendChatMessage(params: Map<String, Any?>) = call { authorisedApi.sendChatMessage(params) }
+
+    fun updateChatMessage(params: Map<String, Any?>) = call { authorisedApi.updateChatMessage(params) }
+
+    fun unmatchProfile(params: Map<String, Any?>) = call { authorisedApi.unmatchProfile(params) }
+
+    fun toggleAudioCall(conversationId: Int) = body { authorisedApi.toggleAudioCall(mapOf("conversation_id" to conversationId)) }
+
+    fun toggleVideoCall(conversationId: Int) = body { authorisedApi.toggleVideoCall(mapOf("conversation_id" to conversationId)) }
+
+    fun getPreferenceSettings() = call { authorisedApi.getPreferenceSettings() }
+
+    fun updateSettings(params: Map<String, Any?>) = call { authorisedApi.updateSettings(params) }
+
+    fun searchFilter(params: Map<String, Any?>) = call { authorisedApi.searchFilter(params) }
+
+    fun saveFilters(params: Map<String, Any?>) = call { authorisedApi.saveFilters(params) }
+
+    fun cancelSubscription(params: Map<String, Any?>) = call { authorisedApi.cancelSubscription(params) }
+
+    fun submitPhotos(photos: com.brirafen.app.data.response.imageInappropriate.InappropriateImageResponse) = call { authorisedApi.submitPhotos(photos) }
 
     suspend fun sendEvent(params: Map<String, Any?>) {
         try {

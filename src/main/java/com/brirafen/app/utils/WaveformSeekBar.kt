@@ -41,6 +41,19 @@ class WaveformSeekBar @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Bars from amplitude values (for example a recording's samples), scaled to the largest. */
+    fun setSample(sample: IntArray) {
+        if (sample.isEmpty()) return
+        val max = maxOf(1, sample.maxOf { abs(it) })
+        val chunk = maxOf(1, sample.size / BAR_COUNT)
+        samples = FloatArray(BAR_COUNT) { bar ->
+            val from = bar * chunk
+            val to = minOf(sample.size, from + chunk)
+            if (from >= to) 0.1f else (from until to).map { abs(sample[it]) }.average().toFloat() / max
+        }
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val barWidth = width.toFloat() / (BAR_COUNT * 2)

@@ -12,10 +12,16 @@ import com.brirafen.app.data.response.home.DiscoverResponse
 import com.brirafen.app.data.response.home.InvitesResponse
 import com.brirafen.app.data.response.home.OwnInfo
 import com.brirafen.app.data.response.home.RecentPassResponse
+import com.brirafen.app.data.response.home.chat.ActiveLinkedUsers
+import com.brirafen.app.data.response.home.chat.CombinedMatchesResponse
+import com.brirafen.app.data.response.home.chat.Conversations
 import com.brirafen.app.data.response.home.edit_profile.SaveProfileResponse
 import com.brirafen.app.data.response.home.edit_profile.SelfProfileResponse
 import com.brirafen.app.data.response.imageInappropriate.InappropriateImageResponse
+import com.brirafen.app.data.response.onboarding.FormattedAddress
 import com.brirafen.app.data.response.onboarding.UpdateProfileResponse
+import com.brirafen.app.data.response.subscriptions.CashFreeResponse
+import com.brirafen.app.data.response.subscriptions.PhonePeMandateResponse
 import com.brirafen.app.data.response.subscriptions.SubscriptionAndNotesResponse
 import com.brirafen.app.data.response.subscriptions.select.SelectSearchList
 import com.brirafen.app.data.response.subscriptions.select.StateList
@@ -104,8 +110,52 @@ interface AuthorisedRestApiService {
     @POST("subscription_and_notes")
     suspend fun getSubscriptionAndNote(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<SubscriptionAndNotesResponse>
 
+    /** Confirms a paid order ({order_id, bought_from?}); status tells whether it was paid. */
+    @POST("confirm_payment")
+    suspend fun confirmPayment(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BooleanResponse>
+
+    /** Checks a UPI id ({vpa}); status tells whether it is valid. */
+    @POST("verify_vpa")
+    suspend fun verifyVpa(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BooleanResponse>
+
+    /** Creates a PhonePe UPI mandate ({plan_id, is_upgrade, bought_from, vpa?, phone_pe_flow, target_app, device_os}). */
+    @POST("phonepe_initiate_payment")
+    suspend fun initiatePhonePePayment(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<PhonePeMandateResponse>
+
+    /** State of a PhonePe mandate ({subscription_id}). */
+    @POST("phonepe_subscription_status")
+    suspend fun checkSubscriptionStatus(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<PhonePeMandateResponse>
+
+    /** Creates a Cashfree order for a plan ({id}); the answer says how to open the payment. */
+    @POST("create_payment_order")
+    suspend fun createPaymentOrder(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<CashFreeResponse>
+
+    @GET("combined_matches")
+    suspend fun getCombinedMatches(@QueryMap query: Map<String, @JvmSuppressWildcards Any?>): Response<CombinedMatchesResponse>
+
+    @GET("conversations")
+    suspend fun getConversations(@QueryMap query: Map<String, @JvmSuppressWildcards Any?>): Response<Conversations>
+
+    @GET("linked_connections")
+    suspend fun getLinkedConnections(@QueryMap query: Map<String, @JvmSuppressWildcards Any?>): Response<ActiveLinkedUsers>
+
+    @POST("mark_chat_read/{ref}")
+    suspend fun markChatRead(@Path("ref") ref: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("mark_invites_likes_seen")
+    suspend fun markInvitesAndLikesSeen(): Response<BaseResponse>
+
+    @POST("update_location")
+    suspend fun updateLocation(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<FormattedAddress>
+
+    @POST("verify_google_payment")
+    suspend fun verifyGooglePayment(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("update_fcm_token")
+    suspend fun updateFcmToken(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
     @GET("firebase_auth_token")
-    suspend fun getFirebaseAuthToken(): Response<BaseResponse>
+    suspend fun getFirebaseAuthToken(): Response<String>
 
     @GET("state_list/{countryId}")
     suspend fun getStateList(@Path("countryId") countryId: Int): Response<StateList>
@@ -143,4 +193,71 @@ interface AuthorisedRestApiService {
 
     @GET("photos")
     suspend fun getPhotos(): Response<InappropriateImageResponse>
+
+    // Used by the profile photo grid (ImagePickerFragment, screens-chat): one cropped photo at
+    // index; answers {photo, isFaceDetected, faceDetectionTime} or {message} when refused.
+    @Multipart
+    @POST("upload_photo")
+    suspend fun uploadPhoto(@Part photo: MultipartBody.Part, @Part("index") index: RequestBody): Response<HashMap<String, Any?>>
+
+    // Used by the selfie verification screen (screens-chat): the gesture photo to compare with the
+    // pose shown; an error answer carries the reason.
+    @Multipart
+    @POST("verify_selfie")
+    suspend fun verifySelfie(@Part photo: MultipartBody.Part): Response<HashMap<String, Any?>>
+
+    // Used by the splash, safety-tips, view-profile and select view models (di)
+    @GET("safety_tips")
+    suspend fun getSafetyTips(): Response<com.brirafen.app.data.response.home.SafetyTipResponse>
+
+    @POST("pass_invite")
+    suspend fun passInvite(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("like_back_profile")
+    suspend fun likeBackProfile(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("accept_invite")
+    suspend fun acceptInvite(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @GET("profile/{ref}")
+    suspend fun fetchProfile(@Path("ref") ref: String): Response<com.brirafen.app.data.response.home.ProfileResponse>
+
+    @POST("select_list")
+    suspend fun getSelectList(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SelectListResponse>
+
+    @POST("chat_messages")
+    suspend fun getChatMessages(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.google.gson.JsonObject>
+
+    @POST("send_chat_message")
+    suspend fun sendChatMessage(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("update_chat_message")
+    suspend fun updateChatMessage(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("unmatch_profile")
+    suspend fun unmatchProfile(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BooleanResponse>
+
+    @POST("toggle_audio_call")
+    suspend fun toggleAudioCall(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("toggle_video_call")
+    suspend fun toggleVideoCall(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @GET("preference_settings")
+    suspend fun getPreferenceSettings(): Response<com.brirafen.app.data.response.discover.PreferenceSettingsResponse>
+
+    @POST("update_settings")
+    suspend fun updateSettings(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("search_filter")
+    suspend fun searchFilter(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SearchFilters>
+
+    @POST("save_filters")
+    suspend fun saveFilters(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("cancel_subscription")
+    suspend fun cancelSubscription(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+
+    @POST("submit_photos")
+    suspend fun submitPhotos(@Body body: InappropriateImageResponse): Response<com.brirafen.app.data.response.imageInappropriate.PhotoReviewResponse>
 }

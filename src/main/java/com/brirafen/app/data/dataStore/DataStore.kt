@@ -21,6 +21,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import com.google.gson.Gson
 
 class DataStore(val context: Context) {
 
@@ -63,6 +66,8 @@ class DataStore(val context: Context) {
         val HAS_ACCEPT_NOTE = booleanPreferencesKey("HAS_ACCEPT_NOTE")
         val HAS_VIEW_SENT_PASS = booleanPreferencesKey("HAS_VIEW_SENT_PASS")
         val SERVICE_UNAVAILABLE = stringPreferencesKey("SERVICE_UNAVAILABLE")
+        /** The onboarding option lists (ApplicationFields) as JSON. */
+        val APPLICATION_FIELDS = stringPreferencesKey("APPLICATION_FIELDS")
     }
 
     /**
@@ -116,5 +121,13 @@ class DataStore(val context: Context) {
      * observers.
      */
     fun observeValue(): LiveData<Preferences> = context.dataStore.data.asLiveData()
+
+    /** The JSON stored under key read as T, on every change; null when absent or unreadable. */
+    inline fun <reified T> getStruct(key: Preferences.Key<String>): Flow<T?> = getStruct(key, T::class.java)
+
+    fun <T> getStruct(key: Preferences.Key<String>, type: Class<T>): Flow<T?> =
+        context.dataStore.data.map { preferences ->
+            preferences[key]?.let { json -> runCatching { Gson().fromJson(json, type) }.getOrNull() }
+        }
 
 }

@@ -27,9 +27,25 @@ data class Profile(
     val has_sent_like: Boolean = false,
     val has_received_like: Boolean = false,
     val has_passed: Boolean = false,
-    val display_new_tag: Boolean = false
+    val display_new_tag: Boolean = false,
+    val isGeneralUser: Boolean? = null
 ) {
     fun getUserDistance(): String = distance.orEmpty()
+
+    /** The public profile a list row shows (RecentPassFragment/RequestedFragment): the profile itself. */
+    val publicProfile: Profile
+        get() = this
+
+    /** The profile's id: its reference (general_information.ref). */
+    val _id: String
+        get() = general_information.ref
+
+    /** Marks the photo at index as under screening (status "screening") after its upload. */
+    fun enableScreening(index: Int, enabled: Boolean) {
+        if (enabled && index in photos.indices) {
+            photos = photos.toMutableList().also { it[index] = it[index].copy(status = "screening") }
+        }
+    }
 
     /**
      * Distance and faith/community joined by " . ", leaving out blank parts.

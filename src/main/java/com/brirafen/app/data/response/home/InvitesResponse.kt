@@ -8,7 +8,7 @@ import com.brirafen.app.data.response.discover.ReportOption
  * nextCursor is null on the last page. refreshedTime is set locally, in epoch milliseconds.
  */
 data class InvitesResponse(
-    val invites: List<Profile> = emptyList(),
+    val invites: MutableList<Profile> = ArrayList(),
     val users: MutableList<Profile> = ArrayList(),
     var nextCursor: String? = null,
     val pending_invitations_count: Int = 0,

@@ -10,5 +10,6 @@ data class SendOtpResponse(
     val is_unknown_asn: Boolean = false,
     val phone_code: String? = null,
     val mobile_number: String = "",
-    val zendesk_url: String? = null
+    val zendesk_url: String? = null,
+    val is_banned: Boolean = false
 )

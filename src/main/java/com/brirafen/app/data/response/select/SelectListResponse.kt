@@ -17,5 +17,5 @@ data class SelectListResponse(
     val own_info: OwnInfo,
     val report_options: List<ReportOption>,
     val search_filters: SearchFilters,
-    val users: List<Profile> = ArrayList()
+    val users: MutableList<Profile> = ArrayList()
 )

@@ -6,5 +6,5 @@ package com.brirafen.app.data.response.home.chat
 data class ActiveLinkedUsers(
     val total_linked_users: Int = 0,
     val total_pages: Int = 0,
-    var users: List<MatchedUser> = ArrayList()
+    var users: MutableList<MatchedUser> = ArrayList()
 )

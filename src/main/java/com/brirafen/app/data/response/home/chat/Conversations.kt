@@ -8,5 +8,7 @@ import com.brirafen.app.data.response.pubnub.PubnubToken
  */
 data class Conversations(
     var messages: MutableList<Message> = ArrayList(),
+    /** Number of conversation pages the server has. */
+    val totalPages: Int = 1,
     val grant_token_pubnub: PubnubToken? = null
 )

@@ -44,8 +44,8 @@ data class SelfProfileResponse(
     val political_view: List<PoliticalView> = emptyList(),
     val stars: List<Star> = emptyList(),
     val sun_signs: List<SunSign> = emptyList(),
-    val studies: List<Study> = emptyList(),
-    val qualifications: List<Qualification> = emptyList(),
-    val experiences: List<Experience> = emptyList(),
-    val incomes: List<Income> = emptyList()
+    var studies: List<Study> = emptyList(),
+    var qualifications: List<Qualification> = emptyList(),
+    var experiences: List<Experience> = emptyList(),
+    var incomes: List<Income> = emptyList()
 )

@@ -1,9 +1,0 @@
-package com.brirafen.app.viewmodels
-
-import androidx.lifecycle.ViewModel
-import com.brirafen.app.data.Repository
-
-/**
- * Only keeps the repository it is given; declares no LiveData or other state.
- */
-class InvitesViewModel(val repository: Repository) : ViewModel()

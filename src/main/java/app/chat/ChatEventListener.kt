@@ -1,0 +1,62 @@
+package app.chat
+
+import com.brirafen.app.data.response.home.chat.ChatMessage
+import com.brirafen.app.data.response.pubnub.PubnubMessageObject
+
+/**
+ * Receiver of the chat connection's events (PubNub). The screen that shows chats registers itself
+ * in ChatListenerHolder and overrides the events it uses; every other event is ignored.
+ */
+interface ChatEventListener {
+    /** The PubNub client was created for the current channel groups. */
+    fun onPubnubCreated() {}
+
+    fun onConnected() {}
+
+    fun onConnectionReady() {}
+
+    fun onDisconnected() {}
+
+    fun onOnlineChanged(online: Boolean) {}
+
+    fun onStatusChanged(event: String, status: String) {}
+
+    /** The channels of the user's channel groups. */
+    fun onChannelsFetched(channels: List<String>) {}
+
+    fun onListUpdate(list: List<String>) {}
+
+    /** A page of history: messages, the timetoken to continue from, and whether it was the last. */
+    fun onMessagesFetched(messages: ArrayList<ChatMessage>, timetoken: Long?, firstLoad: Boolean, reachedEnd: Boolean) {}
+
+    fun onHistoryLoaded(messages: ArrayList<PubnubMessageObject>, next: Long?, firstLoad: Boolean, isHistoryEnd: Boolean) {}
+
+    fun onMessagesReceived(list: List<*>) {}
+
+    /** History had no messages for the channel. */
+    fun onNoMessages(firstLoad: Boolean) {}
+
+    fun onFetchFailed() {}
+
+    fun onMessageReceived(receivedMessage: ChatMessage, channel: String) {}
+
+    fun onChannelMessage(receivedMessage: ChatMessage, channel: String) {}
+
+    fun onMessageSent(message: ChatMessage) {}
+
+    fun onMessagePublished(message: ChatMessage) {}
+
+    fun onMessageAck(id: Long, time: Long, chatMessage: ChatMessage) {}
+
+    fun onMessageAction(timetoken: Long, event: String) {}
+
+    fun onMessageActionReceived(timetoken: Long, actionTimetoken: Long, message: ChatMessage) {}
+
+    fun onMessageEvent(timetoken: Long, event: String) {}
+
+    fun onTypingEvent(fromId: Long, event: String) {}
+
+    fun onError(event: String, error: String) {}
+
+    fun onEventError(event: String, error: String) {}
+}

@@ -1,0 +1,20 @@
+package app.nav.args
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.brirafen.app.R
+
+/** Opens the report/block screen for the profile refId, shown from fromDestination. */
+data class ProfileFragmentDirectionsActionProfileFragmentToReportBlockFragment(
+    val refId: String,
+    val fromDestination: String,
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.start_report_account
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putString("refId", refId)
+            putString("fromDestination", fromDestination)
+        }
+}

@@ -1,0 +1,12 @@
+package app.ui.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds no binding, only the adapter reference and the item view.
+ */
+class HeaderHolder(
+    val listener: HomeListAdapter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,4 @@
+package photos
+
+/** Injected into PhotoFragment (HiltBaseFragment kind 25); no member of it is called. */
+class PhotoListener

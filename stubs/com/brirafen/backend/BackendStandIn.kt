@@ -1,0 +1,626 @@
+// Stand-in for the app's REST backend (which does not exist here): an HTTP server on localhost with
+// its state in memory, serving every call of the app's API interfaces (com.brirafen.app.data.api).
+// Answers are computed from the request and the state: accounts by phone number and one-time code,
+// profiles, likes, passes, notes, matches, preferences, reports, deletion, subscription flags (never
+// paid), and the 401/403/503 answers the app reacts to. Start it, then point the app at `apiUrl` and
+// `notificationUrl` through the system properties brirafen.api.url / brirafen.notification.url.
+package com.brirafen.backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.LocalDate
+import java.time.Period
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import kotlin.random.Random
+
+class BackendStandIn {
+
+    class Account(val id: Int, val phoneCode: String, val mobileNumber: String) {
+        val ref = "user$id"
+        var token: String? = null
+        var profileState: String? = null
+        var applicationStage = "general_information_1"
+        var hideFirstName = false
+        var adId: String? = null
+        val profile = JsonObject()
+        var settings: JsonObject = defaultSettings()
+        val liked = LinkedHashSet<String>()
+        val passed = LinkedHashSet<String>()
+        val notes = HashMap<String, String>()
+        val blocked = HashSet<String>()
+        val popupStates = JsonObject()
+    }
+
+    private val gson = Gson()
+    private val accounts = ConcurrentHashMap<String, Account>()   // by phone code + number
+    private val codes = ConcurrentHashMap<String, String>()       // pending one-time codes
+    private val files = ConcurrentHashMap<String, ByteArray>()
+    private val chats = ConcurrentHashMap<Int, MutableList<JsonObject>>()   // by conversation id
+    val events = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
+    val reports = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
+    private var nextId = 1
+    private var server: HttpServer? = null
+
+    /** Maintenance: every authorised call answers 503 with {"status":503}. */
+    @Volatile var maintenance = false
+
+    /** A forced update: app_launch answers mandatory = true. */
+    @Volatile var mandatoryUpdate = false
+
+    /** Receives each code sent, as the text message a phone would get. */
+    @Volatile var onSms: ((phoneNumber: String, text: String) -> Unit)? = null
+
+    val port: Int get() = server!!.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+    val apiUrl: String get() = baseUrl + "v1/"
+    val notificationUrl: String get() = baseUrl + "notification/v1/"
+
+    fun start(port: Int = 0): BackendStandIn {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        http.createContext("/") { exchange -> serve(exchange) }
+        http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "backend").apply { isDaemon = true } }
+        http.start()
+        server = http
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    /** Points the app's API clients at this server (read where the base URLs are set). */
+    fun useForApp(): BackendStandIn {
+        System.setProperty("brirafen.api.url", apiUrl)
+        System.setProperty("brirafen.notification.url", notificationUrl)
+        return this
+    }
+
+    fun account(phoneCode: String, mobileNumber: String): Account? = accounts[phoneCode + mobileNumber]
+
+    /** Creates (or finds) an account the way a first verification does, for setting up states. */
+    fun createAccount(phoneCode: String, mobileNumber: String): Account =
+        synchronized(accounts) {
+            accounts.getOrPut(phoneCode + mobileNumber) { Account(nextId++, phoneCode, mobileNumber) }
+        }
+
+    /** Gives the account a token as a verification would, so a client can start signed in. */
+    fun signIn(account: Account): String = UUID.randomUUID().toString().also { account.token = it }
+
+    private class HttpError(val code: Int, val body: JsonObject) : Exception()
+
+    private fun fail(code: Int, message: String): Nothing =
+        throw HttpError(code, JsonObject().apply { addProperty("message", message) })
+
+    private fun serve(exchange: HttpExchange) {
+        val (code, body) = try {
+            200 to route(exchange)
+        } catch (e: HttpError) {
+            e.code to e.body
+        } catch (e: Exception) {
+            500 to JsonObject().apply { addProperty("message", e.toString()) }
+        }
+        val bytes = when (body) {
+            is ByteArray -> body
+            else -> gson.toJson(body).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "application/octet-stream" else "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(exchange: HttpExchange): Any {
+        val path = exchange.requestURI.path.trimStart('/')
+        val method = exchange.requestMethod
+        val raw = exchange.requestBody.readBytes()
+        when {
+            path.startsWith("files/") -> return files[path.removePrefix("files/")] ?: fail(404, "No such file")
+            path.startsWith("uploads/") && method == "PUT" -> {
+                files[path.removePrefix("uploads/")] = raw
+                return JsonObject()
+            }
+            path == "notification/v1/events" -> {
+                events.add(json(raw))
+                return JsonObject().apply { addProperty("message", "Event received") }
+            }
+        }
+        val call = path.removePrefix("v1/")
+        when (call) {
+            "phone_codes" -> return phoneCodes()
+            "send_otp" -> return sendOtp(json(raw))
+            "verify_otp" -> return verifyOtp(json(raw))
+        }
+        if (maintenance) throw HttpError(503, JsonObject().apply { addProperty("status", 503) })
+        val token = exchange.requestHeaders.getFirst("Authorization")
+        val me = accounts.values.firstOrNull { it.token != null && it.token == token }
+            ?: fail(401, "Please log in again")
+        if (me.profileState == "banned_state" && call != "logout") {
+            throw HttpError(403, JsonObject().apply {
+                addProperty("profile_state", "banned_state")
+                addProperty("message", "Your account has been banned")
+            })
+        }
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val parts = if (contentType.startsWith("multipart")) multipart(raw, contentType.substringAfter("boundary=")) else emptyMap()
+        val body = if (parts.isEmpty()) json(raw) else JsonObject().apply { parts.forEach { (k, v) -> if (v.size < 64) addProperty(k, String(v)) } }
+        return authorised(me, method, call, body, parts)
+    }
+
+    private fun authorised(me: Account, method: String, call: String, body: JsonObject, parts: Map<String, ByteArray>): Any = when {
+        call == "app_launch" -> launchInfo(me).apply { addProperty("mandatory", mandatoryUpdate) }
+        call == "log_launch" -> ok("Launch logged")
+        call == "update_adjust" -> { me.adId = body.str("gps_adid"); ok("Saved") }
+        call == "own_info" -> ownInfo(me)
+        call == "activate_account" -> { me.profileState = "active"; ownInfo(me) }
+        call == "deactivate_account" -> { me.profileState = "deactivated"; ok("Your profile is paused") }
+        call == "logout" -> { me.token = null; ok("Logged out") }
+        call == "delete_account" -> {
+            accounts.remove(me.phoneCode + me.mobileNumber)
+            reports.add(JsonObject().apply { addProperty("deleted", me.ref); add("reason", body) })
+            ok("Your account has been deleted")
+        }
+        call == "update_profile" -> updateProfile(me, body)
+        call == "self_profile" && method == "GET" -> selfProfile(me)
+        call == "self_profile" || call == "edit_profile_info" -> {
+            merge(me.profile, body)
+            saveProfileResponse(me)
+        }
+        call == "toggle_hide_first_name" -> {
+            me.hideFirstName = !me.hideFirstName
+            JsonObject().apply { addProperty("status", true) }
+        }
+        call == "profiles" -> JsonObject().apply {
+            add("users", profilesFor(me, limit = 10))
+            add("own_info", ownInfo(me))
+            add("report_options", reportOptions())
+        }
+        call == "connect_profile" || call == "send_note" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            other(ref)
+            me.liked.add(ref)
+            me.passed.remove(ref)
+            if (call == "send_note") me.notes[ref] = body.str("message") ?: body.str("note").orEmpty()
+            ok(if (other(ref).liked.contains(me.ref)) "It's a match" else "Like sent")
+        }
+        call == "pass_profile" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            other(ref)
+            me.passed.add(ref)
+            me.liked.remove(ref)
+            ok("Passed")
+        }
+        call == "report_block_profile" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            me.blocked.add(ref)
+            reports.add(body.deepCopy().apply { addProperty("reported_by", me.ref) })
+            ok("Thanks for letting us know")
+        }
+        call == "display_popup_state" -> { merge(me.popupStates, body); ok("Saved") }
+        call == "mark_all_chat_seen" || call == "like_chat" || call == "unlike_chat" || call == "voice_prompt" -> {
+            if (call == "voice_prompt") me.profile.add("audio_prompt", body)
+            ok("Saved")
+        }
+        call == "invites_and_likes" || call == "likes" -> JsonObject().apply {
+            val likers = accounts.values.filter { it.liked.contains(me.ref) && !me.liked.contains(it.ref) && !me.passed.contains(it.ref) && !me.blocked.contains(it.ref) }
+            add("invites", JsonArray().apply { likers.filter { it.notes.containsKey(me.ref) }.forEach { add(publicProfile(it, note = it.notes[me.ref])) } })
+            add("users", JsonArray().apply { likers.forEach { add(publicProfile(it)) } })
+            addProperty("pending_invitations_count", likers.count { it.notes.containsKey(me.ref) })
+            addProperty("likes_received_count", likers.size)
+            add("report_options", reportOptions())
+        }
+        call == "requested_users" -> JsonObject().apply {
+            val refs = if (body.str("type") == "passes") me.passed else me.liked
+            add("users", JsonArray().apply { refs.mapNotNull { ref -> accounts.values.firstOrNull { it.ref == ref } }.forEach { add(publicProfile(it)) } })
+            add("report_options", reportOptions())
+        }
+        call == "user_settings" -> me.settings
+        call == "reset_preferences" -> { me.settings = defaultSettings(); me.settings }
+        call == "subscription_and_notes" -> subscriptionPlans()
+        call == "firebase_auth_token" -> ok(UUID.randomUUID().toString())
+        call.startsWith("state_list/") -> JsonObject().apply {
+            add("states", JsonArray().apply {
+                listOf("North", "South", "East", "West").forEachIndexed { i, name -> add(idName(i + 1, "$name ${call.substringAfter('/')}")) }
+            })
+        }
+        call == "select_search_list" -> JsonObject().apply {
+            add("countries", JsonArray().apply { add(idName(1, "India")); add(idName(2, "United Kingdom")) })
+            add("faiths", faiths())
+            add("statuses", names("Never married", "Divorced", "Widowed"))
+        }
+        call == "upload_audio" -> JsonObject().apply { addProperty("audio_url", store(me, parts.values.maxByOrNull { it.size } ?: ByteArray(0), "audio")) }
+        call == "upload_photo" -> {
+            val url = store(me, parts["photo"] ?: fail(400, "No photo"), "jpg")
+            val index = parts["index"]?.let { String(it).trim().toIntOrNull() } ?: 0
+            val photos = (me.profile.get("photos") as? JsonArray) ?: JsonArray().also { me.profile.add("photos", it) }
+            val photo = JsonObject().apply { addProperty("photo_id", UUID.randomUUID().toString()); addProperty("photo", url); addProperty("status", "approved") }
+            if (index < photos.size()) photos.set(index, photo) else photos.add(photo)
+            JsonObject().apply { addProperty("photo", url); addProperty("isFaceDetected", true); addProperty("faceDetectionTime", 0) }
+        }
+        call == "verify_selfie" -> JsonObject().apply {
+            addProperty("error", true)
+            addProperty("message", "We could not verify this selfie. Try again in good light.")
+        }
+        call == "submit_photos" -> JsonObject().apply {
+            (body.get("images") as? JsonArray)?.let { me.profile.add("photos", it) }
+            if (me.profileState == "image_inappropriate" || me.profileState == "image_pending_approval") me.profileState = "image_pending_approval"
+            addProperty("message", "Your photos were sent for review")
+            add("consts", JsonObject().apply { addProperty("title", "Photos under review"); addProperty("btnTitle", "OK"); addProperty("btnBackTitle", "Back") })
+        }
+        call.startsWith("profile/") -> JsonObject().apply {
+            add("user", publicProfile(other(call.substringAfter('/'))))
+            add("report_options", reportOptions())
+        }
+        call == "like_back_profile" || call == "accept_invite" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            other(ref)
+            me.liked.add(ref)
+            ok("It's a match")
+        }
+        call == "pass_invite" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            me.passed.add(ref)
+            ok("Passed")
+        }
+        call == "unmatch_profile" -> {
+            val ref = body.str("ref") ?: body.str("ref_id") ?: body.str("partner_ref_id") ?: fail(400, "Missing profile")
+            me.liked.remove(ref)
+            other(ref).liked.remove(me.ref)
+            JsonObject().apply { addProperty("status", true) }
+        }
+        call == "combined_matches" -> JsonObject().apply {
+            add("conversations", conversations(me))
+            add("active_linked_users", linkedUsers(me))
+            addProperty("has_subscription", false)
+        }
+        call == "conversations" -> conversations(me)
+        call == "linked_connections" -> linkedUsers(me)
+        call == "chat_messages" -> JsonObject().apply {
+            val id = body.get("conversation_id")?.asInt ?: fail(400, "Missing conversation")
+            add("messages", JsonArray().apply { chats[id].orEmpty().forEach { add(it) } })
+        }
+        call == "send_chat_message" || call == "update_chat_message" -> {
+            val id = body.get("conversation_id")?.asInt ?: fail(400, "Missing conversation")
+            val messages = chats.getOrPut(id) { java.util.Collections.synchronizedList(ArrayList()) }
+            if (call == "send_chat_message") messages.add(body.deepCopy().apply { addProperty("sender_ref_id", me.ref); addProperty("created_at", java.time.Instant.now().toString()) })
+            ok("Saved")
+        }
+        call.startsWith("mark_chat_read/") || call == "mark_invites_likes_seen" || call == "toggle_audio_call" || call == "toggle_video_call"
+            || call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
+        call == "update_location" -> JsonObject().apply {
+            me.profile.add("location", body)
+            addProperty("formatted_address", "${body.str("latitude")}, ${body.str("longitude")}")
+            addProperty("refresh_profile_list", false)
+        }
+        call == "preference_settings" -> JsonObject().apply {
+            add("settings", me.settings)
+            addProperty("premiumSubscription", false)
+            addProperty("selectSubscription", false)
+        }
+        call == "update_settings" -> { merge(me.settings, body); ok("Preferences saved") }
+        call == "select_list" || call == "search_filter" -> {
+            val filters = JsonObject().apply {
+                listOf("age_from" to 21, "age_to" to 40, "country_id" to 1, "faith_id" to 0, "max_height" to 84, "min_height" to 54, "relationship_status_id" to 0, "state_id" to 0)
+                    .forEach { (k, v) -> addProperty(k, body.get(k)?.takeIf { it.isJsonPrimitive }?.asInt ?: v) }
+            }
+            if (call == "search_filter") filters else JsonObject().apply {
+                addProperty("has_select_subscription", false)
+                addProperty("box_message", "Select is for members with a Select plan")
+                addProperty("next_page", 0)
+                add("own_info", ownInfo(me))
+                add("report_options", reportOptions())
+                add("search_filters", filters)
+                add("users", profilesFor(me, limit = 10))
+            }
+        }
+        call == "safety_tips" -> JsonObject().apply {
+            addProperty("header", "Stay safe while you date")
+            add("message_list", JsonArray().apply {
+                listOf("Meet in public" to "Choose a busy public place for a first meeting.",
+                    "Keep it on the app" to "Don't share your number or address until you trust someone.",
+                    "Report what's wrong" to "Report and block anyone who makes you uncomfortable.")
+                    .forEach { (title, text) -> add(JsonObject().apply { addProperty("title", title); addProperty("type", "tip"); addProperty("description", text) }) }
+            })
+        }
+        // No payment is ever made here: every payment call answers "not paid".
+        call == "verify_google_payment" -> fail(400, "This purchase could not be verified")
+        call == "confirm_payment" || call == "verify_vpa" -> JsonObject().apply { addProperty("status", false) }
+        call == "phonepe_initiate_payment" || call == "phonepe_subscription_status" -> JsonObject().apply {
+            addProperty("status", false)
+            addProperty("mandate_status", "FAILED")
+        }
+        call == "create_payment_order" -> JsonObject().apply {
+            addProperty("channel", "new_sdk")
+            addProperty("order_id", "order_${UUID.randomUUID()}")
+            addProperty("payment_session_id", UUID.randomUUID().toString())
+        }
+        call == "cancel_subscription" -> ok("You have no active subscription")
+        call == "communities" -> JsonObject().apply {
+            val faith = body.get("faith_id")?.takeIf { !it.isJsonNull }?.asInt ?: 0
+            add("communities", JsonArray().apply { listOf("A", "B", "C").forEachIndexed { i, c -> add(idName(faith * 10 + i + 1, "Community $c")) } })
+        }
+        call == "application_fields" -> JsonObject().apply {
+            add("faiths", faiths())
+            add("relationshipStatus", names("Never married", "Divorced", "Widowed"))
+            add("motherTongue", names("English", "Hindi", "Tamil", "Bengali"))
+            add("smoking", names("Never", "Sometimes", "Often"))
+            add("drinking", names("Never", "Socially", "Often"))
+            add("settleDown", names("Within a year", "In 1-2 years", "Not sure"))
+        }
+        call == "photos" -> JsonObject().apply {
+            addProperty("status", true)
+            addProperty("profile_state", me.profileState)
+            addProperty("attempts_left", 3)
+            add("images", me.profile.get("photos") ?: JsonArray())
+        }
+        else -> fail(404, "Unknown call $call")
+    }
+
+    private fun store(me: Account, bytes: ByteArray, extension: String): String {
+        val name = "${me.ref}-${UUID.randomUUID()}.$extension"
+        files[name] = bytes
+        return baseUrl + "files/" + name
+    }
+
+    /** A conversation per matched pair; its id is derived from the two account ids. */
+    private fun conversationId(a: Account, b: Account) = minOf(a.id, b.id) * 100000 + maxOf(a.id, b.id)
+
+    private fun matches(me: Account) = accounts.values.filter { it !== me && me.liked.contains(it.ref) && it.liked.contains(me.ref) && it.ref !in me.blocked }
+
+    private fun matchedUser(me: Account, other: Account) = JsonObject().apply {
+        addProperty("ref_id", other.ref)
+        addProperty("first_name", other.profile.gen("first_name").orEmpty())
+        addProperty("avatar", avatar(other).orEmpty())
+        addProperty("conversation_id", conversationId(me, other))
+        addProperty("can_send_message", true)
+        addProperty("is_initiator", me.id < other.id)
+        addProperty("pubnub_channel", "chat_${conversationId(me, other)}")
+    }
+
+    private fun conversations(me: Account) = JsonObject().apply {
+        add("messages", JsonArray().apply {
+            matches(me).filter { chats[conversationId(me, it)].orEmpty().isNotEmpty() }.forEach { other ->
+                val last = chats[conversationId(me, other)]!!.last()
+                add(matchedUser(me, other).apply {
+                    addProperty("message", last.str("content") ?: last.str("message"))
+                    addProperty("date", last.str("created_at"))
+                })
+            }
+        })
+        addProperty("totalPages", 1)
+    }
+
+    private fun linkedUsers(me: Account) = JsonObject().apply {
+        val linked = matches(me).filter { chats[conversationId(me, it)].orEmpty().isEmpty() }
+        addProperty("total_linked_users", linked.size)
+        addProperty("total_pages", 1)
+        add("users", JsonArray().apply { linked.forEach { add(matchedUser(me, it)) } })
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private fun multipart(raw: ByteArray, boundary: String): Map<String, ByteArray> {
+        val text = String(raw, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { part ->
+            val headerEnd = part.indexOf("\r\n\r\n")
+            if (headerEnd < 0) return@mapNotNull null
+            val name = Regex("name=\"([^\"]+)\"").find(part.substring(0, headerEnd))?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
+    }
+
+    private fun phoneCodes() = JsonObject().apply {
+        add("phonecodes", JsonArray().apply {
+            add(phoneCode(1, "+91", "IN", "India", 10, 10))
+            add(phoneCode(2, "+44", "GB", "United Kingdom", 10, 10))
+            add(phoneCode(3, "+1", "US", "United States", 10, 10))
+        })
+    }
+
+    private fun phoneCode(id: Int, code: String, short: String, name: String, min: Int, max: Int) = JsonObject().apply {
+        addProperty("id", id); addProperty("code", code); addProperty("country_short_name", short)
+        addProperty("name", name); addProperty("min_length", min); addProperty("max_length", max)
+    }
+
+    private fun sendOtp(body: JsonObject): JsonObject {
+        val phoneCode = body.str("phone_code") ?: fail(400, "Choose a country code")
+        val number = body.str("mobile_number").orEmpty()
+        if (number.length < 6 || !number.all { it.isDigit() }) fail(400, "Enter a valid phone number")
+        val code = (1000 + Random.nextInt(9000)).toString()
+        codes[phoneCode + number] = code
+        onSms?.invoke(phoneCode + number, "Your verification code is $code")
+        return JsonObject().apply {
+            addProperty("status", true)
+            addProperty("message", "We sent a code to $phoneCode $number")
+            addProperty("phone_code", phoneCode)
+            addProperty("mobile_number", number)
+            addProperty("is_unknown_asn", false)
+        }
+    }
+
+    private fun verifyOtp(body: JsonObject): JsonObject {
+        val phone = body.str("phone_code").orEmpty() + body.str("mobile_number").orEmpty()
+        val expected = codes[phone] ?: fail(400, "This code has expired. Ask for a new one.")
+        if (body.str("otp") != expected) {
+            return JsonObject().apply {
+                addProperty("status", false)
+                addProperty("message", "The code you entered is incorrect")
+            }
+        }
+        codes.remove(phone)
+        val account = createAccount(body.str("phone_code").orEmpty(), body.str("mobile_number").orEmpty())
+        val token = signIn(account)
+        return launchInfo(account).apply {
+            addProperty("status", true)
+            addProperty("auth_token", token)
+        }
+    }
+
+    private fun launchInfo(me: Account) = JsonObject().apply {
+        addProperty("id", me.id)
+        addProperty("ref", me.ref)
+        addProperty("profile_state", me.profileState)
+        addProperty("application_stage", me.applicationStage)
+        addProperty("first_name", me.profile.gen("first_name"))
+        addProperty("gender", me.profile.gen("gender"))
+        addProperty("avatar", avatar(me))
+        ageOf(me)?.let { addProperty("age", it) }
+        addProperty("percentage_profile_complete", completion(me))
+        addProperty("profile_complete_without_selfie", completion(me))
+        addProperty("verification_status", "unverified")
+        addProperty("has_subscription", false)
+        addProperty("has_premium_subscription", false)
+        addProperty("has_plus_subscription", false)
+        addProperty("has_select_subscription", false)
+    }
+
+    private fun ownInfo(me: Account) = launchInfo(me).apply {
+        addProperty("user_id", me.id)
+        addProperty("hide_first_name", me.hideFirstName)
+        addProperty("daily_likes_left", maxOf(0, 10 - me.liked.size))
+        addProperty("notes_left", maxOf(0, 3 - me.notes.size))
+        addProperty("total_connections_count", accounts.values.count { me.liked.contains(it.ref) && it.liked.contains(me.ref) })
+        addProperty("likes_received_count", accounts.values.count { it.liked.contains(me.ref) })
+        addProperty("pending_invitations_count", accounts.values.count { it.notes.containsKey(me.ref) })
+        addProperty("has_all_photos", (me.profile.get("photos") as? JsonArray)?.size() ?: 0 >= 3)
+        addProperty("has_audio_prompt", me.profile.has("audio_prompt"))
+        addProperty("has_story", me.profile.has("story"))
+        addProperty("has_icebreakers", me.profile.has("icebreakers"))
+    }
+
+    /**
+     * Onboarding: general information first (name, gender, birth date), then photos; an account
+     * under 18 stops at "underage". A complete profile becomes active.
+     */
+    private fun updateProfile(me: Account, body: JsonObject): JsonObject {
+        merge(me.profile, body)
+        val age = ageOf(me)
+        me.applicationStage = when {
+            me.profile.gen("first_name") == null || me.profile.gen("gender") == null || age == null -> "general_information_1"
+            age < 18 -> "underage"
+            (me.profile.get("photos") as? JsonArray)?.size() ?: 0 == 0 -> "photos"
+            else -> "completed"
+        }
+        if (me.applicationStage == "completed" && me.profileState == null) me.profileState = "active"
+        return launchInfo(me).apply {
+            addProperty("selfie_verification_allowed", false)
+            addProperty("selfie_verification_message", "")
+        }
+    }
+
+    private fun selfProfile(me: Account) = JsonObject().apply {
+        add("user", publicProfile(me))
+        addProperty("percentage_profile_complete", completion(me))
+        addProperty("hide_first_name", me.hideFirstName)
+        addProperty("general_information_filled_completely", me.applicationStage == "completed")
+        add("faiths", faiths())
+        add("languages", names("English", "Hindi", "Tamil", "Bengali"))
+        add("statuses", names("Never married", "Divorced", "Widowed"))
+    }
+
+    private fun saveProfileResponse(me: Account) = JsonObject().apply {
+        addProperty("percentage_profile_complete", completion(me))
+        addProperty("profile_complete_without_selfie", completion(me))
+        me.profile.get("story")?.let { add("story", it) }
+        add("user_info", publicProfile(me))
+    }
+
+    private fun profilesFor(me: Account, limit: Int) = JsonArray().apply {
+        accounts.values.asSequence()
+            .filter { it !== me && it.profileState == "active" }
+            .filter { it.ref !in me.liked && it.ref !in me.passed && it.ref !in me.blocked && me.ref !in it.blocked }
+            .take(limit)
+            .forEach { add(publicProfile(it)) }
+    }
+
+    private fun publicProfile(account: Account, note: String? = null) = account.profile.deepCopy().apply {
+        val general = (get("general_information") as? JsonObject) ?: JsonObject().also { add("general_information", it) }
+        general.addProperty("ref", account.ref)
+        ageOf(account)?.let { general.addProperty("age", it) }
+        addProperty("first_name", if (account.hideFirstName) null else general.get("first_name")?.takeIf { !it.isJsonNull }?.asString)
+        addProperty("avatar", avatar(account))
+        if (note != null) add("request_object", JsonObject().apply { addProperty("invitation_type", "note"); addProperty("message", note) })
+    }
+
+    private fun other(ref: String): Account = accounts.values.firstOrNull { it.ref == ref } ?: fail(404, "This profile is no longer available")
+
+    private fun avatar(account: Account): String? =
+        (account.profile.get("photos") as? JsonArray)?.firstOrNull()?.let { (it as? JsonObject)?.get("photo")?.takeIf { p -> !p.isJsonNull }?.asString }
+
+    private fun ageOf(account: Account): Int? = account.profile.gen("date_of_birth")?.let {
+        try {
+            Period.between(LocalDate.parse(it.take(10)), LocalDate.now()).years
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private fun completion(account: Account): Int {
+        val parts = listOf(account.profile.gen("first_name"), account.profile.gen("gender"), account.profile.gen("date_of_birth"),
+            account.profile.get("photos"), account.profile.get("story"), account.profile.get("audio_prompt"))
+        return parts.count { it != null } * 100 / parts.size
+    }
+
+    private fun subscriptionPlans() = JsonObject().apply {
+        addProperty("is_indian", false)
+        addProperty("previous_payment_gateway", "googleplay")
+        add("subscription_plans", JsonArray().apply {
+            add(plan("premium_1_month", 1, "month", 999)); add(plan("premium_3_month", 3, "month", 2499))
+        })
+        add("plus_plans", JsonArray().apply { add(plan("plus_1_month", 1, "month", 499)) })
+        add("select_plans", JsonArray().apply { add(plan("select_1_month", 1, "month", 1999)) })
+        add("extra_notes", JsonArray().apply { add(plan("notes_5", 0, "", 199).apply { addProperty("notes", 5) }) })
+    }
+
+    private fun plan(productId: String, period: Int, periodType: String, price: Int) = JsonObject().apply {
+        addProperty("product_id", productId); addProperty("period", period); addProperty("period_type", periodType)
+        addProperty("price", price); addProperty("amount", price)
+    }
+
+    private fun reportOptions() = names("Fake profile", "Inappropriate photos", "Rude behaviour")
+
+    private fun faiths() = names("Hindu", "Muslim", "Christian", "Sikh", "Other")
+
+    private fun names(vararg values: String) = JsonArray().apply { values.forEachIndexed { i, name -> add(idName(i + 1, name)) } }
+
+    private fun idName(id: Int, name: String) = JsonObject().apply { addProperty("id", id); addProperty("name", name) }
+
+    private fun ok(message: String) = JsonObject().apply { addProperty("message", message) }
+
+    private fun json(raw: ByteArray): JsonObject =
+        if (raw.isEmpty()) JsonObject() else JsonParser.parseString(String(raw)).let { it as? JsonObject ?: JsonObject() }
+
+    private fun merge(target: JsonObject, source: JsonObject) {
+        source.entrySet().forEach { (key, value) ->
+            val current = target.get(key)
+            if (current is JsonObject && value is JsonObject) merge(current, value)
+            else if (value is JsonNull) Unit
+            else target.add(key, value.deepCopy())
+        }
+    }
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+
+    private fun JsonObject.gen(key: String): String? =
+        ((get("general_information") as? JsonObject)?.get(key) ?: get(key))?.takeIf { it.isJsonPrimitive }?.asString
+
+    private companion object {
+        fun defaultSettings() = JsonObject().apply {
+            addProperty("distance_limit", 50)
+            add("height", JsonObject().apply { addProperty("max_height", 84); addProperty("min_height", 54) })
+            add("age_range", JsonObject().apply { addProperty("max_age", 40); addProperty("min_age", 21) })
+            add("delete_reasons", JsonArray().apply {
+                listOf("I met someone", "I need a break", "Something else").forEachIndexed { i, r ->
+                    add(JsonObject().apply { addProperty("id", i + 1); addProperty("app_id", i + 1); addProperty("name", r) })
+                }
+            })
+        }
+    }
+}
