@@ -12,8 +12,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 /**
- * The app's analytics sink: events go to AppsFlyer (and the log); the advertising id it reads is
- * sent as a request header.
+ * The app's analytics sink: events go to Firebase Analytics (and the log); AppsFlyer keeps the
+ * install id and the user id; the advertising id it reads is sent as a request header.
  */
 class EventLogger(val context: Context) {
 
@@ -66,18 +66,18 @@ class EventLogger(val context: Context) {
 
     fun logEvent(name: String, params: Bundle? = null) {
         Log.i(TAG, "$name ${params ?: ""}")
-        appsFlyer.logEvent(context, name, params?.keySet()?.associateWith { params.get(it) })
+        analytics?.logEvent(name, params)
+    }
+
+    /** Hands the FCM token to AppsFlyer, which uses it to measure uninstalls. */
+    fun updateServerUninstallToken(token: String) {
+        appsFlyer.updateServerUninstallToken(context, token)
     }
 
     /**
      * Work done once the app has started: reads the advertising id (Play services must be
      * available, otherwise there is none) and logs the app open.
      */
-    /** Hands the FCM token to AppsFlyer, which uses it to measure uninstalls. */
-    fun updateServerUninstallToken(token: String) {
-        appsFlyer.updateServerUninstallToken(context, token)
-    }
-
     fun logEvents() {
         advertisingId = try {
             AdvertisingIdClient.getAdvertisingIdInfo(context).id

@@ -1,6 +1,5 @@
 package app.ui.binding
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import com.brirafen.app.R
 import org.junit.Assert.assertEquals
@@ -9,11 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's AppApplication is not in the build yet; a plain Application hosts this test.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingInflateTest {
 
     @Test
