@@ -6,6 +6,7 @@
 // `notificationUrl` through the system properties brirafen.api.url / brirafen.notification.url.
 package com.brirafen.backend
 
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -43,6 +44,7 @@ class BackendStandIn {
     private val gson = Gson()
     private val accounts = ConcurrentHashMap<String, Account>()   // by phone code + number
     private val codes = ConcurrentHashMap<String, String>()       // pending one-time codes
+    private val phoneCodeOf = ConcurrentHashMap<String, String>()  // country code by number sent to
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val chats = ConcurrentHashMap<Int, MutableList<JsonObject>>()   // by conversation id
     val events = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
@@ -82,6 +84,7 @@ class BackendStandIn {
     fun useForApp(): BackendStandIn {
         System.setProperty("brirafen.api.url", apiUrl)
         System.setProperty("brirafen.notification.url", notificationUrl)
+        onSms = { _, text -> SmsRetriever.deliver(text) }
         return this
     }
 
@@ -311,7 +314,7 @@ class BackendStandIn {
                 listOf("age_from" to 21, "age_to" to 40, "country_id" to 1, "faith_id" to 0, "max_height" to 84, "min_height" to 54, "relationship_status_id" to 0, "state_id" to 0)
                     .forEach { (k, v) -> addProperty(k, body.get(k)?.takeIf { it.isJsonPrimitive }?.asInt ?: v) }
             }
-            if (call == "search_filter") filters else JsonObject().apply {
+            JsonObject().apply {
                 addProperty("has_select_subscription", false)
                 addProperty("box_message", "Select is for members with a Select plan")
                 addProperty("next_page", 0)
@@ -430,8 +433,10 @@ class BackendStandIn {
     }
 
     private fun sendOtp(body: JsonObject): JsonObject {
-        val phoneCode = body.str("phone_code") ?: fail(400, "Choose a country code")
         val number = body.str("mobile_number").orEmpty()
+        // A resend from the code screen names the number alone: it keeps the code it was sent with.
+        val phoneCode = body.str("phone_code") ?: phoneCodeOf[number] ?: fail(400, "Choose a country code")
+        phoneCodeOf[number] = phoneCode
         if (number.length < 6 || !number.all { it.isDigit() }) fail(400, "Enter a valid phone number")
         val code = (1000 + Random.nextInt(9000)).toString()
         codes[phoneCode + number] = code

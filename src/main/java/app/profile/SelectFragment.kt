@@ -112,7 +112,7 @@ class SelectFragment: HiltBaseFragment(7) {
         _binding = ShapeStateBinding.bind(view)
         navController = NavHostFragment.findNavController(this)
 
-        viewModel.profileLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(ApiResponseHandler(this, 3), 10))
+        viewModel.profileLoadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(ApiResponseHandler(this, 3), 10))
 
         // A cached response from the activity-scoped view model is reused. Only the first load
         // fetches both the list and the filters.

@@ -505,7 +505,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // cornerTopStart is hidden while the title row is on screen. Detaching the title
                 // row shows it again.
                 if (holder.getAdapterPosition() == 0)
-                    (currentFragment.binding!!.cornerTopStart as TextView).visibility = View.GONE
+                    currentFragment.binding!!.cornerTopStart.visibility = View.GONE
             }
             else -> {}
         }
@@ -522,7 +522,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val currentFragment = (listener as SelectFragment)
                 currentFragment.pendingCount = position
                 if (holder.getAdapterPosition() == 0)
-                    (currentFragment.binding!!.cornerTopStart as TextView).visibility = View.VISIBLE
+                    currentFragment.binding!!.cornerTopStart.visibility = View.VISIBLE
 
             }
             else -> {}

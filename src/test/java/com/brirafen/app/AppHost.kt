@@ -9,31 +9,70 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.brirafen.app.data.dataStore.DataStore
+import com.brirafen.app.di.AppApplication
 import com.brirafen.app.ui.splashScreen.SplashActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import com.brirafen.backend.BackendStandIn
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.time.Duration
 
 /** The device the app runs on under Robolectric, as the tests and the start command set it up. */
 object AppHost {
 
-    /** A device with internet (Robolectric's default network reports no capabilities). */
-    fun online() {
+    /**
+     * A phone with internet (Robolectric's default network reports no capabilities) and Play
+     * services, whose SMS Retriever holds the permission its broadcasts are sent with; here the
+     * SMS stand-in sends them from the app, which gets that permission.
+     */
+    fun setUpPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION)
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
+    private val dataStore get() = (RuntimeEnvironment.getApplication() as AppApplication).dataStore
+
+    /** Stores an auth token as a login does, before the app is launched. */
+    fun storeToken(token: String) {
+        dataStore.setValue(DataStore.AUTH_TOKEN, token)
+        runBlocking { withTimeout(5000) { while (storedToken() != token) delay(10) } }
+    }
+
+    /** Clears what the app stored, as a new install. */
+    fun clearData() {
+        dataStore.clearAllValues()
+        runBlocking { withTimeout(5000) { while (storedToken() != "") delay(10) } }
+    }
+
+    fun storedToken(): String = runBlocking { dataStore.getValue(DataStore.AUTH_TOKEN, "") }
+
+    /** The screen the navigation host shows. */
+    fun destination(activity: SplashActivity): Int? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
     fun launch(): ActivityController<SplashActivity> =
         Robolectric.buildActivity(SplashActivity::class.java).setup().also { settle() }
 
-    /** Runs the main looper while background work (network calls, data store) completes. */
+    /** Runs the main looper, 100 ms of its clock a round, while background work (network calls, data store) completes. */
     fun settle(rounds: Int = 30) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // An app crash fails the test here instead of ending the JVM through Crashlytics' handler.
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        crash?.let { throw AssertionError("The app crashed", it) }
         Thread.sleep(50)
     }
 
@@ -50,4 +89,16 @@ object AppHost {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** The backend stand-in, serving the app on a phone set up by AppHost.setUpPhone for each test. */
+class RunningBackend : ExternalResource() {
+    val backend = BackendStandIn()
+
+    override fun before() {
+        backend.start().useForApp()
+        AppHost.setUpPhone()
+    }
+
+    override fun after() = backend.stop()
 }

@@ -19,7 +19,7 @@ class AppStart {
     @Test
     fun start() {
         val backend = BackendStandIn().start().useForApp()
-        AppHost.online()
+        AppHost.setUpPhone()
         val activity = AppHost.launch().get()
         AppHost.settle(50)
         val png = File("target/app-start.png")

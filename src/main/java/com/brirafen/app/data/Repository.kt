@@ -14,6 +14,7 @@ import com.brirafen.app.viewmodels.ImageUploadRequest
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -65,8 +66,9 @@ class Repository(
         return ErrorResponse(message.orEmpty(), message != null)
     }
 
+    /** The answer's body once it arrives (no loading state), or null when the call fails. */
     private fun <T> body(request: suspend () -> Response<T>): Flow<T?> =
-        call(request).map { (it as? ApiResponse.Success)?.data }
+        call(request).filter { it !is ApiResponse.Loading }.map { (it as? ApiResponse.Success)?.data }
 
     fun getPhoneCodes() = call { unAuthorisedApi.getPhoneCodes() }
 

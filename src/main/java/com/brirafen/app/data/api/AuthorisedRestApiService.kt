@@ -250,7 +250,7 @@ interface AuthorisedRestApiService {
     suspend fun updateSettings(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
 
     @POST("search_filter")
-    suspend fun searchFilter(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SearchFilters>
+    suspend fun searchFilter(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SelectListResponse>
 
     @POST("save_filters")
     suspend fun saveFilters(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>

@@ -130,9 +130,10 @@ class HomeFragment : HiltBaseFragment(3), PurchasesUpdatedListener {
             tab.customView = TabBadgeBinding.bind(
                 LayoutInflater.from(requireContext()).inflate(R.layout.home_tab_item, binding.tabLayout, false)
             ).root
-            configureTabView(tab)
             tab.view.id = position
         }.attach()
+        // The mediator configures a tab before adding it, so the tabs are drawn once they have positions.
+        for (i in 0 until binding.tabLayout.tabCount) configureTabView(binding.tabLayout.getTabAt(i)!!)
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, 0))
         homeViewModel.selectedTab.value?.let { binding.tabLayout.getTabAt(it)?.select() }
 

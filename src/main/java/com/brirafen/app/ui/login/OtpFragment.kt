@@ -37,6 +37,7 @@ import java.util.Calendar
 import java.util.HashMap
 import javax.inject.Inject
 import app.nav.NavDirectionsFactory
+import app.login.otp.OtpClickListener
 import app.managers.HiltContextWrapper
 
 @AndroidEntryPoint
@@ -175,15 +176,8 @@ class OtpFragment : HiltBaseFragment(20) {
         }
 
         //click listener to continue button, which is enabled once more than 3 digits of the otp are entered
-        binding.otpContinueBtn.setOnClickListener {
-            // Continue sends the view model's retry flag, while resend below always sends true.
-            this.requestOtp(
-                DeviceDataUtils().getAllDeviceInfo(appInfo, requireContext()),
-                homeViewModel.lastNameInput,
-                BuildConfig.CLIENT_ID,
-                homeViewModel.isRetry
-            )
-        }
+        // It verifies the code (OtpClickListener kind 1); resend below asks for a new one.
+        binding.otpContinueBtn.setOnClickListener(OtpClickListener(this, 1))
 
         //click listener to resend the otp
         binding.resendOtpTv.setOnClickListener {

@@ -77,9 +77,9 @@ class OnboardingFragment : HiltBaseFragment(24) {
 
         lifecycleScope.launch {
             // This load is asynchronous, so applicationFields can still be null when setupItems
-            // runs below. Until it is set, only the three static steps exist. The !! throws if
-            // nothing is stored under APPLICATION_FIELDS.
-            applicationFields = dataStore.getStruct<ApplicationFields>(DataStore.APPLICATION_FIELDS).first()!!
+            // runs below. Until it is set, only the three static steps exist. With nothing stored
+            // under APPLICATION_FIELDS it stays null, and OnboardingObserver loads the fields.
+            applicationFields = dataStore.getStruct<ApplicationFields>(DataStore.APPLICATION_FIELDS).first()
         }
         // 1. Find the Child NavHostFragment
         val navHostFragment = childFragmentManager.findFragmentById(R.id.child_nav_host_fragment) as NavHostFragment

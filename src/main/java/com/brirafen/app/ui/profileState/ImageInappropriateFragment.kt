@@ -300,7 +300,7 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
                 isDataChanged = false
                 isMultiSelect = false
                 selectedImages =
-                    homeViewModel.inappropriateImageResponse?.images?.filterNotNull()?.toMutableList() ?: ArrayList()
+                    this@ImageInappropriateFragment.homeViewModel.inappropriateImageResponse?.images?.filterNotNull()?.toMutableList() ?: ArrayList()
                 isEditing = isDeleteAccountFlow
                 onSelectionChanged = { _ ->
                     nextBtn.visibility = View.VISIBLE

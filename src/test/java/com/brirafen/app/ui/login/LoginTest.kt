@@ -1,0 +1,88 @@
+package com.brirafen.app.ui.login
+
+import android.view.View
+import android.widget.TextView
+import com.brirafen.app.AppHost
+import com.brirafen.app.R
+import com.brirafen.app.RunningBackend
+import com.brirafen.app.ui.splashScreen.SplashActivity
+import com.brirafen.backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Logging in from the start: phone number, the code the SMS stand-in delivers, and the route on. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @get:Rule
+    val running = RunningBackend()
+    private val backend get() = running.backend
+    private lateinit var activity: SplashActivity
+
+    private fun view(id: Int): TextView = activity.findViewById(id)
+
+    private fun click(id: Int) {
+        view(id).performClick()
+        AppHost.settle()
+    }
+
+    /** Launches the app and goes from the login screen to the phone-number screen. */
+    private fun openPhoneNumberScreen() {
+        activity = AppHost.launch().get()
+        click(R.id.login_btn)
+        assertEquals(R.id.phoneNumberFragment, AppHost.destination(activity))
+    }
+
+    private fun sendNumber(number: String) {
+        view(R.id.phone_input).text = number
+        click(R.id.send_button)
+    }
+
+    /** Logs in with the number and the code the SMS fills in; gives the account the backend keeps. */
+    private fun logIn(number: String): BackendStandIn.Account {
+        openPhoneNumberScreen()
+        sendNumber(number)
+        assertEquals(R.id.otpFragment, AppHost.destination(activity))
+        assertEquals(4, view(R.id.otp_et).text.length)
+        click(R.id.otp_continue_btn)
+        val account = backend.account("+91", number)!!
+        assertEquals(account.token, AppHost.storedToken())
+        return account
+    }
+
+    @Test
+    fun newNumberLogsInWithTheTextedCodeAndLaterFindsTheSameAccount() {
+        val account = logIn("9876543210")
+        assertEquals(R.id.onboardingFragment, AppHost.destination(activity))
+
+        // On a new install, the same number finds the same account, which now goes home.
+        account.profileState = "active"
+        val firstToken = account.token
+        AppHost.clearData()
+        assertEquals(account.id, logIn("9876543210").id)
+        assertNotEquals(firstToken, account.token)
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
+    }
+
+    @Test
+    fun mistakesShowTheirMessages() {
+        openPhoneNumberScreen()
+        sendNumber("")
+        assertEquals(activity.getString(R.string.empty_phone_no), ShadowToast.getTextOfLatestToast())
+        sendNumber("98765")
+        assertEquals(activity.getString(R.string.enter_valid_phone_number), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.phoneNumberFragment, AppHost.destination(activity))
+
+        sendNumber("9876543210")
+        view(R.id.otp_et).text = "0000"   // codes run from 1000 to 9999
+        click(R.id.otp_continue_btn)
+        assertEquals(View.VISIBLE, view(R.id.wrong_otp_code).visibility)
+        assertEquals(R.id.otpFragment, AppHost.destination(activity))
+        assertEquals("", AppHost.storedToken())
+    }
+}
