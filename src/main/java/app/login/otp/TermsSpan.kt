@@ -31,8 +31,8 @@ class TermsSpan : ClickableSpan {
      */
     override fun onClick(widget: View) {
         when (kind) {
-            0 -> LoginFragment.fetchRemoteConfig(loginFragment, false)
-            else -> LoginFragment.fetchRemoteConfig(loginFragment, true)
+            0 -> LoginFragment.openTermsPage(loginFragment, false)
+            else -> LoginFragment.openTermsPage(loginFragment, true)
         }
     }
 }

@@ -23,6 +23,9 @@ import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
 import com.brirafen.app.databinding.LoginFragmentBinding
 import com.brirafen.app.viewmodels.LoginViewModel
+import app.login.otp.TermsSpan
+import app.login.otp.TermsTaskHandler
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
@@ -98,14 +101,8 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         }
 
 
-        val termsSpan = object : ClickableSpan() {
-            override fun onClick(widget: View) {
-            }
-        }
-        val privacySpan = object : ClickableSpan() {
-            override fun onClick(widget: View) {
-            }
-        }
+        val termsSpan = TermsSpan(this, 1)
+        val privacySpan = TermsSpan(this, 0)
         val spannableString =
             SpannableString("By signing up, you agree to our Terms. See how we use your data in our Privacy Policy.")
         // Offsets 32–38 cover "Terms." including the period, so they depend on this exact text.
@@ -149,6 +146,14 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
 
 
     companion object {
+        /** Opens the terms of use (or the privacy policy) at the URL Remote Config gives, else the app's own. */
+        @Suppress("UNCHECKED_CAST")
+        fun openTermsPage(fragment: LoginFragment, isTerms: Boolean) {
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            (remoteConfig.fetchAndActivate() as Task<Any>)
+                .addOnCompleteListener(TermsTaskHandler(isTerms, remoteConfig, fragment, 0))
+        }
+
         /**
          * Reads fragment.resources, so it throws IllegalStateException if the listener fires after
          * the fragment is detached.

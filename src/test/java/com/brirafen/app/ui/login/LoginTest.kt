@@ -1,5 +1,7 @@
 package com.brirafen.app.ui.login
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.brirafen.app.AppHost
@@ -84,5 +86,15 @@ class LoginTest {
         assertEquals(View.VISIBLE, view(R.id.wrong_otp_code).visibility)
         assertEquals(R.id.otpFragment, AppHost.destination(activity))
         assertEquals("", AppHost.storedToken())
+    }
+
+    @Test
+    fun termsLinkOpensTheTermsPage() {
+        activity = AppHost.launch().get()
+        val terms = view(R.id.terms_and_privacy)
+        val text = terms.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first { text.getSpanStart(it) == text.indexOf("Terms") }.onClick(terms)
+        AppHost.settle()
+        assertEquals(R.id.webViewFragment, AppHost.destination(activity))
     }
 }
