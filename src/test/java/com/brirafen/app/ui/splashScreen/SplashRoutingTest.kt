@@ -1,5 +1,7 @@
 package com.brirafen.app.ui.splashScreen
 
+import android.view.View
+import android.widget.TextView
 import com.brirafen.app.AppHost
 import com.brirafen.app.R
 import com.brirafen.app.RunningBackend
@@ -74,5 +76,13 @@ class SplashRoutingTest {
         val activity = routeOf("active") { it.token = "signed in elsewhere" }
         assertEquals(R.id.loginFragment, AppHost.destination(activity))
         assertEquals("", AppHost.storedToken())
+    }
+
+    @Test
+    fun offlineLaunchShowsTheOfflineToast() {
+        AppHost.setOnline(false)
+        val activity = AppHost.launch().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.connectivity_toast).visibility)
+        assertEquals("You seem to be offline", activity.findViewById<TextView>(R.id.text).text.toString())
     }
 }
