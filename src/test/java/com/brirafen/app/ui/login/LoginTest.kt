@@ -3,6 +3,9 @@ package com.brirafen.app.ui.login
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.brirafen.app.AppHost
 import com.brirafen.app.R
@@ -29,7 +32,7 @@ class LoginTest {
     private fun view(id: Int): TextView = activity.findViewById(id)
 
     private fun click(id: Int) {
-        view(id).performClick()
+        activity.findViewById<View>(id).performClick()
         AppHost.settle()
     }
 
@@ -96,5 +99,22 @@ class LoginTest {
         text.getSpans(0, text.length, ClickableSpan::class.java).first { text.getSpanStart(it) == text.indexOf("Terms") }.onClick(terms)
         AppHost.settle()
         assertEquals(R.id.webViewFragment, AppHost.destination(activity))
+    }
+
+    @Test
+    fun countryCodeIsPickedFromTheBackendsList() {
+        openPhoneNumberScreen()
+        click(R.id.resend_button)
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first { it is PhoneNumberFragment }
+        val picker = screen.childFragmentManager.findFragmentByTag("PhoneCodesDialog") as DialogFragment
+        val list = picker.requireDialog().findViewById<RecyclerView>(R.id.dialog_rv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView   // United Kingdom, +44
+        (row as? TextView ?: (row as ViewGroup).getChildAt(0)).performClick()
+        AppHost.settle()
+        sendNumber("7700900123")
+        assertEquals(R.id.otpFragment, AppHost.destination(activity))
+        assertEquals("+44 7700900123", view(R.id.phone_number_tv).text.toString())
     }
 }
