@@ -52,14 +52,18 @@ object AppHost {
     /** Stores an auth token as a login does, before the app is launched. */
     fun storeToken(token: String) {
         dataStore.setValue(DataStore.AUTH_TOKEN, token)
-        runBlocking { withTimeout(5000) { while (storedToken() != token) delay(10) } }
+        awaitStoredToken(token)
     }
 
     /** Clears what the app stored, as a new install. */
     fun clearData() {
         dataStore.clearAllValues()
-        runBlocking { withTimeout(5000) { while (storedToken() != "") delay(10) } }
+        awaitStoredToken("")
     }
+
+    /** The data store writes in the background: waits until the token reads as given. */
+    private fun awaitStoredToken(token: String) =
+        runBlocking { withTimeout(5000) { while (storedToken() != token) delay(10) } }
 
     fun storedToken(): String = runBlocking { dataStore.getValue(DataStore.AUTH_TOKEN, "") }
 
@@ -71,13 +75,15 @@ object AppHost {
         Robolectric.buildActivity(SplashActivity::class.java).setup().also { settle() }
 
     /** Runs the main looper, 100 ms of its clock a round, while background work (network calls, data store) completes. */
-    fun settle(rounds: Int = 30) = repeat(rounds) {
+    fun settle(rounds: Int = 30) {
         // An app crash fails the test here instead of ending the JVM through Crashlytics' handler.
         var crash: Throwable? = null
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        crash?.let { throw AssertionError("The app crashed", it) }
-        Thread.sleep(50)
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            crash?.let { throw AssertionError("The app crashed", it) }
+            Thread.sleep(50)
+        }
     }
 
     fun texts(view: View): List<String> = when {

@@ -1,6 +1,6 @@
 package com.brirafen.app
 
-import com.brirafen.backend.BackendStandIn
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,10 +16,11 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
 
+    @get:Rule
+    val running = RunningBackend()
+
     @Test
     fun start() {
-        val backend = BackendStandIn().start().useForApp()
-        AppHost.setUpPhone()
         val activity = AppHost.launch().get()
         AppHost.settle(50)
         val png = File("target/app-start.png")
@@ -27,6 +28,5 @@ class AppStart {
         println("Screen saved to ${png.absolutePath}")
         println("Texts on screen:")
         AppHost.texts(activity.window.decorView).forEach { println("  $it") }
-        backend.stop()
     }
 }
