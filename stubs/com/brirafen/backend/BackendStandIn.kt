@@ -29,7 +29,7 @@ class BackendStandIn {
         val ref = "user$id"
         var token: String? = null
         var profileState: String? = null
-        var applicationStage = "general_information_1"
+        var applicationStage = "general_information_stage_1"
         var hideFirstName = false
         var adId: String? = null
         val profile = JsonObject()
@@ -501,16 +501,20 @@ class BackendStandIn {
     }
 
     /**
-     * Onboarding: general information first (name, gender, birth date), then photos; an account
-     * under 18 stops at "underage". A complete profile becomes active.
+     * Onboarding: basic information first (name, gender, birth date), then photos (kept by
+     * upload_photo, not by this call), then the general information fields; an account under 18
+     * stops at "underage". A complete profile becomes active.
      */
     private fun updateProfile(me: Account, body: JsonObject): JsonObject {
+        body.remove("photos")
         merge(me.profile, body)
         val age = ageOf(me)
+        val general = me.profile.get("general_information") as? JsonObject
         me.applicationStage = when {
-            me.profile.gen("first_name") == null || me.profile.gen("gender") == null || age == null -> "general_information_1"
+            me.profile.gen("first_name") == null || me.profile.gen("gender") == null || age == null -> "general_information_stage_1"
             age < 18 -> "underage"
             (me.profile.get("photos") as? JsonArray)?.size() ?: 0 == 0 -> "photos"
+            onboardingFields.any { general?.get(it)?.isJsonNull != false } -> "general_information_stage_2"
             else -> "completed"
         }
         if (me.applicationStage == "completed" && me.profileState == null) me.profileState = "active"
@@ -590,6 +594,8 @@ class BackendStandIn {
     }
 
     private fun reportOptions() = names("Fake profile", "Inappropriate photos", "Rude behaviour")
+
+    private val onboardingFields = listOf("height", "relationship_status", "faith", "community", "language", "smoking", "drinking", "settle")
 
     private fun faiths() = names("Hindu", "Muslim", "Christian", "Sikh", "Other")
 

@@ -2178,8 +2178,8 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           BasicInfoFragmentInjector component = (BasicInfoFragmentInjector) generatedComponent();
           BasicInfoFragment fragment = (BasicInfoFragment) this;
           FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) component;
-          AppModule.provideHelper();
-          new TwoButtonDialog();
+          fragment.setSettingsBinding(AppModule.provideHelper());
+          fragment.setFormBinding(new TwoButtonDialog());
           NetworkModule singleton = fragmentComponent.singletonComponent;
           fragment.setDataStore((DataStore) singleton.dataStoreProvider.get());
           fragment.setLocationSettings((EventLogger) singleton.eventLoggerProvider.get());
@@ -2207,7 +2207,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           fragment.dataStore = (DataStore) singleton.dataStoreProvider.get();
           fragment.eventLogger = (EventLogger) singleton.eventLoggerProvider.get();
           fragment.photoListener = new PhotoListener();
-          fragment.photoSelector = new PhotoSelector();
+          fragment.photoSelector = new PhotoSelector(fragment.imagesFragment);
         }
         return;
       case 26:

@@ -1,9 +1,6 @@
 package app.nav.args2
 
-import androidx.lifecycle.Observer
-import com.brirafen.app.data.dataStore.DataStore
-import com.brirafen.app.data.model.ApiResponse
-import com.brirafen.app.data.response.onboarding.UpdateProfileResponse
+import app.onboarding.saveOnboardingStep
 import com.brirafen.app.ui.home.menu.EditProfileFragment
 import com.brirafen.app.ui.onBoarding.BasicInfoFragment
 import java.text.SimpleDateFormat
@@ -12,9 +9,7 @@ import java.util.Locale
 /**
  * A dialog's confirm action with a number, by kind: 0 EditProfileFragment's "Replace" for the photo
  * at index `value` (the photo picker opens for that slot); 1 BasicInfoFragment's age confirm with
- * the age `value`: the form goes into the shared profile, which is sent with updateProfile; the
- * stage the server answers with is kept, and the updated profile re-emitted so the onboarding flow
- * moves on.
+ * the age `value`: the form goes into the shared profile, which is saved as an onboarding step.
  */
 class OnboardingLambda(private val value: Int, private val kind: Int, private val target: Any) : () -> Unit {
     override fun invoke() {
@@ -40,15 +35,6 @@ class OnboardingLambda(private val value: Int, private val kind: Int, private va
                 age = age
             )
         )
-        fragment.onboardingViewModel.updateProfile(updated).observe(fragment.viewLifecycleOwner, Observer { response ->
-            if (response is ApiResponse.Success) {
-                val data = response.data as UpdateProfileResponse
-                data.application_stage?.let {
-                    homeViewModel.selectedCountryCode = it
-                    fragment.dataStore?.setValue(DataStore.APPLICATION_STAGE, it)
-                }
-                homeViewModel.profileLiveData.value = updated
-            }
-        })
+        saveOnboardingStep(fragment.viewLifecycleOwner, fragment.onboardingViewModel, homeViewModel, fragment.dataStore, updated)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.brirafen.app.R
 import app.ui.binding.DividerItemBinding
+import app.ui.binding.FieldSelectorTvBinding
 import app.chat.PhotoAdapter
 import app.chat.ProfileUtils
 import app.login.otp.CallbackLambda
@@ -184,10 +185,10 @@ class ClickHandler(val owner: Any?, val index: Int, val kind: Int, val payload: 
                     // set again.
                     if (self.isFirstLoad) {
                         self.isFirstLoad = false
-                        val holder = payload as DividerItemBinding
-                        holder.textView.setBackgroundResource(R.drawable.list_item_selected)
+                        val holder = payload as FieldSelectorTvBinding
+                        holder.selectorTv.setBackgroundResource(R.drawable.list_item_selected)
                         val color = ContextCompat.getColor(self.requireContext(), R.color.white)
-                        holder.textView.setTextColor(color)
+                        holder.selectorTv.setTextColor(color)
                         // The selection is passed on only while a profile request exists.
                         self.homeViewModel.selfProfileRequest?.let {
                             (it.fragment as OnboardingFragment).currentItem?.onItemSelected?.invoke(index)

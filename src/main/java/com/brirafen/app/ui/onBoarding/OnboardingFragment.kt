@@ -27,6 +27,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingState
+import app.onboarding.OnboardingObserver
+import app.callbacks.ClickListener
+import app.refs.FragmentRef
 import com.brirafen.app.data.model.ApiResponse
 import com.brirafen.app.data.model.applicationFields.Community
 
@@ -67,6 +70,8 @@ class OnboardingFragment : HiltBaseFragment(24) {
         binding = OnboardingFragmentBinding.bind(view)
         
         navController = findNavController()
+        // The field selector hands the option picked to this screen's current step (ClickHandler 6).
+        homeViewModel.selfProfileRequest = FragmentRef(this, 24)
 
         homeViewModel.toastMessage.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -121,7 +126,7 @@ class OnboardingFragment : HiltBaseFragment(24) {
                 setupItems(applicationFields, updatedProfile)
 
                 // Re-evaluate state to see what to do
-                showCurrentItem()
+                OnboardingObserver(this, 0)(updatedProfile)
             }
         }
 
@@ -166,6 +171,7 @@ class OnboardingFragment : HiltBaseFragment(24) {
                 OnboardingState("Settle Down", { checkGeneralInfoComplete(profile, GeneralInfoType.SettleDown) }, R.id.fieldSelectorFragment, { createBundle(profile, appF, GeneralInfoType.SettleDown.col) }, { createBundleList(appF.settleDown) }),
             )
             items.addAll(allFields)
+            allFields.forEachIndexed { i, step -> step.onItemSelected = fieldPicker(fieldStepTypes[i], profile, appF, heightList) }
         }
         // This is reassigned on every setupItems call, so only the latest assignment runs. It
         // reads the profile when an upload succeeds, not the profile passed in here.
@@ -227,6 +233,7 @@ class OnboardingFragment : HiltBaseFragment(24) {
         } else {
             // All steps completed!
             onboardingViewModel.updateProfile(homeViewModel.profileLiveData.value!!).observe(viewLifecycleOwner) { success ->
+                OnboardingObserver(this, 3)(success)
                 if (success is ApiResponse.Success) {
                     binding!!.progressBar.visibility = View.GONE
                     binding!!.progressBarLoader.visibility = View.GONE
@@ -241,10 +248,10 @@ class OnboardingFragment : HiltBaseFragment(24) {
         // Log the action
         eventLogger.logOnboardeUserSubmitClick()
 
-        // The pop is skipped when the fragment is not attached to an activity.
+        // The step is skipped when the fragment is not attached to an activity.
         activity?.let {
-            // This pops the outer NavController, leaving the onboarding flow, not the child graph.
-            navController.popBackStack()
+            // Onboarding is done: the outer NavController goes home (ClickListener 21).
+            ClickListener(this, 21).onClick(binding!!.letsGoButtonInside)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brirafen.app.ui.onBoarding
 
 import android.os.Bundle
+import app.onboarding.CommunitySelectionHandler
 import app.onboarding.FieldSelectorArgs
 import app.onboarding.GeneralInfoMissingCheck
 import app.onboarding.OnboardingStageCheck
@@ -38,6 +39,33 @@ internal fun OnboardingFragment.checkGeneralInfoComplete(profile: Profile?, type
 internal fun OnboardingFragment.checkCommunityComplete(profile: Profile?): Boolean =
     checkGeneralInfoComplete(profile ?: homeViewModel.profileLiveData.value, GeneralInfoType.Community)
 
+// What a pick on each field step does.
+
+/** The fields of setupItems' field steps, in their order. */
+internal val fieldStepTypes = listOf(
+    GeneralInfoType.Height, GeneralInfoType.RelationshipStatus, GeneralInfoType.Faith, GeneralInfoType.Community,
+    GeneralInfoType.MotherTongue, GeneralInfoType.Smoking, GeneralInfoType.Drinking, GeneralInfoType.SettleDown,
+)
+
+/**
+ * The option picked at index goes into the profile, which is emitted again so that the next step
+ * shows; a faith first loads its communities (CommunitySelectionHandler).
+ */
+internal fun OnboardingFragment.fieldPicker(type: GeneralInfoType, profile: Profile?, fields: ApplicationFields, heights: List<String>): (Int) -> Unit = pick@{ index ->
+    val info = (profile ?: return@pick).general_information
+    when (type) {
+        GeneralInfoType.Faith -> return@pick CommunitySelectionHandler(this, profile, 0)(index)
+        GeneralInfoType.Community -> return@pick CommunitySelectionHandler(this, profile, 1)(index)
+        GeneralInfoType.Height -> info.heightString = heights[index]
+        GeneralInfoType.RelationshipStatus -> info.relationship_status = fields.relationshipStatus[index]
+        GeneralInfoType.MotherTongue -> info.language = fields.motherTongue[index]
+        GeneralInfoType.Smoking -> info.smoking = fields.smoking[index]
+        GeneralInfoType.Drinking -> info.drinking = fields.drinking[index]
+        GeneralInfoType.SettleDown -> info.settle = fields.settleDown[index]
+    }
+    homeViewModel.profileLiveData.value = profile
+}
+
 // Arguments of the field selector for each step.
 
 /** Option texts of a field's list (names of the options, or the texts themselves). */
@@ -63,14 +91,14 @@ internal fun createBundleList(list: List<*>?): ArrayList<String> {
 internal fun createBundleHeight(profile: Profile?, heightList: List<String>): Bundle =
     FieldSelectorArgs(FieldSelectorFragmentArgument(R.drawable.blob_height, "What's your\nheight?", heightList)).toBundle()
 
-internal fun createBundle(profile: Profile?, fields: ApplicationFields?, col: String): Bundle {
+internal fun OnboardingFragment.createBundle(profile: Profile?, fields: ApplicationFields?, col: String): Bundle {
     val argument = when (col) {
         GeneralInfoType.RelationshipStatus.col ->
             FieldSelectorFragmentArgument(R.drawable.blob_relationship, "What's your\nrelationship status?", createBundleList(fields?.relationshipStatus))
         GeneralInfoType.Faith.col ->
             FieldSelectorFragmentArgument(R.drawable.blob_faith, "What's your\nfaith?", createBundleList(fields?.faiths))
         GeneralInfoType.Community.col ->
-            FieldSelectorFragmentArgument(R.drawable.blob_community, "Your community", emptyList())
+            FieldSelectorFragmentArgument(R.drawable.blob_community, "Your community", fieldSteps.map { it.name })
         GeneralInfoType.MotherTongue.col ->
             FieldSelectorFragmentArgument(R.drawable.blob_language, "What's your\nmother tongue?", createBundleList(fields?.motherTongue))
         GeneralInfoType.Smoking.col ->

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.callbacks.HiltBaseFragment
 import app.callbacks.ImagePickerFragment
+import app.onboarding.saveOnboardingStep
 import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
 import com.brirafen.app.databinding.FragmentPhotoBinding
@@ -59,8 +60,8 @@ class PhotoFragment : HiltBaseFragment(25) {
             showAddButton = true  // Show add button
 
             // Synchronize data from Home (Source of Truth)
-            photos = homeViewModel.profileLiveData.value!!.photos.toMutableList()
-            maxFormatsImage = homeViewModel.maxFormatsImage
+            photos = this@PhotoFragment.homeViewModel.profileLiveData.value!!.photos.toMutableList()
+            maxFormatsImage = this@PhotoFragment.homeViewModel.maxFormatsImage
 
             // Callbacks
             onAddPhoto = { currentFields ->
@@ -103,7 +104,7 @@ class PhotoFragment : HiltBaseFragment(25) {
         // Click Listeners
         binding!!.next.setOnClickListener {
             eventLogger.logOnboardingPhotoTextNextClick()
-            findNavController().navigate(R.id.action_photoFragment_to_generalInfoBaseFragment2)
+            saveOnboardingStep(viewLifecycleOwner, onboardingViewModel, homeViewModel, dataStore, homeViewModel.profileLiveData.value!!)
         }
 
         binding!!.support.setOnClickListener{
