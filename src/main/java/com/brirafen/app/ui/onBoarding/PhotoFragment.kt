@@ -85,6 +85,8 @@ class PhotoFragment : HiltBaseFragment(25) {
                     // destroyed first.
                     onboardingViewModel.addImageToProfile(image)
                 }
+                // The enabled look of Next follows the photo count.
+                updateNextButton()
             }
         }
 

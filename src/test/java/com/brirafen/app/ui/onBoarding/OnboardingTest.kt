@@ -22,6 +22,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -150,10 +151,15 @@ class OnboardingTest {
 
         relaunch()
         assertEquals(R.id.photoFragment, stepShown())
+        val tooFewPhotos = activity.getColor(R.color.c_eight)
+        fun nextColor() = step.requireView().findViewById<TextView>(R.id.next).currentTextColor
+        assertEquals(tooFewPhotos, nextColor())
         click(R.id.next)   // no photo yet: the backend keeps the photo stage
         assertEquals(R.id.photoFragment, stepShown())
         addPhoto(Color.RED)
+        assertEquals(tooFewPhotos, nextColor())
         addPhoto(Color.BLUE)
+        assertNotEquals(tooFewPhotos, nextColor())
         val photos = account.profile.get("photos") as JsonArray
         assertEquals(2, photos.size())
         val grid = list(R.id.photos_rv)
