@@ -12,6 +12,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -57,6 +58,9 @@ class BackendStandIn {
 
     /** A forced update: app_launch answers mandatory = true. */
     @Volatile var mandatoryUpdate = false
+
+    /** An event promoted over Discover (display_event_popup) until the account answers it "not_interested". */
+    @Volatile var eventPopup: JsonObject? = null
 
     /** Receives each code sent, as the text message a phone would get. */
     @Volatile var onSms: ((phoneNumber: String, text: String) -> Unit)? = null
@@ -185,13 +189,14 @@ class BackendStandIn {
             add("users", profilesFor(me, limit = 10))
             add("own_info", ownInfo(me))
             add("report_options", reportOptions())
+            eventPopup?.takeIf { me.popupStates.str("state") != "not_interested" }?.let { add("display_event_popup", it) }
         }
         call == "connect_profile" || call == "send_note" -> {
             val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
             other(ref)
             me.liked.add(ref)
             me.passed.remove(ref)
-            if (call == "send_note") me.notes[ref] = body.str("message") ?: body.str("note").orEmpty()
+            if (call == "send_note") me.notes[ref] = body.str("reply_message") ?: body.str("message") ?: body.str("note").orEmpty()
             ok(if (other(ref).liked.contains(me.ref)) "It's a match" else "Like sent")
         }
         call == "pass_profile" -> {
@@ -228,7 +233,7 @@ class BackendStandIn {
         call == "user_settings" -> me.settings
         call == "reset_preferences" -> { me.settings = defaultSettings(); me.settings }
         call == "subscription_and_notes" -> subscriptionPlans()
-        call == "firebase_auth_token" -> ok(UUID.randomUUID().toString())
+        call == "firebase_auth_token" -> JsonPrimitive(customToken(me))
         call.startsWith("state_list/") -> JsonObject().apply {
             add("states", JsonArray().apply {
                 listOf("North", "South", "East", "West").forEachIndexed { i, name -> add(idName(i + 1, "$name ${call.substringAfter('/')}")) }
@@ -537,12 +542,31 @@ class BackendStandIn {
         add("user_info", publicProfile(me))
     }
 
+    /** Active accounts this one has not acted on, within its preferred ages and heights; each says whether it liked this one. */
     private fun profilesFor(me: Account, limit: Int) = JsonArray().apply {
         accounts.values.asSequence()
             .filter { it !== me && it.profileState == "active" }
             .filter { it.ref !in me.liked && it.ref !in me.passed && it.ref !in me.blocked && me.ref !in it.blocked }
+            .filter { prefers(me, it) }
+            .sortedBy { it.id }
             .take(limit)
-            .forEach { add(publicProfile(it)) }
+            .forEach { add(publicProfile(it).apply { addProperty("has_received_like", me.ref in it.liked) }) }
+    }
+
+    private fun prefers(me: Account, other: Account): Boolean {
+        val ages = me.settings.get("age_range") as? JsonObject
+        val heights = me.settings.get("height") as? JsonObject
+        val age = ageOf(other)
+        val height = other.profile.gen("height")?.toIntOrNull()
+        return (age == null || ages == null || age in ages.get("min_age").asInt..ages.get("max_age").asInt) &&
+            (height == null || heights == null || height in heights.get("min_height").asInt..heights.get("max_height").asInt)
+    }
+
+    /** A Firebase custom token as the Admin SDK makes one (a JWT naming the user's uid), left unsigned here. */
+    private fun customToken(me: Account): String {
+        val encoder = java.util.Base64.getUrlEncoder().withoutPadding()
+        val claims = JsonObject().apply { addProperty("uid", me.ref) }
+        return encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + encoder.encodeToString(gson.toJson(claims).toByteArray()) + "."
     }
 
     private fun publicProfile(account: Account, note: String? = null) = account.profile.deepCopy().apply {

@@ -1987,6 +1987,8 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           fragment.dataStore = (DataStore) singleton.dataStoreProvider.get();
           fragment.eventLogger = (EventLogger) singleton.eventLoggerProvider.get();
           fragment.rateAppDialog = new RateAppDialog();
+          fragment.rateAppDialog.dataStore = (DataStore) singleton.dataStoreProvider.get();
+          fragment.rateAppDialog.appInfo = (AppInfoProvider) singleton.appInfoProvider.get();
           fragment.blockProfileDialog = AppModule.provideHelper();
           fragment.limitDialog = AppModule.provideHelper();
           fragment.blockDialog = new BlockDialog();

@@ -42,13 +42,16 @@ class LayoutListener(
                     when (activity.messageType) {
                         MessageType.image_message -> {
                             val layoutParams = activity.binding.leftPane.layoutParams
-                            layoutParams.height =
-                                heightDiff1 - ProfileUtils.dpToPx(activity, 40)
-                            activity.binding.leftPane.layoutParams = layoutParams
-                            SendReplyActivity.loadImage(
-                                activity.binding.avatarImage as ShapeableImageView,
-                                activity.imageUrl
-                            )
+                            // Set only when it changes: a new size lays the screen out again, and with it this listener.
+                            if (layoutParams.height != heightDiff1 - ProfileUtils.dpToPx(activity, 40)) {
+                                layoutParams.height =
+                                    heightDiff1 - ProfileUtils.dpToPx(activity, 40)
+                                activity.binding.leftPane.layoutParams = layoutParams
+                                SendReplyActivity.loadImage(
+                                    activity.binding.avatarImage as ShapeableImageView,
+                                    activity.imageUrl
+                                )
+                            }
                         }
                         MessageType.icebreaker, MessageType.story -> {
                             val layoutParams =
@@ -58,8 +61,8 @@ class LayoutListener(
                             // The list is only shrunk to fit the gap minus 60dp, never grown.
                             if ((activity.binding.loadingView as LinearLayout).measuredHeight > height) {
                                 layoutParams.height = height
+                                (activity.binding.loadingView as LinearLayout).layoutParams = layoutParams
                             }
-                            (activity.binding.loadingView as LinearLayout).layoutParams = layoutParams
                         }
                         else -> {}
                     }

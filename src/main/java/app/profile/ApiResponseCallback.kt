@@ -90,6 +90,8 @@ internal class ApiResponseCallback(
                             f.currentProfile.has_sent_request -> f.eventLogger.logEvent("match_note")
                             else -> f.eventLogger.logEvent("profile_like")
                         }
+                        // A like back on someone who liked or wrote first is a match, as likeProfile decided.
+                        if (f.currentProfile.general_information.ref == ref && (f.currentProfile.reply_id > 0 || f.currentProfile.has_received_like)) f.showConnectDialog()
                     }
                 }
             }

@@ -55,6 +55,7 @@ import com.brirafen.app.data.model.profile.ProfileImageRV
 import com.brirafen.app.data.model.profile.ProfileNameRv
 import com.brirafen.app.data.model.profile.RecyclerViewType
 import com.brirafen.app.ui.SendReplyActivity
+import com.brirafen.app.ui.home.HomeFragment
 import com.brirafen.app.viewmodels.DiscoverViewModel
 import com.brirafen.app.viewmodels.HomeViewModel
 import java.io.File
@@ -407,6 +408,18 @@ class DiscoverFragment : HiltBaseFragment(2) {
 
     }
 
+
+    /** The match dialog for the profile just liked back: both photos; "send a message" opens the Matches tab. */
+    fun showConnectDialog() {
+        connectDialog.imageUrl = currentProfile.photos.firstOrNull()?.photo ?: currentProfile.avatar.orEmpty()
+        connectDialog.ownImageUrl = homeViewModel.avatarUrl.orEmpty()
+        connectDialog.onCancel = { connectDialog.dismiss() }
+        connectDialog.onSendMessage = {
+            connectDialog.dismiss()
+            (parentFragment as? HomeFragment)?.let { it.binding.tabLayout.getTabAt(3)?.select() }
+        }
+        ProfileUtils.showDialogSafely(connectDialog, childFragmentManager, "Connect Dialog")
+    }
 
     fun passProfile(ref: String) {
         interactions.add(hashMapOf("status" to "pass", "ref" to ref))

@@ -3,10 +3,12 @@ package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import org.json.JSONObject
+import java.util.Base64
 
 /**
- * The app's Firebase sign-in. This build has no Firebase Auth backend, so a sign-in fails and no
- * user is ever signed in.
+ * The app's Firebase sign-in, plain: a custom token (a JWT from the app's backend) signs in the
+ * user its "uid" claim names; a token that is not one fails. Nothing is checked with a server.
  */
 class FirebaseAuth private constructor() {
 
@@ -15,8 +17,20 @@ class FirebaseAuth private constructor() {
         private set
 
     /** Signs in with a custom token made by the app's backend. */
-    fun signInWithCustomToken(token: String): Task<AuthResult> =
-        Tasks.forException(IllegalStateException("Firebase Auth is not available in this build"))
+    fun signInWithCustomToken(token: String): Task<AuthResult> {
+        val uid = try {
+            JSONObject(String(Base64.getUrlDecoder().decode(token.split('.')[1]))).getString("uid")
+        } catch (e: Exception) {
+            return Tasks.forException(IllegalArgumentException("The custom token format is incorrect", e))
+        }
+        val user = object : FirebaseUser {
+            override val uid = uid
+        }
+        currentUser = user
+        return Tasks.forResult(object : AuthResult {
+            override val user = user
+        })
+    }
 
     fun signOut() {
         currentUser = null

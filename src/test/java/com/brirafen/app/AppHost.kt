@@ -38,6 +38,7 @@ object AppHost {
     fun setUpPhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION)
         setOnline(true)
+        startProviders()
     }
 
     fun setOnline(online: Boolean) {
@@ -98,6 +99,11 @@ object AppHost {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A device starts the app's manifest content providers with it; Robolectric creates them only when queried. */
+    private fun startProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.brirafen.app.com.squareup.picasso")
     }
 }
 
