@@ -52,6 +52,7 @@ class BackendStandIn {
     val reports = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
     private var nextId = 1
     private var server: HttpServer? = null
+    private var eventSocket: EventSocket? = null
 
     /** Maintenance: every authorised call answers 503 with {"status":503}. */
     @Volatile var maintenance = false
@@ -76,18 +77,21 @@ class BackendStandIn {
         http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "backend").apply { isDaemon = true } }
         http.start()
         server = http
+        eventSocket = EventSocket { token -> accounts.values.firstOrNull { it.token != null && it.token == token }?.ref }.start()
         return this
     }
 
     fun stop() {
         server?.stop(0)
         server = null
+        eventSocket?.stop()
     }
 
     /** Points the app's API clients at this server (read where the base URLs are set). */
     fun useForApp(): BackendStandIn {
         System.setProperty("brirafen.api.url", apiUrl)
         System.setProperty("brirafen.notification.url", notificationUrl)
+        System.setProperty("brirafen.socket.url", eventSocket!!.url)
         onSms = { _, text -> SmsRetriever.deliver(text) }
         return this
     }
@@ -197,6 +201,7 @@ class BackendStandIn {
             me.liked.add(ref)
             me.passed.remove(ref)
             if (call == "send_note") me.notes[ref] = body.str("reply_message") ?: body.str("message") ?: body.str("note").orEmpty()
+            userEvent(other(ref))
             ok(if (other(ref).liked.contains(me.ref)) "It's a match" else "Like sent")
         }
         call == "pass_profile" -> {
@@ -271,6 +276,7 @@ class BackendStandIn {
             val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
             other(ref)
             me.liked.add(ref)
+            userEvent(other(ref))
             ok("It's a match")
         }
         call == "pass_invite" -> {
@@ -371,6 +377,12 @@ class BackendStandIn {
         }
         else -> fail(404, "Unknown call $call")
     }
+
+    /** Tells the account's open sockets its likes and notes waiting for an answer, and its matches. */
+    private fun userEvent(account: Account) = eventSocket?.emit(account.ref, "user_event", JsonObject().apply {
+        addProperty("unseen_connected_users", matches(account).size)
+        addProperty("unseen_request_and_likes", accounts.values.count { account.ref in it.liked && it.ref !in account.liked && it.ref !in account.passed })
+    })
 
     private fun store(me: Account, bytes: ByteArray, extension: String): String {
         val name = "${me.ref}-${UUID.randomUUID()}.$extension"

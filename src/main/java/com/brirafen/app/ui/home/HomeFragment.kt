@@ -51,6 +51,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
 import com.brirafen.app.data.response.subscriptions.SubscriptionItem
+import com.brirafen.app.ui.splashScreen.SplashActivity
 import com.brirafen.app.viewmodels.HomeFragmentViewModel
 import com.brirafen.app.viewmodels.HomeViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -69,7 +70,8 @@ import javax.inject.Inject
 /**
  * Home shell: a pager of the five tabs (0 Discover, 1 Select, 2 Likes, 3 Matches, 4 Menu) under a
  * tab bar. On start it also sends the device location, registers the FCM token, signs in to
- * Firebase with the backend's custom token and loads the Play products of the plans.
+ * Firebase with the backend's custom token, connects the event socket and loads the Play products
+ * of the plans.
  */
 class HomeFragment : HiltBaseFragment(3), PurchasesUpdatedListener {
 
@@ -138,6 +140,11 @@ class HomeFragment : HiltBaseFragment(3), PurchasesUpdatedListener {
         homeViewModel.selectedTab.value?.let { binding.tabLayout.getTabAt(it)?.select() }
 
         homeViewModel.profileLoadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(HomeResponseHandler(this, 3), 5))
+        // Own info fetched again (as the event socket's user_event asks) redraws the badges.
+        homeViewModel.profileLoadState.observe(viewLifecycleOwner) {
+            for (i in 0 until binding.tabLayout.tabCount) configureTabView(binding.tabLayout.getTabAt(i)!!)
+        }
+        (activity as? SplashActivity)?.connectSocket()
         eventLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(HomeResponseHandler(this, 7), 5))
         homeFragmentViewModel.repository.getOwnInfo().asLiveData()
             .observe(viewLifecycleOwner, ObserverFunctionAdapter(HomeResponseHandler(this, 6), 5))

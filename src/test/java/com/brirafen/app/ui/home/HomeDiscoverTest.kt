@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Home from the start: its five tabs, and Discover's pass, like and note on the backend stand-in's members, with their gates. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +93,17 @@ class HomeDiscoverTest {
         if (first) tapDialogButton("Like Profile Dialog")
     }
 
+    /** Another member's like, sent to the backend stand-in as that member's app sends it. */
+    private fun likeAs(member: BackendStandIn.Account, whom: BackendStandIn.Account) {
+        val call = URL(backend.apiUrl + "connect_profile").openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Authorization", backend.signIn(member))
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write("""{"ref":"${whom.ref}"}""".toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
     private lateinit var noteRequest: android.content.Intent
 
     /** Opens the note composer on the shown card's story; answer() hands its result back to Discover. */
@@ -127,6 +140,10 @@ class HomeDiscoverTest {
         assertEquals(12.97, me.profile.getAsJsonObject("location").get("latitude").asDouble, 0.0)
         val likesBadge = home.binding.tabLayout.getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.tab_badge)
         assertEquals(View.VISIBLE to "1", likesBadge.visibility to likesBadge.text.toString())
+        // Ravi likes her while she is here: the event socket's user_event brings the badge up to date.
+        likeAs(ravi, me)
+        AppHost.settle()
+        assertEquals("2", likesBadge.text.toString())
 
         val screens = listOf(SelectFragment::class, InvitesFragment::class, MatchesFragment::class, ProfileMenuFragment::class, DiscoverFragment::class)
         for ((i, screen) in screens.withIndex()) {
