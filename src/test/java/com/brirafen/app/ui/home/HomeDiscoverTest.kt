@@ -25,7 +25,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -142,7 +141,7 @@ class HomeDiscoverTest {
         assertEquals(View.VISIBLE to "1", likesBadge.visibility to likesBadge.text.toString())
         // Ravi likes her while she is here: the event socket's user_event brings the badge up to date.
         likeAs(ravi, me)
-        AppHost.settle()
+        AppHost.settle(60)
         assertEquals("2", likesBadge.text.toString())
 
         val screens = listOf(SelectFragment::class, InvitesFragment::class, MatchesFragment::class, ProfileMenuFragment::class, DiscoverFragment::class)
@@ -161,6 +160,7 @@ class HomeDiscoverTest {
         assertTrue(card.toString(), "Karan" in card)
         like(first = true)
         assertEquals(setOf(karan.ref), me.liked)
+        assertEquals(9, home.homeViewModel.ownInfo!!.daily_likes_left)
         assertNull(dialog("Connect Dialog"))
         assertTrue(card.toString(), "Dev" in card)
 
@@ -170,12 +170,15 @@ class HomeDiscoverTest {
         click(composer.binding.actionIcon)
         answer(composer)
         assertEquals("Hello Dev", me.notes[dev.ref])
+        assertEquals(2, home.homeViewModel.ownInfo!!.notes_left)
         assertTrue(card.toString(), "Arjun" in card)
 
         // Arjun liked first: liking back is a match.
         like()
         assertTrue(me.ref in arjun.liked && arjun.ref in me.liked)
-        assertNotNull(dialog("Connect Dialog"))
+        click(dialog("Connect Dialog")!!.requireView().findViewById(R.id.send_message))
+        assertNull(dialog("Connect Dialog"))
+        assertEquals(3, home.binding.viewPager.currentItem)
     }
 
     @Test
