@@ -252,11 +252,18 @@ class BackendStandIn {
             addProperty("error", true)
             addProperty("message", "We could not verify this selfie. Try again in good light.")
         }
-        call == "submit_photos" -> JsonObject().apply {
-            (body.get("images") as? JsonArray)?.let { me.profile.add("photos", it) }
-            if (me.profileState == "image_inappropriate" || me.profileState == "image_pending_approval") me.profileState = "image_pending_approval"
-            addProperty("message", "Your photos were sent for review")
-            add("consts", JsonObject().apply { addProperty("title", "Photos under review"); addProperty("btnTitle", "OK"); addProperty("btnBackTitle", "Back") })
+        call == "submit_photos" -> {
+            // The app sends its photos in their order; each keeps the status the review gave it here,
+            // so a flagged photo stays flagged until upload_photo replaces it.
+            val stored = (me.profile.get("photos") as? JsonArray) ?: JsonArray()
+            val sent = (body.get("images") as? JsonArray)?.mapNotNull { image -> stored.firstOrNull { it.asJsonObject.str("photo") == (image as? JsonObject)?.str("photo") } }
+            if (!sent.isNullOrEmpty()) me.profile.add("photos", JsonArray().apply { sent.forEach { add(it) } })
+            val flagged = (me.profile.get("photos") as? JsonArray)?.any { it.asJsonObject.str("status") == "inappropriate" } == true
+            if (!flagged && me.profileState == "image_inappropriate") me.profileState = "image_pending_approval"
+            photosState(me).apply {
+                addProperty("status", !flagged)
+                addProperty("message", if (flagged) "Replace the flagged photo before you submit" else "Your photos were sent for review")
+            }
         }
         call.startsWith("profile/") -> JsonObject().apply {
             add("user", publicProfile(other(call.substringAfter('/'))))
@@ -358,13 +365,16 @@ class BackendStandIn {
             add("drinking", names("Never", "Socially", "Often"))
             add("settleDown", names("Within a year", "In 1-2 years", "Not sure"))
         }
-        call == "photos" -> JsonObject().apply {
-            addProperty("status", true)
-            addProperty("profile_state", me.profileState)
-            addProperty("attempts_left", 3)
-            add("images", me.profile.get("photos") ?: JsonArray())
-        }
+        call == "photos" -> photosState(me)
         else -> fail(404, "Unknown call $call")
+    }
+
+    /** The photos under review (a flagged one has status "inappropriate"); no attempt is left while a review is pending. */
+    private fun photosState(me: Account) = JsonObject().apply {
+        addProperty("status", true)
+        addProperty("profile_state", me.profileState)
+        addProperty("attempts_left", if (me.profileState == "image_pending_approval") 0 else 3)
+        add("images", me.profile.get("photos") ?: JsonArray())
     }
 
     private fun store(me: Account, bytes: ByteArray, extension: String): String {

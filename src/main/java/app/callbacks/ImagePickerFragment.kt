@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -241,6 +242,8 @@ class ImagePickerFragment : HiltBaseFragment(0) {
         }
 
         override fun onBindViewHolder(holder: Tile, position: Int) {
+            // A photo the review flagged is framed in red until it is replaced.
+            holder.root.setBackgroundColor(if (selectedImages.getOrNull(position)?.status == "inappropriate") Color.RED else Color.TRANSPARENT)
             if (position >= selectedImages.size) {
                 holder.image.setImageResource(R.drawable.add_photo)
                 holder.progress.visibility = View.GONE

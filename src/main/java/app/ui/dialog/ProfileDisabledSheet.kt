@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import app.callbacks.ClickListener
 import com.brirafen.app.R
 import com.brirafen.app.databinding.ProfileDisabledDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -73,7 +74,7 @@ class ProfileDisabledSheet : BottomSheetDialogFragment() {
             titleTv.text = title
             messageTv.text = message
             actionBtn.text = buttonText
-            actionBtn.setOnClickListener { dismiss() }
+            actionBtn.setOnClickListener(ClickListener(this@ProfileDisabledSheet, 10))
         }
     }
 }

@@ -30,15 +30,15 @@ class ImageInappropriateViewModel(val repository: Repository) : ViewModel() {
     /** Set when the profile was closed, with the photos state that closed it. */
     val profileClosed = MutableLiveData<Pair<Boolean, InappropriateImageResponse>>()
 
-    /**
-     * Submits the replacement photos. Each state goes to imageStatus; the review answer is shown
-     * through showDialog.
-     */
+    /** The account's photos state the backend answers a submission with. */
+    val submitted = MutableLiveData<InappropriateImageResponse>()
+
+    /** Submits the photos for review. Each state goes to imageStatus; the answer to submitted. */
     fun submit(photos: InappropriateImageResponse) {
         viewModelScope.launch {
             repository.submitPhotos(photos).collect { response ->
                 mutableImageStatus.value = response
-                if (response is ApiResponse.Success) showDialog.value = Pair(true, response.data)
+                if (response is ApiResponse.Success) submitted.value = response.data
             }
         }
     }

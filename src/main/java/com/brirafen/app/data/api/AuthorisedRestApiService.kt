@@ -259,5 +259,5 @@ interface AuthorisedRestApiService {
     suspend fun cancelSubscription(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
 
     @POST("submit_photos")
-    suspend fun submitPhotos(@Body body: InappropriateImageResponse): Response<com.brirafen.app.data.response.imageInappropriate.PhotoReviewResponse>
+    suspend fun submitPhotos(@Body body: InappropriateImageResponse): Response<InappropriateImageResponse>
 }

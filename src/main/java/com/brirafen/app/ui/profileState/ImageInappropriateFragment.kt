@@ -26,6 +26,9 @@ import app.chat.EventLogger
 import app.functions.openEmailSupport
 import app.nav.args.ImageSourceDirections
 import app.onboarding.ImageFetchFlow
+import app.chat.ProfileUtils
+import app.ui.imagecheck.ImageDialogAction
+import app.ui.imagecheck.ImageInappropriateCallback
 import app.ui.binding.FragmentImageInappropriateBinding
 import app.ui.dialog.ActionSheetDialog
 import app.ui.dialog.GenericBottomDialog
@@ -232,6 +235,8 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
         nextBtn.setOnClickListener {
             submitInappropriateImage()
         }
+        // The backend's answer to a submission decides where the user goes on.
+        imageInappropriateViewModel.submitted.observe(viewLifecycleOwner) { ImageInappropriateCallback(this@ImageInappropriateFragment, 5)(it) }
 
         // The underline spans offsets 3 to 11, which is "email us" in "Or email us if this is a
         // mistake" ("Or " takes 0..2). Changing the text means changing these offsets.
@@ -252,11 +257,15 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
 
         }
 
-        // The options sheet opens in edit mode only in the delete-account flow.
+        // The options sheet: log out, or delete the account.
         threeDots.setOnClickListener {
-            permissionHandler =
-                ProfileDisabledSheet()
-            permissionHandler?.show(childFragmentManager, permissionHandler?.tag)
+            actionSheet?.apply {
+                firstActionText = "Logout"
+                onFirstAction = ImageDialogAction(this@ImageInappropriateFragment, 0)
+                secondActionText = "Delete Account"
+                onSecondAction = ImageDialogAction(this@ImageInappropriateFragment, 1)
+            }
+            ProfileUtils.showDialogSafely(actionSheet!!, childFragmentManager, "ImageOptions")
         }
 
         lifecycleScope.launch {
@@ -355,6 +364,8 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
      * Requires inappropriateImageResponse to be set.
      */
     fun submitInappropriateImage() {
+        // The photos sent are the picker's, replacements included.
+        ImageInappropriateCallback(this, 1)(imageFragment.selectedImages)
         imageInappropriateViewModel.submit(homeViewModel.inappropriateImageResponse!!)
     }
 

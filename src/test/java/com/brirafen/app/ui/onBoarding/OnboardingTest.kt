@@ -1,12 +1,8 @@
 package com.brirafen.app.ui.onBoarding
 
 import android.Manifest
-import android.app.Activity
 import android.app.DatePickerDialog
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -20,20 +16,17 @@ import com.brirafen.app.ui.splashScreen.SplashActivity
 import com.brirafen.backend.BackendStandIn
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** A new account's onboarding from the start: basic info, photos, profile fields, then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,26 +101,13 @@ class OnboardingTest {
         return message
     }
 
-    private fun list(id: Int): RecyclerView = step.requireView().findViewById<RecyclerView>(id).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-    }
+    private fun list(id: Int): RecyclerView = AppHost.laidOut(step.requireView().findViewById(id))
 
     /** Adds a photo from the gallery: the phone's picker answers with a picture, the crop screen keeps it whole. */
     private fun addPhoto(color: Int) {
-        val picture = File(activity.cacheDir, "picture-$color.jpg")
-        val bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val grid = list(R.id.photos_rv)
         click(grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        AppHost.settle()
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
-        AppHost.settle()
+        AppHost.answerPhotoPick(activity, color)
     }
 
     /** Picks the option with this text on the field step shown. */

@@ -1,8 +1,8 @@
 package com.brirafen.app.data.response.imageInappropriate
 
 /**
- * The server's answer to submitted replacement photos: the message to show and the texts of the
- * dialog that shows it.
+ * A message of the photo review and the texts of the dialog that shows it (ImageInappropriateFragment's
+ * showDialog and showDeleteAccountDialog).
  */
 data class PhotoReviewResponse(
     val message: String = "",
