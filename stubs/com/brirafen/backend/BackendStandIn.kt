@@ -39,6 +39,10 @@ class BackendStandIn {
         val notes = HashMap<String, String>()
         val blocked = HashSet<String>()
         val popupStates = JsonObject()
+        /** The PubNub access this account was granted (auth token of its PubNub client). */
+        var pubnubGrant: String? = null
+        /** By conversation id: the timetoken up to which this account has read the chat. */
+        val readUpTo = ConcurrentHashMap<Int, Long>()
     }
 
     private val gson = Gson()
@@ -47,6 +51,10 @@ class BackendStandIn {
     private val phoneCodeOf = ConcurrentHashMap<String, String>()  // country code by number sent to
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val chats = ConcurrentHashMap<Int, MutableList<JsonObject>>()   // by conversation id
+    /** PubNub's store: each channel's published messages ({message, timetoken, uuid}) in order. */
+    private val channelLog = ConcurrentHashMap<String, MutableList<JsonObject>>()
+    private val published = Object()   // notified on each publish, wakes waiting subscribers
+    private var lastTimetoken = 0L
     val events = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
     val reports = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
     private var nextId = 1
@@ -84,6 +92,7 @@ class BackendStandIn {
     fun useForApp(): BackendStandIn {
         System.setProperty("brirafen.api.url", apiUrl)
         System.setProperty("brirafen.notification.url", notificationUrl)
+        System.setProperty("brirafen.pubnub.origin", baseUrl)
         onSms = { _, text -> SmsRetriever.deliver(text) }
         return this
     }
@@ -136,6 +145,7 @@ class BackendStandIn {
                 return JsonObject().apply { addProperty("message", "Event received") }
             }
         }
+        if (PUBNUB_PATHS.any { path.startsWith(it) }) return pubnub(path, exchange.requestURI.rawQuery.orEmpty(), raw)
         val call = path.removePrefix("v1/")
         when (call) {
             "phone_codes" -> return phoneCodes()
@@ -285,6 +295,10 @@ class BackendStandIn {
             addProperty("has_subscription", false)
         }
         call == "conversations" -> conversations(me)
+        call.startsWith("mark_chat_read/") -> {
+            other(call.substringAfter('/')).let { me.readUpTo[conversationId(me, it)] = lastOf(me, it)?.get("timetoken")?.asLong ?: 0L }
+            ok("Saved")
+        }
         call == "linked_connections" -> linkedUsers(me)
         call == "chat_messages" -> JsonObject().apply {
             val id = body.get("conversation_id")?.asInt ?: fail(400, "Missing conversation")
@@ -296,7 +310,7 @@ class BackendStandIn {
             if (call == "send_chat_message") messages.add(body.deepCopy().apply { addProperty("sender_ref_id", me.ref); addProperty("created_at", java.time.Instant.now().toString()) })
             ok("Saved")
         }
-        call.startsWith("mark_chat_read/") || call == "mark_invites_likes_seen" || call == "toggle_audio_call" || call == "toggle_video_call"
+        call == "mark_invites_likes_seen" || call == "toggle_audio_call" || call == "toggle_video_call"
             || call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
         call == "update_location" -> JsonObject().apply {
             me.profile.add("location", body)
@@ -383,15 +397,27 @@ class BackendStandIn {
         addProperty("first_name", other.profile.gen("first_name").orEmpty())
         addProperty("avatar", avatar(other).orEmpty())
         addProperty("conversation_id", conversationId(me, other))
-        addProperty("can_send_message", true)
+        // Who messages first: the initiator; once the chat has begun, both.
+        addProperty("can_send_message", me.id < other.id || lastOf(me, other) != null)
         addProperty("is_initiator", me.id < other.id)
         addProperty("pubnub_channel", "chat_${conversationId(me, other)}")
+        addProperty("unread", unread(me, other))
+    }
+
+    /** The last message of the pair's chat: the last one published on its PubNub channel. */
+    private fun lastOf(me: Account, other: Account): JsonObject? = channelLog["chat_${conversationId(me, other)}"]?.lastOrNull()
+
+    /** A match not yet opened, or whose last message came from the other after the last read. */
+    private fun unread(me: Account, other: Account): Boolean {
+        val read = me.readUpTo[conversationId(me, other)] ?: return true
+        val last = lastOf(me, other) ?: return false
+        return last.get("timetoken").asLong > read && last.getAsJsonObject("message").getAsJsonObject("data")?.str("sender_ref_id") != me.ref
     }
 
     private fun conversations(me: Account) = JsonObject().apply {
         add("messages", JsonArray().apply {
-            matches(me).filter { chats[conversationId(me, it)].orEmpty().isNotEmpty() }.forEach { other ->
-                val last = chats[conversationId(me, other)]!!.last()
+            matches(me).filter { lastOf(me, it) != null }.sortedByDescending { lastOf(me, it)!!.get("timetoken").asLong }.forEach { other ->
+                val last = lastOf(me, other)!!.getAsJsonObject("message").getAsJsonObject("data") ?: JsonObject()
                 add(matchedUser(me, other).apply {
                     addProperty("message", last.str("content") ?: last.str("message"))
                     addProperty("date", last.str("created_at"))
@@ -399,13 +425,101 @@ class BackendStandIn {
             }
         })
         addProperty("totalPages", 1)
+        me.pubnubGrant = me.pubnubGrant ?: UUID.randomUUID().toString()
+        add("grant_token_pubnub", JsonObject().apply {
+            addProperty("token", me.pubnubGrant)
+            addProperty("use_pubnub", true)
+            add("pubnub_channel_groups", JsonArray().apply { add("cg_${me.ref}") })
+        })
     }
 
     private fun linkedUsers(me: Account) = JsonObject().apply {
-        val linked = matches(me).filter { chats[conversationId(me, it)].orEmpty().isEmpty() }
+        val linked = matches(me).filter { lastOf(me, it) == null }
         addProperty("total_linked_users", linked.size)
         addProperty("total_pages", 1)
         add("users", JsonArray().apply { linked.forEach { add(matchedUser(me, it)) } })
+    }
+
+    /**
+     * PubNub's REST protocol for the PubNub stand-in (stubs/com/pubnub): subscribe (long poll on
+     * the channels of the account's channel group), publish, history with actions and the channels
+     * of a channel group. The client's `auth` is the grant given with the account's matches; an
+     * account reaches only the channels of its own matches.
+     */
+    private fun pubnub(path: String, rawQuery: String, raw: ByteArray): Any {
+        val query = rawQuery.split('&').filter { it.contains('=') }
+            .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val me = accounts.values.firstOrNull { it.pubnubGrant != null && it.pubnubGrant == query["auth"] } ?: fail(403, "Forbidden")
+        val parts = path.split('/').map { java.net.URLDecoder.decode(it, "UTF-8") }
+        fun ownChannels() = matches(me).map { "chat_${conversationId(me, it)}" }
+        fun allowed(channel: String) = channel.takeIf { it in ownChannels() } ?: fail(403, "Forbidden")
+        return when {
+            path.startsWith("v1/channel-registration/") -> JsonObject().apply {
+                addProperty("status", 200)
+                add("payload", JsonObject().apply {
+                    add("channels", JsonArray().apply { if (parts[5] == "cg_${me.ref}") ownChannels().forEach { add(it) } })
+                    addProperty("group", parts[5])
+                })
+            }
+            path.startsWith("publish/") -> {
+                val channel = allowed(parts[4])
+                val entry = JsonObject().apply {
+                    add("message", JsonParser.parseString(String(raw, Charsets.UTF_8)))
+                    addProperty("uuid", query["uuid"])
+                }
+                synchronized(published) {
+                    lastTimetoken = maxOf(System.currentTimeMillis() * 10000, lastTimetoken + 1)
+                    entry.addProperty("timetoken", lastTimetoken.toString())
+                    channelLog.getOrPut(channel) { java.util.Collections.synchronizedList(ArrayList()) }.add(entry)
+                    published.notifyAll()
+                }
+                JsonArray().apply { add(1); add("Sent"); add(entry.get("timetoken")) }
+            }
+            path.startsWith("v3/history") -> {
+                val channel = allowed(parts[5])
+                val max = minOf(query["max"]?.toIntOrNull() ?: 25, 25)
+                val start = query["start"]?.toLongOrNull() ?: Long.MAX_VALUE
+                val older = channelLog[channel].orEmpty().toList().filter { it.get("timetoken").asLong < start }
+                val page = older.takeLast(max)
+                JsonObject().apply {
+                    addProperty("status", 200)
+                    add("channels", JsonObject().apply { if (page.isNotEmpty()) add(channel, JsonArray().apply { page.forEach { add(it) } }) })
+                    if (older.size > page.size) add("more", JsonObject().apply { addProperty("start", page.first().get("timetoken").asString); addProperty("max", max) })
+                }
+            }
+            else -> { // v2/subscribe/{sub-key}/{channels}/0: answers as soon as a message is newer than tt
+                val token = query["tt"]?.toLongOrNull() ?: 0L
+                val deadline = System.currentTimeMillis() + 20_000
+                synchronized(published) {
+                    while (true) {
+                        val channels = parts[3].split(',').filter { it.isNotEmpty() }.map { allowed(it) } +
+                            query["channel-group"].orEmpty().split(',').filter { it == "cg_${me.ref}" }.flatMap { ownChannels() }
+                        val news = if (token == 0L) emptyList() else channels.distinct().flatMap { ch ->
+                            channelLog[ch].orEmpty().toList().filter { it.get("timetoken").asLong > token }.map { ch to it }
+                        }.sortedBy { it.second.get("timetoken").asLong }
+                        val wait = deadline - System.currentTimeMillis()
+                        if (token == 0L || news.isNotEmpty() || wait <= 0) {
+                            val next = news.lastOrNull()?.second?.get("timetoken")?.asLong ?: maxOf(token, lastTimetoken)
+                            return JsonObject().apply {
+                                add("t", JsonObject().apply { addProperty("t", next.toString()); addProperty("r", 1) })
+                                add("m", JsonArray().apply {
+                                    news.forEach { (ch, entry) ->
+                                        add(JsonObject().apply {
+                                            addProperty("c", ch)
+                                            addProperty("i", entry.get("uuid")?.takeIf { !it.isJsonNull }?.asString)
+                                            add("p", JsonObject().apply { add("t", entry.get("timetoken")); addProperty("r", 1) })
+                                            add("d", entry.get("message"))
+                                        })
+                                    }
+                                })
+                            }
+                        }
+                        published.wait(wait)
+                    }
+                }
+                @Suppress("UNREACHABLE_CODE") JsonObject()
+            }
+        }
     }
 
     /** The parts of a multipart/form-data body by name. */
@@ -491,7 +605,7 @@ class BackendStandIn {
         addProperty("hide_first_name", me.hideFirstName)
         addProperty("daily_likes_left", maxOf(0, 10 - me.liked.size))
         addProperty("notes_left", maxOf(0, 3 - me.notes.size))
-        addProperty("total_connections_count", accounts.values.count { me.liked.contains(it.ref) && it.liked.contains(me.ref) })
+        addProperty("total_connections_count", matches(me).count { unread(me, it) })
         addProperty("likes_received_count", accounts.values.count { it.liked.contains(me.ref) })
         addProperty("pending_invitations_count", accounts.values.count { it.notes.containsKey(me.ref) })
         addProperty("has_all_photos", (me.profile.get("photos") as? JsonArray)?.size() ?: 0 >= 3)
@@ -617,6 +731,8 @@ class BackendStandIn {
         ((get("general_information") as? JsonObject)?.get(key) ?: get(key))?.takeIf { it.isJsonPrimitive }?.asString
 
     private companion object {
+        val PUBNUB_PATHS = listOf("v2/subscribe/", "publish/", "v3/history", "v1/channel-registration/")
+
         fun defaultSettings() = JsonObject().apply {
             addProperty("distance_limit", 50)
             add("height", JsonObject().apply { addProperty("max_height", 84); addProperty("min_height", 54) })

@@ -45,6 +45,8 @@ class PubNub private constructor(val configuration: PNConfiguration) {
     private val channelGroups = LinkedHashSet<String>()
     private var loop: Thread? = null
     @Volatile private var destroyed = false
+    /** A status that came before any listener was added: the first listener added gets it. */
+    @Volatile private var unheard: PNStatus? = null
 
     private val base: String = (System.getProperty("brirafen.pubnub.origin") ?: configuration.origin).let {
         if (it.contains("://")) it.trimEnd('/') else (if (configuration.secure) "https://" else "http://") + it
@@ -52,6 +54,7 @@ class PubNub private constructor(val configuration: PNConfiguration) {
 
     fun addListener(listener: SubscribeCallback) {
         listeners.add(listener)
+        unheard?.let { unheard = null; listener.status(this, it) }
     }
 
     fun removeListener(listener: SubscribeCallback) {
@@ -234,6 +237,8 @@ class PubNub private constructor(val configuration: PNConfiguration) {
     }
 
     private fun status(status: PNStatus) {
+        // The local origin answers a subscribe before the caller has added its listener.
+        if (listeners.isEmpty()) unheard = status
         listeners.forEach { it.status(this, status) }
     }
 

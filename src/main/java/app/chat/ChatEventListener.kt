@@ -11,7 +11,8 @@ interface ChatEventListener {
     /** The PubNub client was created for the current channel groups. */
     fun onPubnubCreated() {}
 
-    fun onConnected() {}
+    /** The client connected to its channels: by default the screen's connection is ready. */
+    fun onConnected() = onConnectionReady()
 
     fun onConnectionReady() {}
 
@@ -38,7 +39,8 @@ interface ChatEventListener {
 
     fun onFetchFailed() {}
 
-    fun onMessageReceived(receivedMessage: ChatMessage, channel: String) {}
+    /** A message from someone else on one of the channels: by default the channel's message. */
+    fun onMessageReceived(receivedMessage: ChatMessage, channel: String) = onChannelMessage(receivedMessage, channel)
 
     fun onChannelMessage(receivedMessage: ChatMessage, channel: String) {}
 
@@ -48,7 +50,8 @@ interface ChatEventListener {
 
     fun onMessageAck(id: Long, time: Long, chatMessage: ChatMessage) {}
 
-    fun onMessageAction(timetoken: Long, event: String) {}
+    /** An action (a like) added to or removed from a message: by default the message's event. */
+    fun onMessageAction(timetoken: Long, event: String) = onMessageEvent(timetoken, event)
 
     fun onMessageActionReceived(timetoken: Long, actionTimetoken: Long, message: ChatMessage) {}
 

@@ -43,6 +43,8 @@ import com.brirafen.app.data.response.home.chat.MatchedUser
             matchesAdapter.notifyItemChanged(position)
         }
         homeViewModel.canSendMessage = matchedUser.can_send_message
+        // A new match opens on its introduction (who messages first); the chat starts with the first message.
+        homeViewModel.isChatScreenActive = false
         // Positional arguments must follow the generated action's parameter order; paused and
         // hidden are merged into one flag.
         val action = MatchesFragmentDirections.actionMatchesFragmentToChatFragment(

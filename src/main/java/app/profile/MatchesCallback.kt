@@ -39,6 +39,8 @@ class MatchesCallback(
                         f.matchesAdapter.notifyItemChanged(index)
                     }
                     f.homeViewModel.canSendMessage = item.can_send_message
+                    // A conversation opens on its chat: history and the send bar at once.
+                    f.homeViewModel.isChatScreenActive = true
                     val ownName = if (f.homeViewModel.hideFirstNameEnabled) {
                         // With showInitialOnly, only the first character of ownName is passed; a
                         // null or empty name throws here.

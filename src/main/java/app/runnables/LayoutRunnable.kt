@@ -5,8 +5,8 @@ import com.brirafen.app.data.response.home.chat.ChatMessage
 
 /**
  * Posted to the main thread by the Matches tab for a chat message received on channel: the
- * conversation of that channel moves to the top of the list. Before the list is shown the message
- * waits in pendingMessages.
+ * conversation of that channel shows it as its unread last message and moves to the top of the
+ * list. Before the list is shown the message waits in pendingMessages.
  */
 class LayoutRunnable(
     private val fragment: MatchesFragment,
@@ -22,6 +22,12 @@ class LayoutRunnable(
             return
         }
         val position = conversations.indexOfFirst { it.pubnub_channel == channel }
+        // The row shows the new message, unread, and moves up.
+        conversations.getOrNull(position)?.let {
+            it.message = message.content
+            it.date = message.created_at
+            it.unread = true
+        }
         if (position > 0) {
             conversations.add(0, conversations.removeAt(position))
         }

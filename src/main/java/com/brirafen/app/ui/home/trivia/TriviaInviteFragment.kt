@@ -1,6 +1,9 @@
 package com.brirafen.app.ui.home.trivia
 
+import androidx.fragment.app.Fragment
+import com.brirafen.app.R
+
 /**
- * Has no supertype or members, so instances carry no state or behavior.
+ * A call screen with no call SDK behind it: it shows the call layout only.
  */
-class TriviaInviteFragment
+class TriviaInviteFragment : Fragment(R.layout.fragment_audio_call)
