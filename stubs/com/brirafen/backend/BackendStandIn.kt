@@ -41,6 +41,9 @@ class BackendStandIn {
         val popupStates = JsonObject()
         /** The PubNub access this account was granted (auth token of its PubNub client). */
         var pubnubGrant: String? = null
+        /** Conversations in which this account said yes to a video call, or to an audio call. */
+        val videoCallsOn: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+        val audioCallsOn: MutableSet<Int> = ConcurrentHashMap.newKeySet()
         /** By conversation id: the timetoken up to which this account has read the chat. */
         val readUpTo = ConcurrentHashMap<Int, Long>()
     }
@@ -310,7 +313,13 @@ class BackendStandIn {
             if (call == "send_chat_message") messages.add(body.deepCopy().apply { addProperty("sender_ref_id", me.ref); addProperty("created_at", java.time.Instant.now().toString()) })
             ok("Saved")
         }
-        call == "mark_invites_likes_seen" || call == "toggle_audio_call" || call == "toggle_video_call"
+        call == "toggle_audio_call" || call == "toggle_video_call" -> {
+            val id = body.get("conversation_id")?.asInt?.takeIf { id -> matches(me).any { conversationId(me, it) == id } } ?: fail(400, "No such conversation")
+            val on = if (call == "toggle_audio_call") me.audioCallsOn else me.videoCallsOn
+            if (!on.remove(id)) on.add(id)
+            ok(if (id in on) "Your answer is yes" else "Your answer is no")
+        }
+        call == "mark_invites_likes_seen"
             || call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
         call == "update_location" -> JsonObject().apply {
             me.profile.add("location", body)
@@ -402,6 +411,10 @@ class BackendStandIn {
         addProperty("is_initiator", me.id < other.id)
         addProperty("pubnub_channel", "chat_${conversationId(me, other)}")
         addProperty("unread", unread(me, other))
+        addProperty("own_video_call_enabled", conversationId(me, other) in me.videoCallsOn)
+        addProperty("other_video_call_enabled", conversationId(me, other) in other.videoCallsOn)
+        addProperty("own_audio_call_enabled", conversationId(me, other) in me.audioCallsOn)
+        addProperty("other_audio_call_enabled", conversationId(me, other) in other.audioCallsOn)
     }
 
     /** The last message of the pair's chat: the last one published on its PubNub channel. */
@@ -598,6 +611,10 @@ class BackendStandIn {
         addProperty("has_premium_subscription", false)
         addProperty("has_plus_subscription", false)
         addProperty("has_select_subscription", false)
+        // Chats offer video calls (both must say yes first); audio calls and trivia are off.
+        addProperty("can_make_video_call", true)
+        addProperty("can_make_audio_call", false)
+        addProperty("can_play_trivia", false)
     }
 
     private fun ownInfo(me: Account) = launchInfo(me).apply {

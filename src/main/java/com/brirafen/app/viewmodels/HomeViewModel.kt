@@ -550,7 +550,7 @@ class HomeViewModel(profile: Profile,
     var preference: List<String> = emptyList()
 
     /** Trivia can be started from chats. */
-    var triviaEnabled = false
+    val triviaEnabled get() = isTriviaMode
 
     /** The recent-passes and your-likes lists; reporting a member there removes them from it. */
     var passedResponse: RecentPassResponse? = null
@@ -603,9 +603,11 @@ class HomeViewModel(profile: Profile,
     var uploadFileAndRetake: File? = null
     /** Each state of the selfie upload (uploadSelfie). */
     val uploadFileSuccessObserver = MutableLiveData<ApiResponse<*>?>()
-    var isAudioMode: Boolean = false
-    var isVideoMode: Boolean = false
-    var isTriviaMode: Boolean = false
+    /** Calls offered in chats (can_make_audio_call, can_make_video_call, can_play_trivia), kept
+     *  by the launch and login as isPaginating, isRefreshing and isChatOpen. */
+    var isAudioMode: Boolean get() = isPaginating; set(value) { isPaginating = value }
+    var isVideoMode: Boolean get() = isRefreshing; set(value) { isRefreshing = value }
+    var isTriviaMode: Boolean get() = isChatOpen; set(value) { isChatOpen = value }
     var ownAvatar: String? = null
     var callType: String? = null
     var chatLoadFailed: Boolean = false
