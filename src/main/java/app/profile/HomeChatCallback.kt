@@ -131,8 +131,6 @@ class HomeChatCallback(val owner: MatchesFragment, val kind: Int) :
                             configBuilder.retryConfiguration = RetryConfiguration.Linear() // setting default linear retry policy
 
                             // Every successful load replaces the shared client with a new one.
-                            // The old one stops, or both would deliver each message.
-                            ChatListenerHolder.pubnub?.destroy()
                             ChatListenerHolder.pubnub = PubNub.create(configBuilder.build())
                             ChatListenerHolder.callback?.onPubnubCreated()
 

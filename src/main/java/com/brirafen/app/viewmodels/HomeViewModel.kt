@@ -242,7 +242,9 @@ class HomeViewModel(profile: Profile,
 
     //-----------Blocked User ----------
     var blockedUsers: List<Profile>? = null
-    var isBlocked: Boolean = false
+    /** The Matches tab's chats run over PubNub (usePubnub): a reload replaces the client, a cached
+     *  list takes the chat events again. */
+    var isBlocked: Boolean get() = usePubnub; set(value) { usePubnub = value }
 
     var isOnboarding: Boolean = false
     var isSearchable: Boolean = true

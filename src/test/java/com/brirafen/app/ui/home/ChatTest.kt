@@ -169,6 +169,7 @@ class ChatTest {
         assertNotNull(shown("Hi Asha"))
         other.say("How are you?")
         assertNotNull("a message arrives in the open chat", shown("How are you?"))
+        assertEquals("once", 1, AppHost.texts(screen).count { it == "How are you?" })
     }
 
     @Test
@@ -203,6 +204,10 @@ class ChatTest {
         assertEquals(1, callApi(asha, "own_info").get("total_connections_count").asInt)
         openChatWith("Ravi")
         assertEquals(0, callApi(asha, "own_info").get("total_connections_count").asInt)
+        activity.findViewById<View>(R.id.back_button).performClick()
+        AppHost.settle()
+        OtherSide(ravi).say("Are you there?")
+        assertTrue("the list it came back to takes new messages", visible(R.id.read_unread_icon, row("Are you there?")))
     }
 
     @Test
