@@ -525,12 +525,25 @@ class BackendStandIn {
         addProperty("percentage_profile_complete", completion(me))
         addProperty("hide_first_name", me.hideFirstName)
         addProperty("general_information_filled_completely", me.applicationStage == "completed")
+        addProperty("work_filled_partially", me.profile.has("partial_work"))
         add("faiths", faiths())
         add("languages", names("English", "Hindi", "Tamil", "Bengali"))
         add("statuses", names("Never married", "Divorced", "Widowed"))
+        add("icebreaker_questions", JsonArray().apply {
+            listOf("A perfect Sunday looks like" to "Coffee, a long walk and a good book",
+                "I'm known for" to "Always being on time",
+                "My simple pleasures" to "Rain on a tin roof",
+                "Two truths and a lie" to "I've met a film star, I can juggle, I hate mangoes")
+                .forEachIndexed { i, (question, hint) ->
+                    add(JsonObject().apply { addProperty("question_id", i + 1); addProperty("question", question); addProperty("hint", hint) })
+                }
+        })
+        add("image_prompts", names("My happy place", "Weekend mood", "Guess where this is"))
     }
 
     private fun saveProfileResponse(me: Account) = JsonObject().apply {
+        addProperty("general_information_filled_completely", me.applicationStage == "completed")
+        addProperty("work_filled_partially", me.profile.has("partial_work"))
         addProperty("percentage_profile_complete", completion(me))
         addProperty("profile_complete_without_selfie", completion(me))
         me.profile.get("story")?.let { add("story", it) }
@@ -551,6 +564,7 @@ class BackendStandIn {
         ageOf(account)?.let { general.addProperty("age", it) }
         addProperty("first_name", if (account.hideFirstName) null else general.get("first_name")?.takeIf { !it.isJsonNull }?.asString)
         addProperty("avatar", avatar(account))
+        if (!has("icebreakers")) add("icebreakers", JsonArray())
         if (note != null) add("request_object", JsonObject().apply { addProperty("invitation_type", "note"); addProperty("message", note) })
     }
 

@@ -113,7 +113,7 @@ class ImagePickCallback(private val fragment: ImagePickerFragment, private val v
             else -> {
                 // The granted map itself is never read; each required permission is re-checked
                 // against the context instead.
-                val permissions = output as MutableMap<String, Boolean>
+                val permissions = output as Map<String, Boolean>
 
                 // Iterate through the permissions provided in the fragment to check their status
                 val allPermissionsGranted =

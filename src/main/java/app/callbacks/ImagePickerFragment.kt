@@ -218,7 +218,7 @@ class ImagePickerFragment : HiltBaseFragment(0) {
     /** The grid: one tile per photo, then an add tile while there is room. */
     inner class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.Tile>() {
 
-        inner class Tile(val root: FrameLayout, val image: ImageView, val progress: ProgressBar, val remove: TextView) :
+        inner class Tile(val root: FrameLayout, val image: ImageView, val progress: ProgressBar, val remove: TextView, val prompt: TextView) :
             RecyclerView.ViewHolder(root)
 
         override fun getItemCount(): Int =
@@ -237,7 +237,10 @@ class ImagePickerFragment : HiltBaseFragment(0) {
             root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             val remove = TextView(context).apply { text = "✕" }
             root.addView(remove, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.TOP))
-            return Tile(root, image, progress, remove)
+            // The photo's caption prompt, offered where the profile has prompts to pick from (the edit screen).
+            val prompt = TextView(context).apply { setBackgroundColor(0xAAFFFFFF.toInt()) }
+            root.addView(prompt, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+            return Tile(root, image, progress, remove, prompt)
         }
 
         override fun onBindViewHolder(holder: Tile, position: Int) {
@@ -245,6 +248,7 @@ class ImagePickerFragment : HiltBaseFragment(0) {
                 holder.image.setImageResource(R.drawable.add_photo)
                 holder.progress.visibility = View.GONE
                 holder.remove.visibility = View.GONE
+                holder.prompt.visibility = View.GONE
                 holder.root.setOnClickListener {
                     if (!isRequesting) {
                         replaceIndex = -1
@@ -260,6 +264,9 @@ class ImagePickerFragment : HiltBaseFragment(0) {
             // A single-photo grid replaces its photo instead of removing it.
             holder.remove.visibility = if (isMultiSelect && !image.is_loading) View.VISIBLE else View.GONE
             holder.remove.setOnClickListener { if (!isRequesting) removeImage(holder.bindingAdapterPosition) }
+            holder.prompt.visibility = if (homeViewModel.profileImages.isNotEmpty() && !image.is_loading) View.VISIBLE else View.GONE
+            holder.prompt.text = image.prompt.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.add_photo_prompt)
+            holder.prompt.setOnClickListener { if (!isRequesting) ImageSelectCallback(this@ImagePickerFragment, 1).invoke(holder.bindingAdapterPosition) }
             holder.root.setOnClickListener { if (!isRequesting) ImageSelectCallback(this@ImagePickerFragment, 0).invoke(holder.bindingAdapterPosition) }
         }
     }

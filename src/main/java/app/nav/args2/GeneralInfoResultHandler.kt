@@ -55,6 +55,8 @@ class GeneralInfoResultHandler(val fragment: GeneralInfoFragment, val caseId: In
                     fragment.binding.sixthField.visibility = View.GONE
                     // Throws if a Success arrives without data.
                     val saveProfileResponse = apiResponse.data!!
+                    // The profile saved is this screen's copy of the draft: it becomes the draft.
+                    fragment.homeViewModel.selfProfileDraft = fragment.profileResponse
                     // The completion flags are copied only when a draft exists. With no draft, the
                     // whole block is skipped.
                     fragment.homeViewModel.selfProfileDraft?.let { profil ->

@@ -31,6 +31,8 @@ internal class MyStoryCallback(
                             binding!!.progressLayout.visibility = View.GONE
                             // The draft becomes the saved profile only on success. The flags below
                             // read selfProfileResponse, so this assignment has to come first.
+                            // The story was saved from the loaded profile: the draft takes it first.
+                            homeViewModel.selfProfileDraft?.user?.story = response.data!!.story
                             homeViewModel.selfProfileResponse = homeViewModel.selfProfileDraft
                             homeViewModel.profileCompletionPercentage = response.data!!.percentage_profile_complete
                             homeViewModel.profileCompleteWithoutSelfieFlag = response.data!!.profile_complete_without_selfie

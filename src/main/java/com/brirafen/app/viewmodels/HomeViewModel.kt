@@ -204,7 +204,12 @@ class HomeViewModel(profile: Profile,
     /** The selfie verification message (own_info); shown when a selfie check failed. */
     var lastSeenTime: String? = null
 
-    var selfProfile : SelfProfileResponse? = null
+    /** The edit screens' name for the draft: their edits go into it and are saved from it. */
+    var selfProfile: SelfProfileResponse?
+        get() = selfProfileDraft
+        set(value) {
+            selfProfileDraft = value
+        }
     var selfProfileResponse: SelfProfileResponse? = null
     var selfProfileDraft: SelfProfileResponse? = null
     var hideFirstNameEnabled: Boolean = false
@@ -578,7 +583,12 @@ class HomeViewModel(profile: Profile,
     var supportEmail: String? = null
     val reportAccountResponse = MutableLiveData<ApiResponse<*>?>()
     var reportReasons: List<ReportOption>? = null
-    var icebreakerQuestions: MutableList<IcebreakerQuestion>? = null
+    /** The questions a prompt can answer: the edit screen keeps them in imageList. */
+    var icebreakerQuestions: MutableList<IcebreakerQuestion>?
+        get() = imageList
+        set(value) {
+            imageList = value
+        }
     /** Set to true to send the user to the holding screen; the screen resets it to false. */
     val navigateToHolding = MutableLiveData<Boolean>()
     /** Shows a progress indicator of the screen that set it. */

@@ -166,6 +166,9 @@ class EditAudioPromptFragment : HiltBaseFragment(10) {
                 prepare()
                 start()
             }
+            isRecording = true
+            binding!!.startRecordingContainer.visibility = View.GONE
+            binding!!.stopRecordingContainer.visibility = View.VISIBLE
 
             // STOP marks an active recording; onStop relies on it to hide the gif and cancel the
             // recording timer.
@@ -220,6 +223,7 @@ class EditAudioPromptFragment : HiltBaseFragment(10) {
             release()
         }
         mediaRecorder = null
+        isRecording = false
         showPlaybackControls()
     }
 

@@ -40,6 +40,8 @@ import app.ui.dialog.GenericBottomDialog
 import app.ui.dialog.OneButtonDialog
 import app.nav.NavDirectionsFactory
 import app.nav.args2.EditProfileFragmentArgs
+import app.nav.args2.EditProfileClickListener
+import app.nav.args2.EditProfileIndexCallback
 import javax.inject.Inject
 import app.chat.EventLogger
 import app.chat.ProfileUtils
@@ -121,7 +123,7 @@ class EditProfileFragment : HiltBaseFragment(12) {
                     isRequesting = false
                     isMultiSelect = false
                     selectedImages = selfProfile.user.photos.toMutableList()
-                    isEditing = homeViewModel.isMatchedTab
+                    isEditing = this@EditProfileFragment.homeViewModel.isMatchedTab
                     // Selection changes are written straight into the draft's photos, which is
                     // what saveProfile later checks and sends.
                     onSelectionChanged = fun(it: List<Image>) {
@@ -163,10 +165,10 @@ class EditProfileFragment : HiltBaseFragment(12) {
                 answerListAdapter = ChoiceAdapter(
                     icebreakers!!,
                     {
-                        answerListAdapter.notifyItemRemoved(it)
+                        EditProfileIndexCallback(this@EditProfileFragment, selfProfile, 0)(it)
                     },
                     {
-                        navController.navigate(R.id.answerListDialogBottomSheet)
+                        EditProfileIndexCallback(this@EditProfileFragment, selfProfile, 1)(it)
                     },
                     {
                         selfProfile.user.icebreakers = icebreakers
@@ -185,7 +187,7 @@ class EditProfileFragment : HiltBaseFragment(12) {
                 selfProfile.icebreaker_questions?.let { homeViewModel.imageList = it.toMutableList() }
 
                 viewProfile.setOnClickListener {
-                    navController.navigate(R.id.profilePreviewFragment)
+                    EditProfileClickListener(this@EditProfileFragment, selfProfile, 1).onClick(it)
                 }
 
                 cancelIcon.setOnClickListener {
@@ -278,7 +280,7 @@ class EditProfileFragment : HiltBaseFragment(12) {
             editProfileViewModel.saveProfile(selfProfile.user).apply {
                 observe(viewLifecycleOwner) { success ->
                     if (success is ApiResponse.Success) {
-                        navController.navigate(R.id.profilePreviewFragment)
+                        EditProfileClickListener(this@EditProfileFragment, selfProfile, 1).onClick(binding!!.viewProfile)
                     } else if (success is ApiResponse.Error) {
                         ProfileUtils.showToast(this@EditProfileFragment, "Something went wrong. Please try again")
                     }
@@ -350,6 +352,8 @@ class EditProfileFragment : HiltBaseFragment(12) {
         editProfileViewModel.repository.toggleHideFirstName().asLiveData().apply {
             observe(viewLifecycleOwner) { success ->
                 if (success) {
+                    // The backend turned the setting over; the loaded profile follows it.
+                    homeViewModel.selfProfileResponse?.let { it.hide_first_name = !it.hide_first_name }
                     refreshProfileViews()
                 } else {
                     ProfileUtils.showToast(this@EditProfileFragment, "Something went wrong. Please try again")

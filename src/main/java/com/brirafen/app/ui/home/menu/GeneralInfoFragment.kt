@@ -46,11 +46,8 @@ import java.util.Calendar
 class GeneralInfoFragment : HiltBaseFragment(13) {
 
     val homeViewModel: HomeViewModel by activityViewModels()
-    /**
-     * Scoped to the parent fragment so siblings under the same parent share one instance;
-     * requireParentFragment throws IllegalStateException if this fragment is not nested.
-     */
-    val generalInfoViewModel: GeneralInfoFragmentViewModel by viewModels({ requireParentFragment() })
+    /** Built through this screen's own (Hilt) factory, which knows the app's view models. */
+    val generalInfoViewModel: GeneralInfoFragmentViewModel by viewModels()
 
     private val args by navArgs<GeneralInfoFragmentArgs>()
 
