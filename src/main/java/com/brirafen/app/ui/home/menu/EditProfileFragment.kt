@@ -42,6 +42,7 @@ import app.nav.NavDirectionsFactory
 import app.nav.args2.EditProfileFragmentArgs
 import app.nav.args2.EditProfileClickListener
 import app.nav.args2.EditProfileIndexCallback
+import app.nav.args2.EditProfileObserver
 import javax.inject.Inject
 import app.chat.EventLogger
 import app.chat.ProfileUtils
@@ -429,6 +430,8 @@ class EditProfileFragment : HiltBaseFragment(12) {
         // requires.
         permissionLauncher = registerForActivityResult(PickerResultContract(3)) {
             imageFragment.isRequesting = false
+            // With the photo permissions answered, the tapped photo is offered for replacing.
+            EditProfileObserver(this, 1)(imageFragment.replaceIndex)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.brirafen.app.ui.home.menu
 
 import androidx.appcompat.widget.SwitchCompat
+import app.ui.dialog.ActionSheetDialog
 import com.brirafen.app.R
 import com.brirafen.app.RunningBackend
 import com.google.gson.JsonArray
@@ -45,7 +46,7 @@ class EditProfileTest {
     }
 
     @Test
-    fun photosFromTheGalleryAreUploadedAndTwoAreNeededToSave() {
+    fun photosFromTheGalleryAreUploadedOrReplacedAndTwoAreNeededToSave() {
         app.launch()
         app.openEditProfile()
         app.click(R.id.save)
@@ -56,11 +57,15 @@ class EditProfileTest {
         assertEquals(R.id.editProfileFragment, app.destination())
 
         app.addPhoto()
+        val second = (app.account.profile["photos"] as JsonArray)[1].asJsonObject["photo"].asString
+        app.click(app.photoTile(1))
+        app.clickText("Replace", app.fragment<ActionSheetDialog>().requireView())
+        app.addPhoto(tapAddTile = false)
         app.click(R.id.save)
 
         assertEquals(R.id.profilePreviewFragment, app.destination())
-        val photos = app.account.profile["photos"] as JsonArray
-        assertEquals(2, photos.size())
-        photos.forEach { assertTrue(it.asJsonObject["photo"].asString.startsWith(running.backend.baseUrl + "files/")) }
+        val photos = (app.account.profile["photos"] as JsonArray).map { it.asJsonObject["photo"].asString }
+        assertEquals(2, photos.size)
+        assertTrue(photos[1] != second && photos.all { it.startsWith(running.backend.baseUrl + "files/") })
     }
 }

@@ -72,12 +72,15 @@ class OwnProfile(private val backend: BackendStandIn) {
 
     fun click(id: Int) = click(view(id))
 
-    fun click(view: View) {
+    /** Taps the view and lets the app settle (fewer rounds to catch a message that shows for a moment). */
+    fun click(view: View, rounds: Int = 30) {
         view.performClick()
-        AppHost.settle()
+        AppHost.settle(rounds)
     }
 
-    fun type(id: Int, text: String) = (view(id) as EditText).setText(text)
+    fun type(id: Int, text: String) = type(view(id), text)
+
+    fun type(view: View, text: String) = (view as EditText).setText(text)
 
     /** Taps the shown text (in root, the screen by default) where it takes taps: on it or the row holding it. */
     fun clickText(text: String, root: View = activity.window.decorView) {
@@ -119,13 +122,14 @@ class OwnProfile(private val backend: BackendStandIn) {
     fun photoTile(position: Int): View = row(R.id.photos_rv, position)
 
     /**
-     * Taps the grid's add tile and answers as the phone does once the member has let the app use
-     * the camera and photos: the gallery returns a new photo, the crop screen crops it.
+     * Taps the grid's add tile (unless the gallery is already asked for) and answers as the phone
+     * does once the member has let the app use the camera and photos: the gallery returns a new
+     * photo, the crop screen crops it.
      */
-    fun addPhoto() {
+    fun addPhoto(tapAddTile: Boolean = true) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val grid = view(R.id.photos_rv) as RecyclerView
-        click(photoTile(grid.adapter!!.itemCount - 1))
+        if (tapAddTile) click(photoTile(grid.adapter!!.itemCount - 1))
         val phone = shadowOf(activity)
         val picture = File(activity.cacheDir, "gallery-${System.nanoTime()}.jpg")
         picture.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
