@@ -29,10 +29,10 @@ internal class MyStoryCallback(
 
                         is ApiResponse.Success -> {
                             binding!!.progressLayout.visibility = View.GONE
-                            // The draft becomes the saved profile only on success. The flags below
-                            // read selfProfileResponse, so this assignment has to come first.
                             // The story was saved from the loaded profile: the draft takes it first.
                             homeViewModel.selfProfileDraft?.user?.story = response.data!!.story
+                            // The draft becomes the saved profile only on success. The flags below
+                            // read selfProfileResponse, so this assignment has to come first.
                             homeViewModel.selfProfileResponse = homeViewModel.selfProfileDraft
                             homeViewModel.profileCompletionPercentage = response.data!!.percentage_profile_complete
                             homeViewModel.profileCompleteWithoutSelfieFlag = response.data!!.profile_complete_without_selfie

@@ -60,16 +60,16 @@ class ProfileEditorsTest {
         assertEquals(R.id.editIceBreakerFragment, app.destination())
         assertEquals(0, (app.account.profile["icebreakers"] as JsonArray?)?.size() ?: 0)
 
-        app.type(R.id.adult_bottom_sheet_email, "Always being on time")
+        app.type(R.id.adult_bottom_sheet_email, "Turning up with snacks")
         app.click(R.id.coin_text)
         assertEquals(R.id.editProfileFragment, app.destination())
-        assertTrue(app.texts().containsAll(listOf("I'm known for", "Always being on time", "Add Answer 2")))
+        assertTrue(app.texts().containsAll(listOf("I'm known for", "Turning up with snacks", "Add Answer 2")))
         val saved = (app.account.profile["icebreakers"] as JsonArray)[0].asJsonObject
-        assertEquals("Always being on time", saved["answer"].asString)
+        assertEquals("Turning up with snacks", saved["answer"].asString)
 
         app.launch()
         app.openEditProfile()
-        assertTrue(app.texts().containsAll(listOf("I'm known for", "Always being on time")))
+        assertTrue(app.texts().containsAll(listOf("I'm known for", "Turning up with snacks")))
     }
 
     @Test
