@@ -29,6 +29,8 @@ internal class MyStoryCallback(
 
                         is ApiResponse.Success -> {
                             binding!!.progressLayout.visibility = View.GONE
+                            // The story was saved from the loaded profile: the draft takes it first.
+                            homeViewModel.selfProfileDraft?.user?.story = response.data!!.story
                             // The draft becomes the saved profile only on success. The flags below
                             // read selfProfileResponse, so this assignment has to come first.
                             homeViewModel.selfProfileResponse = homeViewModel.selfProfileDraft
