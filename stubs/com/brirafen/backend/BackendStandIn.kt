@@ -40,6 +40,10 @@ class BackendStandIn {
         val notes = HashMap<String, String>()
         val blocked = HashSet<String>()
         val popupStates = JsonObject()
+        /** A Select plan: only tests set it, nothing here ever marks an account paid. */
+        var selectPlan = false
+        /** The saved Select search (save_filters). */
+        val selectFilters = JsonObject()
     }
 
     private val gson = Gson()
@@ -239,13 +243,9 @@ class BackendStandIn {
         call == "reset_preferences" -> { me.settings = defaultSettings(); me.settings }
         call == "subscription_and_notes" -> subscriptionPlans()
         call == "firebase_auth_token" -> JsonPrimitive(customToken(me))
-        call.startsWith("state_list/") -> JsonObject().apply {
-            add("states", JsonArray().apply {
-                listOf("North", "South", "East", "West").forEachIndexed { i, name -> add(idName(i + 1, "$name ${call.substringAfter('/')}")) }
-            })
-        }
+        call.startsWith("state_list/") -> JsonObject().apply { add("states", states(call.substringAfter('/').toIntOrNull() ?: 0)) }
         call == "select_search_list" -> JsonObject().apply {
-            add("countries", JsonArray().apply { add(idName(1, "India")); add(idName(2, "United Kingdom")) })
+            add("countries", JsonArray().apply { countries().forEach { add(idName(it.get("id").asInt, it.str("name")!!)) } })
             add("faiths", faiths())
             add("statuses", names("Never married", "Divorced", "Widowed"))
         }
@@ -315,7 +315,7 @@ class BackendStandIn {
             ok("Saved")
         }
         call.startsWith("mark_chat_read/") || call == "mark_invites_likes_seen" || call == "toggle_audio_call" || call == "toggle_video_call"
-            || call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
+            || call == "update_fcm_token" -> ok("Saved")
         call == "update_location" -> JsonObject().apply {
             me.profile.add("location", body)
             addProperty("formatted_address", "${body.str("latitude")}, ${body.str("longitude")}")
@@ -327,19 +327,23 @@ class BackendStandIn {
             addProperty("selectSubscription", false)
         }
         call == "update_settings" -> { merge(me.settings, body); ok("Preferences saved") }
-        call == "select_list" || call == "search_filter" -> {
+        call == "select_list" || call == "search_filter" || call == "save_filters" -> {
             val filters = JsonObject().apply {
-                listOf("age_from" to 21, "age_to" to 40, "country_id" to 1, "faith_id" to 0, "max_height" to 84, "min_height" to 54, "relationship_status_id" to 0, "state_id" to 0)
-                    .forEach { (k, v) -> addProperty(k, body.get(k)?.takeIf { it.isJsonPrimitive }?.asInt ?: v) }
+                listOf("age_from" to 18, "age_to" to 100, "country_id" to 0, "faith_id" to 0, "max_height" to 96, "min_height" to 48, "relationship_status_id" to 0, "state_id" to 0)
+                    .forEach { (k, v) -> addProperty(k, (body.get(k) ?: me.selectFilters.get(k))?.takeIf { it.isJsonPrimitive }?.asInt ?: v) }
             }
+            if (call == "save_filters") merge(me.selectFilters, filters)
             JsonObject().apply {
-                addProperty("has_select_subscription", false)
-                addProperty("box_message", "Select is for members with a Select plan")
+                addProperty("has_select_subscription", me.selectPlan)
+                if (!me.selectPlan) {
+                    addProperty("box_message", "Select is for members with a Select plan")
+                    addProperty("know_more_message", "Know more")
+                }
                 addProperty("next_page", 0)
                 add("own_info", ownInfo(me))
                 add("report_options", reportOptions())
                 add("search_filters", filters)
-                add("users", profilesFor(me, limit = 10))
+                add("users", selectProfiles(me, filters))
             }
         }
         call == "safety_tips" -> JsonObject().apply {
@@ -507,10 +511,10 @@ class BackendStandIn {
         addProperty("percentage_profile_complete", completion(me))
         addProperty("profile_complete_without_selfie", completion(me))
         addProperty("verification_status", "unverified")
-        addProperty("has_subscription", false)
+        addProperty("has_subscription", me.selectPlan)
         addProperty("has_premium_subscription", false)
         addProperty("has_plus_subscription", false)
-        addProperty("has_select_subscription", false)
+        addProperty("has_select_subscription", me.selectPlan)
     }
 
     private fun ownInfo(me: Account) = launchInfo(me).apply {
@@ -579,6 +583,31 @@ class BackendStandIn {
             .forEach { add(publicProfile(it).apply { addProperty("has_received_like", me.ref in it.liked) }) }
     }
 
+    /**
+     * Active members within a Select search: ages, heights, faith and status as their profiles give them, the
+     * country of their phone number and the state their location names; a zero id is no filter.
+     */
+    private fun selectProfiles(me: Account, filters: JsonObject) = JsonArray().apply {
+        fun wanted(key: String, id: Int?) = filters.get(key).asInt.let { it == 0 || it == id }
+        accounts.values.asSequence()
+            .filter { it !== me && it.profileState == "active" && it.ref !in me.blocked && me.ref !in it.blocked }
+            .filter {
+                val age = ageOf(it)
+                val height = it.profile.gen("height")?.toIntOrNull()
+                val general = it.profile.get("general_information") as? JsonObject
+                val country = countries().firstOrNull { c -> c.str("code") == it.phoneCode }?.get("id")?.asInt
+                val place = (general?.get("location") as? JsonObject)?.str("summary").orEmpty()
+                (age == null || age in filters.get("age_from").asInt..filters.get("age_to").asInt) &&
+                    (height == null || height in filters.get("min_height").asInt..filters.get("max_height").asInt) &&
+                    wanted("faith_id", (general?.get("faith") as? JsonObject)?.get("id")?.asInt) &&
+                    wanted("relationship_status_id", (general?.get("relationship_status") as? JsonObject)?.get("id")?.asInt) &&
+                    wanted("country_id", country) &&
+                    wanted("state_id", country?.let { c -> states(c).map { s -> s.asJsonObject }.firstOrNull { s -> place.endsWith(s.str("name")!!) }?.get("id")?.asInt })
+            }
+            .sortedBy { it.id }
+            .forEach { add(publicProfile(it)) }
+    }
+
     private fun prefers(me: Account, other: Account): Boolean {
         val ages = me.settings.get("age_range") as? JsonObject
         val heights = me.settings.get("height") as? JsonObject
@@ -644,6 +673,15 @@ class BackendStandIn {
     private val onboardingFields = listOf("height", "relationship_status", "faith", "community", "language", "smoking", "drinking", "settle")
 
     private fun faiths() = names("Hindu", "Muslim", "Christian", "Sikh", "Other")
+
+    /** The countries of the Select search: those of phoneCodes(). */
+    private fun countries() = phoneCodes().getAsJsonArray("phonecodes").map { it.asJsonObject }
+
+    /** The states of a country of phoneCodes(), ids countryId * 100 + 1, 2, 3. */
+    private fun states(countryId: Int) = JsonArray().apply {
+        val names = mapOf(1 to listOf("Karnataka", "Maharashtra", "Delhi"), 2 to listOf("England", "Scotland", "Wales"), 3 to listOf("California", "New York", "Texas"))
+        names[countryId].orEmpty().forEachIndexed { i, name -> add(idName(countryId * 100 + i + 1, name)) }
+    }
 
     private fun names(vararg values: String) = JsonArray().apply { values.forEachIndexed { i, name -> add(idName(i + 1, name)) } }
 

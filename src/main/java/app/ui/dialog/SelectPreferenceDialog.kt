@@ -1,9 +1,11 @@
 package app.ui.dialog
 
 import app.chat.ProfileUtils
+import app.di.InstanceFactory
 import app.profile.SelectFragment
 import app.ui.binding.DetailScreenBinding
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -178,6 +180,12 @@ class SelectPreferenceDialog : BottomSheetDialogFragment() {
         )
     }
 
+    /** Its injected picker (the sheet has no component code of its own). */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        genericListDialog = InstanceFactory.create()
+    }
+
     override fun getTheme(): Int {
         return R.style.SelectListDialogTheme
     }
@@ -297,6 +305,17 @@ class SelectPreferenceDialog : BottomSheetDialogFragment() {
         binding.iconImage.setOnClickListener { dismiss() }
         binding.waveformView.setOnClickListener {
             trackEvent("select_filter_saved")
+            // The pickers and sliders above write to the view model; the save sends the sheet's own fields.
+            faithId = selectViewModel.faithId
+            maritalStatusId = selectViewModel.statusId
+            countryId = selectViewModel.countryId
+            stateId = selectViewModel.stateId
+            stateList = selectViewModel.selectSetting?.stateList
+            savedAgeMaxId = selectViewModel.ageMin.toInt()
+            savedHeightId = selectViewModel.ageMax.toInt()
+            heightId = selectViewModel.heightMin
+            savedAgeMinId = selectViewModel.heightMax
+            SelectFilterClickListener(this, 2).onClick(it)
             dismiss()
         }
         binding.trailingIcon.setOnClickListener {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class SelectViewModel(val repository: Repository) : ViewModel() {
     var searchList: SelectSearchList? = null
-    var selectSetting: SelectSetting? = null
+    var selectSetting: SelectSetting? = SelectSetting()
 
     var countryId: Int? = null
     var stateId: Int? = null
@@ -50,7 +50,7 @@ class SelectViewModel(val repository: Repository) : ViewModel() {
     /** A page of the Select list (params carry nextCursor for later pages). */
     fun getSelectList(params: Map<String, Any?>) = repository.getSelectList(params).asLiveData()
 
-    /** Saves the Select search filters. */
+    /** Saves the Select search filters; the answer is the list they give. */
     fun saveFilters(params: HashMap<String, Any?>) = repository.saveFilters(params).asLiveData()
 
     /**

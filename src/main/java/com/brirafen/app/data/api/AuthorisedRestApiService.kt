@@ -253,7 +253,7 @@ interface AuthorisedRestApiService {
     suspend fun searchFilter(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SelectListResponse>
 
     @POST("save_filters")
-    suspend fun saveFilters(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
+    suspend fun saveFilters(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<com.brirafen.app.data.response.select.SelectListResponse>
 
     @POST("cancel_subscription")
     suspend fun cancelSubscription(@Body body: Map<String, @JvmSuppressWildcards Any?>): Response<BaseResponse>
