@@ -735,6 +735,7 @@ class BackendStandIn {
         fun wanted(key: String, id: Int?) = filters.get(key).asInt.let { it == 0 || it == id }
         accounts.values.asSequence()
             .filter { it !== me && it.profileState == "active" && it.ref !in me.blocked && me.ref !in it.blocked }
+            .filter { avatar(it) != null }   // Select shows each member's first photo
             .filter {
                 val age = ageOf(it)
                 val height = it.profile.gen("height")?.toIntOrNull()

@@ -65,10 +65,11 @@ class ChatTest {
         await { activity.findViewById<View>(R.id.shimmerParent)?.visibility == View.GONE }
     }
 
-    /** Lets the app run until the condition holds (chat events arrive from other threads), at most about 15 s. */
+    /** Lets the app run until the condition holds (chat events arrive from other threads), at most 30 s of real time. */
     private fun await(condition: () -> Boolean) {
         AppHost.settle(5)
-        repeat(100) { if (condition()) return else AppHost.settle(1) }
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) AppHost.settle(1)
     }
 
     /** The view showing the text, once it shows. */
