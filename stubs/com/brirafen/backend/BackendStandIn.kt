@@ -232,7 +232,7 @@ class BackendStandIn {
         }
         call == "requested_users" -> JsonObject().apply {
             val refs = if (body.str("type") == "passes") me.passed else me.liked
-            add("users", JsonArray().apply { refs.mapNotNull { ref -> accounts.values.firstOrNull { it.ref == ref } }.forEach { add(publicProfile(it)) } })
+            add("users", JsonArray().apply { refs.filter { it !in me.blocked }.mapNotNull { ref -> accounts.values.firstOrNull { it.ref == ref } }.forEach { add(publicProfile(it)) } })
             add("report_options", reportOptions())
         }
         call == "user_settings" -> me.settings
@@ -285,9 +285,11 @@ class BackendStandIn {
             ok("Passed")
         }
         call == "unmatch_profile" -> {
-            val ref = body.str("ref") ?: body.str("ref_id") ?: body.str("partner_ref_id") ?: fail(400, "Missing profile")
+            val ref = body.str("ref") ?: body.str("ref_id") ?: body.str("partner_ref_id")
+                ?: matches(me).firstOrNull { conversationId(me, it).toString() == body.str("conversation_id") }?.ref ?: fail(400, "Missing profile")
             me.liked.remove(ref)
             other(ref).liked.remove(me.ref)
+            chats.remove(conversationId(me, other(ref)))
             JsonObject().apply { addProperty("status", true) }
         }
         call == "combined_matches" -> JsonObject().apply {

@@ -15,6 +15,14 @@ class ReportResponseHandler(
     val kind: Int,
 ) : Function1<Any?, Unit> {
     /**
+     * The screen the report was opened from moves past the reported profile: Discover
+     * (ReportCallback) drops its head, a profile screen (TaggedDelegate 26) shows its next one.
+     */
+    private fun moveSourcePast() {
+        (fragment.homeViewModel.billingHelper as? Function0<*>)?.invoke()
+    }
+
+    /**
      * A wrong payload type for the kind throws here rather than being ignored; a null payload also
      * throws.
      */
@@ -38,6 +46,7 @@ class ReportResponseHandler(
                         // unmatched value only navigates up.
                         when (b.args.fromDestination) {
                             "Invites" -> {
+                                moveSourcePast()
                                 // A present refresher replaces the back navigation instead of
                                 // running alongside it.
                                 if (b.homeViewModel.chatRefresher != null) {
@@ -64,6 +73,7 @@ class ReportResponseHandler(
                                     // user was removed.
                                     b.homeViewModel.discoverCount.value = (b.homeViewModel.discoverCount.value ?: 0) + 1
                                 }
+                                moveSourcePast()
                                 if (b.homeViewModel.chatRefresher != null) {
                                     b.homeViewModel.chatRefresher?.refresh()
                                 } else {
@@ -117,6 +127,7 @@ class ReportResponseHandler(
                                 // Incremented even when discoverResponse is null, because it sits
                                 // outside the let.
                                 b.homeViewModel.selectCount++
+                                moveSourcePast()
                                 b.navController?.navigateUp()
                                 // Runs after navigateUp. With no refresher there is no further
                                 // navigation.

@@ -46,7 +46,7 @@ class ViewProfileCallback(val fragment: ViewProfileFragment, val branch: Int) : 
                     if (fragment.firstLoad) { val message = (if (response.errorResponse.is_backend_error) response.errorResponse.message else null)
                             .takeUnless { it.isNullOrEmpty() }; if (message != null) { val context=fragment.requireContext(); val binding=fragment.binding!!; val parent=binding.root; CommonUtils.showConstraintError(parent, "getRoot(...)", response, context, parent) } else ProfileUtils.showOfflinePopup(fragment.requireContext(), fragment.binding!!.root, fragment.resources.getString(R.string.error_message)) } }
                 else if (response is ApiResponse.Success) { fragment.homeViewModel.discoverResponse?.let { discoverResponse -> if (!discoverResponse.users.isNullOrEmpty()) { val index = discoverResponse.users.indexOfFirst { user ->
-                            user.general_information.ref == user.general_information.ref
+                            user.general_information.ref == fragment.profile.general_information.ref
                         }; if (index != -1) { fragment.homeViewModel.isPremiumUser = true; fragment.homeViewModel.discoverResponse!!.users.removeAt(index) } } }; fragment.eventLogger.logEvent("select_pass") }
             }
         // Only errors get a visible reaction here; Loading and Success are deliberately no-ops.
@@ -113,7 +113,7 @@ class ViewProfileCallback(val fragment: ViewProfileFragment, val branch: Int) : 
                     response is ApiResponse.Success -> { fragment.eventLogger.logEvent("user_report_block"); val binding = fragment.binding!!; binding.blockProgressBar.visibility = View.GONE; when (fragment.fromDestination) {
                     "Discover"->{ fragment.homeViewModel.discoverResponse?.users?.removeAt(0); fragment.navController.popBackStack(R.id.homeFragment, false) }
                     "Select"  -> { fragment.homeViewModel.discoverResponse?.let { discoverResponse -> if (!discoverResponse.users.isNullOrEmpty()) { val index = discoverResponse.users.indexOfFirst { user ->
-                                    user.general_information.ref == user.general_information.ref
+                                    user.general_information.ref == fragment.profile.general_information.ref
                                 }; if (index != -1) { fragment.homeViewModel.isPremiumUser = true; fragment.homeViewModel.discoverResponse!!.users.removeAt(index) } } }; fragment.selectIndex++; fragment.homeViewModel.photoCount++; fragment.showNextProfile() }
                     "Requested"->{ fragment.homeViewModel.recentPassResponse?.let { it.users?.remove(fragment.profile) }; fragment.navController.popBackStack() }
                     "Passed"  -> { fragment.homeViewModel.recentPassResponseNext?.let { recentPassResponseNext -> recentPassResponseNext.users?.remove(fragment.profile) }; fragment.navController.popBackStack() }

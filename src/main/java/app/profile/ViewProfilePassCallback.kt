@@ -1,12 +1,15 @@
 package app.profile
 
+import androidx.lifecycle.asLiveData
+import app.callbacks.ObserverFunctionAdapter
 import app.chat.ProfileUtils
 import com.brirafen.app.ui.home.ViewProfileFragment
 
 /**
  * What an action of ViewProfileFragment's sheets and explanation dialogs does: kind 0 (Report) opens
- * the report screen, 1 (Block) the block explanation, 2 (block explanation closed) the block sheet,
- * 3 (like explanation closed) sends the like; any other kind passes on the profile.
+ * the report screen, 1 (Block) the block explanation, 2 (block explanation closed) blocks the
+ * profile and shows the block sheet, 3 (like explanation closed) sends the like; any other kind
+ * passes on the profile.
  */
 class ViewProfilePassCallback(
     val fragment: ViewProfileFragment,
@@ -16,7 +19,11 @@ class ViewProfilePassCallback(
         when (kind) {
             0 -> fragment.navigateToRefProfile()
             1 -> fragment.showBlockDialog()
-            2 -> ProfileUtils.showDialogSafely(fragment.bottomSheet, fragment.childFragmentManager, "Block Sheet")
+            2 -> {
+                ProfileUtils.showDialogSafely(fragment.bottomSheet, fragment.childFragmentManager, "Block Sheet")
+                fragment.profileViewModel.reportBlockProfile(hashMapOf("ref" to fragment.profile.general_information.ref, "status" to "block"))
+                    .asLiveData().observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter(ViewProfileCallback(fragment, 7), 11))
+            }
             3 -> fragment.onLikeClicked(fragment.profile.general_information.ref)
             else -> fragment.onPassClicked()
         }

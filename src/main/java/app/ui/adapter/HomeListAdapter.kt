@@ -348,7 +348,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                         viewHolder.binding.imageView.setOnClickListener {
-                              ClickHandler(viewHolder.adapter, viewHolder.bindingAdapterPosition, 2, user).onClick(it)
+                              ClickHandler(viewHolder.adapter, userPosition + 1, 2, user).onClick(it)
                         }
 
                         viewHolder.binding.textView2.text = name

@@ -122,7 +122,7 @@ class HomeViewModel(profile: Profile,
     var eventParams: HashMap<String, Any?> = HashMap()
 
     //-----------ProfileSuggestions----------
-    var profileSuggestions : List<com.brirafen.app.data.response.discover.ReportOption> = emptyList()
+    var profileSuggestions: List<ReportOption> by this::reportOptions
 
     // ---------------- AppSetting ----------------
     var appSetting: Setting?= null
@@ -577,7 +577,8 @@ class HomeViewModel(profile: Profile,
     // ---- read by the menu, chat, verification and profile-state screens (di) ----
     var supportEmail: String? = null
     val reportAccountResponse = MutableLiveData<ApiResponse<*>?>()
-    var reportReasons: List<ReportOption>? = null
+    /** The reasons the report screen offers: those of the latest list or profile shown. */
+    val reportReasons: List<ReportOption>? get() = reportOptions
     var icebreakerQuestions: MutableList<IcebreakerQuestion>? = null
     /** Set to true to send the user to the holding screen; the screen resets it to false. */
     val navigateToHolding = MutableLiveData<Boolean>()

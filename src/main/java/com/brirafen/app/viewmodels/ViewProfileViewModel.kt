@@ -33,4 +33,6 @@ class ViewProfileViewModel(val repository: Repository) : ViewModel() {
     fun connectProfile(params: Map<String, Any?>) = repository.connectProfile(params).asLiveData()
 
     fun sendNote(params: Map<String, Any?>) = repository.sendNote(params).asLiveData()
+
+    fun reportBlockProfile(params: Map<String, Any?>) = repository.reportBlockProfile(params)
 }

@@ -132,7 +132,6 @@ class HomeFragment : HiltBaseFragment(3), PurchasesUpdatedListener {
             tab.customView = TabBadgeBinding.bind(
                 LayoutInflater.from(requireContext()).inflate(R.layout.home_tab_item, binding.tabLayout, false)
             ).root
-            tab.view.id = position
         }.attach()
         // The mediator configures a tab before adding it, so the tabs are drawn once they have positions.
         for (i in 0 until binding.tabLayout.tabCount) configureTabView(binding.tabLayout.getTabAt(i)!!)

@@ -6,6 +6,7 @@ import app.profile.ReportAccountFragmentArgs
 import app.profile.ReportClickListener
 import app.profile.ReportResponseHandler
 import app.profile.SelectionAdapter
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -29,7 +30,9 @@ import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
 import com.brirafen.app.viewmodels.HomeViewModel
 import com.brirafen.app.viewmodels.ReportAccountViewModel
+import app.di.AppComponent
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import app.prompts.AudioPromptBinding
@@ -66,6 +69,15 @@ class ReportAccountFragment : Fragment(R.layout.report_account_fragment) {
     val args: ReportAccountFragmentArgs by navArgs()
     var sourceScreen: String = ""
     var shouldRefresh: Boolean = true
+
+    // This build runs no Hilt code generation: the @Inject fields are filled here from the
+    // application's component, as the class @AndroidEntryPoint generates would do.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = (context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        dataStore = component.dataStoreProvider.get()
+        repository = GenericBottomDialog()
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

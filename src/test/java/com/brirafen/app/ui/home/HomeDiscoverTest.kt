@@ -20,9 +20,6 @@ import com.brirafen.app.ui.SendReplyActivity
 import com.brirafen.app.ui.splashScreen.SplashActivity
 import com.brirafen.backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -48,20 +45,10 @@ class HomeDiscoverTest {
     private val backend get() = running.backend
     private lateinit var activity: SplashActivity
 
-    private fun member(number: String, name: String): BackendStandIn.Account = backend.createAccount("+91", number).apply {
-        profileState = "active"
-        profile.add("general_information", JsonObject().apply {
-            addProperty("first_name", name)
-            addProperty("date_of_birth", "1995-04-02")
-        })
-        profile.add("story", JsonPrimitive("Hi, I am $name"))
-        profile.add("photos", JsonArray().apply { add(JsonObject().apply { addProperty("photo", "${backend.baseUrl}files/$ref.jpg") }) })
-    }
+    private fun member(number: String, name: String) = backend.member(number, name)
 
     private fun launchHome(me: BackendStandIn.Account) {
-        AppHost.storeToken(backend.signIn(me))
-        activity = AppHost.launch().get()
-        assertEquals(R.id.homeFragment, AppHost.destination(activity))
+        activity = backend.launchHome(me)
     }
 
     private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
