@@ -120,10 +120,11 @@ class ViewProfileReportTest {
     }
 
     @Test
-    fun reportFromDiscoverAsksForAReasonAndDropsTheMember() {
+    fun reportAndBlockFromDiscoverDropTheMember() {
         val me = backend.member("9000000001", "Asha")
         val ravi = backend.member("9000000002", "Ravi")
-        backend.member("9000000003", "Karan")
+        val karan = backend.member("9000000003", "Karan")
+        backend.member("9000000004", "Dev")
         activity = backend.launchHome(me)
         assertTrue(card.toString(), "Ravi" in card)
 
@@ -136,6 +137,13 @@ class ViewProfileReportTest {
         assertEquals(listOf(ravi.ref, "2", "Fake photos"), listOf("ref", "id", "message").map { report.get(it).asString })
         assertEquals(R.id.homeFragment, AppHost.destination(activity))
         assertTrue(card.toString(), "Karan" in card && "Ravi" !in card)
+
+        // Block from Discover: the explanation, then the block; the next member shows.
+        click(row(shown<DiscoverFragment>().binding!!.recyclerView, R.id.layoutGetVerified))
+        tapDialog(shown<DiscoverFragment>(), "Report Block Action bottom sheet dialog", R.id.secondAction)
+        tapDialog(shown<DiscoverFragment>(), "Block Profile", R.id.action_btn)
+        assertEquals(setOf(ravi.ref, karan.ref), me.blocked)
+        assertTrue(card.toString(), "Dev" in card && "Karan" !in card)
     }
 
     @Test
