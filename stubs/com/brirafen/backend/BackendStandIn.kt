@@ -545,7 +545,8 @@ class BackendStandIn {
                         }.sortedBy { it.second.get("timetoken").asLong }
                         val wait = deadline - System.currentTimeMillis()
                         if (token == 0L || news.isNotEmpty() || wait <= 0) {
-                            val next = news.lastOrNull()?.second?.get("timetoken")?.asLong ?: maxOf(token, lastTimetoken)
+                            // A handshake (tt 0) gets the current timetoken, as PubNub answers it.
+                            val next = news.lastOrNull()?.second?.get("timetoken")?.asLong ?: maxOf(token, lastTimetoken, if (token == 0L) System.currentTimeMillis() * 10000 - 1 else 0L)
                             return JsonObject().apply {
                                 add("t", JsonObject().apply { addProperty("t", next.toString()); addProperty("r", 1) })
                                 add("m", JsonArray().apply {

@@ -43,7 +43,7 @@ class PubNub private constructor(val configuration: PNConfiguration) {
     private val listeners = CopyOnWriteArrayList<SubscribeCallback>()
     private val channels = LinkedHashSet<String>()
     private val channelGroups = LinkedHashSet<String>()
-    private var loop: Thread? = null
+    @Volatile private var loop: Thread? = null
     @Volatile private var destroyed = false
     /** A status that came before any listener was added: the first listener added gets it. */
     @Volatile private var unheard: PNStatus? = null
@@ -186,10 +186,10 @@ class PubNub private constructor(val configuration: PNConfiguration) {
         if (destroyed || (channels.isEmpty() && channelGroups.isEmpty())) return
         val chs = channels.toList()
         val groups = channelGroups.toList()
-        loop = Thread({ runLoop(chs, groups, timetoken) }, "pubnub-subscribe").apply {
-            isDaemon = true
-            start()
-        }
+        // Set before it starts: the loop runs only while it is the current one.
+        val thread = Thread({ runLoop(chs, groups, timetoken) }, "pubnub-subscribe").apply { isDaemon = true }
+        loop = thread
+        thread.start()
     }
 
     private fun runLoop(chs: List<String>, groups: List<String>, startToken: Long) {
