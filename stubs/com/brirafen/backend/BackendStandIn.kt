@@ -40,6 +40,10 @@ class BackendStandIn {
         val notes = HashMap<String, String>()
         val blocked = HashSet<String>()
         val popupStates = JsonObject()
+        /** A paid plan ("plus", "premium" or "select"): only tests set it, nothing here marks an account paid. */
+        var paidTier: String? = null
+        /** Likes and notes waiting for this account's answer that its Likes tab has shown (mark_invites_likes_seen). */
+        val seenLikes: MutableSet<String> = ConcurrentHashMap.newKeySet()
         /** The PubNub access this account was granted (auth token of its PubNub client). */
         var pubnubGrant: String? = null
         /** Conversations in which this account said yes to a video call, or to an audio call. */
@@ -176,6 +180,8 @@ class BackendStandIn {
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val parts = if (contentType.startsWith("multipart")) multipart(raw, contentType.substringAfter("boundary=")) else emptyMap()
         val body = if (parts.isEmpty()) json(raw) else JsonObject().apply { parts.forEach { (k, v) -> if (v.size < 64) addProperty(k, String(v)) } }
+        exchange.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }?.filter { it.size == 2 }
+            ?.forEach { (k, v) -> body.addProperty(java.net.URLDecoder.decode(k, "UTF-8"), java.net.URLDecoder.decode(v, "UTF-8")) }
         return authorised(me, method, call, body, parts)
     }
 
@@ -235,17 +241,27 @@ class BackendStandIn {
             if (call == "voice_prompt") me.profile.add("audio_prompt", body)
             ok("Saved")
         }
+        // Notes waiting for an answer (all), then plain likes a page at a time from nextCursor (an offset).
         call == "invites_and_likes" || call == "likes" -> JsonObject().apply {
-            val likers = accounts.values.filter { it.liked.contains(me.ref) && !me.liked.contains(it.ref) && !me.passed.contains(it.ref) && !me.blocked.contains(it.ref) }
-            add("invites", JsonArray().apply { likers.filter { it.notes.containsKey(me.ref) }.forEach { add(publicProfile(it, note = it.notes[me.ref])) } })
-            add("users", JsonArray().apply { likers.forEach { add(publicProfile(it)) } })
-            addProperty("pending_invitations_count", likers.count { it.notes.containsKey(me.ref) })
-            addProperty("likes_received_count", likers.size)
+            val (invites, likes) = waitingLikers(me).partition { it.notes.containsKey(me.ref) }
+            add("invites", JsonArray().apply { invites.forEach { add(publicProfile(it, note = it.notes[me.ref]).apply { addProperty("reply_id", conversationId(me, it)) }) } })
+            val from = body.str("nextCursor")?.toIntOrNull() ?: 0
+            add("users", JsonArray().apply { likes.drop(from).take(PAGE).forEach { add(publicProfile(it)) } })
+            if (from + PAGE < likes.size) addProperty("nextCursor", (from + PAGE).toString())
+            addProperty("pending_invitations_count", invites.size)
+            addProperty("likes_received_count", likes.size)
             add("report_options", reportOptions())
         }
+        call == "mark_invites_likes_seen" -> { me.seenLikes.addAll(waitingLikers(me).map { it.ref }); ok("Seen") }
+        // Latest first: the account's passes, or ("likes") the likes and notes it sent that wait for an
+        // answer. A page at a time; its position goes out as both of the app's cursors.
         call == "requested_users" -> JsonObject().apply {
-            val refs = if (body.str("type") == "passes") me.passed else me.liked
-            add("users", JsonArray().apply { refs.mapNotNull { ref -> accounts.values.firstOrNull { it.ref == ref } }.forEach { add(publicProfile(it)) } })
+            val passes = body.str("type") == "passes"
+            val users = (if (passes) me.passed else me.liked).reversed().mapNotNull { ref -> accounts.values.firstOrNull { it.ref == ref } }
+                .filter { passes || me.ref !in it.liked }
+            val from = (body.str("cursor") ?: body.str("nextCursor_1"))?.toIntOrNull() ?: 0
+            add("users", JsonArray().apply { users.drop(from).take(PAGE).forEach { add(publicProfile(it).apply { addProperty("has_sent_request", !passes) }) } })
+            if (from + PAGE < users.size) listOf("nextCursor_1", "nextCursor_2").forEach { addProperty(it, (from + PAGE).toString()) }
             add("report_options", reportOptions())
         }
         call == "user_settings" -> me.settings
@@ -293,14 +309,14 @@ class BackendStandIn {
             add("report_options", reportOptions())
         }
         call == "like_back_profile" || call == "accept_invite" -> {
-            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            val ref = body.str("ref") ?: body.str("ref_id") ?: inviter(me, body.str("id")) ?: fail(400, "Missing profile")
             other(ref)
             me.liked.add(ref)
             userEvent(other(ref))
             ok("It's a match")
         }
         call == "pass_invite" -> {
-            val ref = body.str("ref") ?: body.str("ref_id") ?: fail(400, "Missing profile")
+            val ref = body.str("ref") ?: body.str("ref_id") ?: inviter(me, body.str("id")) ?: fail(400, "Missing profile")
             me.passed.add(ref)
             ok("Passed")
         }
@@ -337,8 +353,7 @@ class BackendStandIn {
             if (!on.remove(id)) on.add(id)
             ok(if (id in on) "Your answer is yes" else "Your answer is no")
         }
-        call == "mark_invites_likes_seen"
-            || call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
+        call == "update_fcm_token" || call == "save_filters" -> ok("Saved")
         call == "update_location" -> JsonObject().apply {
             me.profile.add("location", body)
             addProperty("formatted_address", "${body.str("latitude")}, ${body.str("longitude")}")
@@ -406,8 +421,16 @@ class BackendStandIn {
     /** Tells the account's open sockets its likes and notes waiting for an answer, and its matches. */
     private fun userEvent(account: Account) = eventSocket?.emit(account.ref, "user_event", JsonObject().apply {
         addProperty("unseen_connected_users", matches(account).size)
-        addProperty("unseen_request_and_likes", accounts.values.count { account.ref in it.liked && it.ref !in account.liked && it.ref !in account.passed })
+        addProperty("unseen_request_and_likes", waitingLikers(account).count { it.ref !in account.seenLikes })
     })
+
+    /** Who liked the account (with or without a note) and waits for its answer, in the order they joined. */
+    private fun waitingLikers(me: Account) = accounts.values.sortedBy { it.id }
+        .filter { me.ref in it.liked && it.ref !in me.liked && it.ref !in me.passed && it.ref !in me.blocked }
+
+    /** The sender of the note the account answers: a note's reply_id is the pair's conversation id. */
+    private fun inviter(me: Account, replyId: String?) =
+        waitingLikers(me).firstOrNull { me.ref in it.notes && conversationId(me, it).toString() == replyId }?.ref
 
     /** The photos under review (a flagged one has status "inappropriate"); no attempt is left while a review is pending. */
     private fun photosState(me: Account) = JsonObject().apply {
@@ -634,10 +657,10 @@ class BackendStandIn {
         addProperty("percentage_profile_complete", completion(me))
         addProperty("profile_complete_without_selfie", completion(me))
         addProperty("verification_status", "unverified")
-        addProperty("has_subscription", false)
-        addProperty("has_premium_subscription", false)
-        addProperty("has_plus_subscription", false)
-        addProperty("has_select_subscription", false)
+        addProperty("has_subscription", me.paidTier != null)
+        addProperty("has_premium_subscription", me.paidTier == "premium")
+        addProperty("has_plus_subscription", me.paidTier == "plus")
+        addProperty("has_select_subscription", me.paidTier == "select")
         // Chats offer video calls (both must say yes first); audio calls and trivia are off.
         addProperty("can_make_video_call", true)
         addProperty("can_make_audio_call", false)
@@ -650,8 +673,8 @@ class BackendStandIn {
         addProperty("daily_likes_left", maxOf(0, 10 - me.liked.size))
         addProperty("notes_left", maxOf(0, 3 - me.notes.size))
         addProperty("total_connections_count", matches(me).count { unread(me, it) })
-        addProperty("likes_received_count", accounts.values.count { it.liked.contains(me.ref) })
-        addProperty("pending_invitations_count", accounts.values.count { it.notes.containsKey(me.ref) })
+        addProperty("likes_received_count", waitingLikers(me).count { me.ref !in it.notes })
+        addProperty("pending_invitations_count", waitingLikers(me).count { me.ref in it.notes })
         addProperty("has_all_photos", (me.profile.get("photos") as? JsonArray)?.size() ?: 0 >= 3)
         addProperty("has_audio_prompt", me.profile.has("audio_prompt"))
         addProperty("has_story", me.profile.has("story"))
@@ -800,6 +823,9 @@ class BackendStandIn {
         ((get("general_information") as? JsonObject)?.get(key) ?: get(key))?.takeIf { it.isJsonPrimitive }?.asString
 
     private companion object {
+        /** Users a page of the likes, passes and your-likes lists holds. */
+        const val PAGE = 10
+
         val PUBNUB_PATHS = listOf("v2/subscribe/", "publish/", "v3/history", "v1/channel-registration/")
 
         fun defaultSettings() = JsonObject().apply {

@@ -19,7 +19,6 @@ import app.dispatch.CommonUtils
 import app.ui.adapter.LikesInvitesAdapter
 import app.ui.binding.FragmentInvitesBinding
 import com.brirafen.app.R
-import com.brirafen.app.ui.home.HomeFragmentDirections
 import com.brirafen.app.viewmodels.HomeViewModel
 import com.brirafen.app.viewmodels.InvitesViewModel
 
@@ -162,8 +161,7 @@ class InvitesFragment : HiltBaseFragment(4) {
     private fun updateContent(isPremiumUser: Boolean){
         inviteAdapter = LikesInvitesAdapter(requireContext(), isPremiumUser, likeClicked = {
             if(homeViewModel.hasPremiumSubscription || homeViewModel.hidePremiumUpgrade) {
-                val action = HomeFragmentDirections.actionMainFragmentToStartPreferencesFragment()
-                findNavController().navigate(action)
+                InvitesPageLambda(3, this).invoke(homeViewModel.invitesResponse!!.users.indexOf(it))
             } else {
                 CommonUtils.fetchPremiumScreenLayout(requireContext())
                 findNavController().navigate(R.id.action_mainFragment_to_premiumFragment)
@@ -177,7 +175,7 @@ class InvitesFragment : HiltBaseFragment(4) {
             if(!(homeViewModel.hasPremiumSubscription || homeViewModel.hidePremiumUpgrade)) {
                 CommonUtils.fetchPremiumScreenLayout(requireContext())
                 findNavController().navigate(R.id.action_mainFragment_to_premiumFragment)
-            }
+            } else InvitesActions(0, this).invoke()
         })
 
         binding!!.invitesRv.adapter = inviteAdapter
@@ -196,7 +194,8 @@ class InvitesFragment : HiltBaseFragment(4) {
             if (diff <= threshold){
                 // Only downward scrolls fetch, so scrolling back up near the bottom does not.
                 if (scrollY > oldScrollY){
-                    fetchInvitesAndLikes()
+                    // The next page of likes, once the end of the list is reached.
+                    InvitesScrollListener(threshold, this).onScrollChange(v, 0, scrollY, 0, oldScrollY)
                 }
             }
         })
@@ -220,10 +219,8 @@ class InvitesFragment : HiltBaseFragment(4) {
     fun fetchInvitesAndLikes(){
         // Each call adds a new observer, tied to the view lifecycle.
         invitesViewModel.repository.getInvitesAndLikesList().asLiveData().observe(viewLifecycleOwner) {
-            CommonUtils.dispatchResponse(it, activity, requireContext(), {_,_->},{}) {
-                homeViewModel.invitesResponse = it
-                populateInvites()
-            }
+            // Replaces the cached response, shows it and marks the invites and likes seen.
+            InvitesPageLambda(2, this).invoke(it)
         }
     }
 

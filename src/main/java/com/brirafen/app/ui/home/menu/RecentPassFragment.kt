@@ -137,6 +137,8 @@ class RecentPassFragment : HiltBaseFragment(18) {
             .asLiveData()
             .observe(viewLifecycleOwner, Observer { result ->
                 result.onSuccess {
+                    homeViewModel.recentPassResponseNext = it
+                    binding!!.progressBarLayout.visibility = View.GONE
                     ProgressBarUtils.setLoading(homeViewModel.loadingData, false)
                     bindContent()
                 }.onFailure { error ->

@@ -73,6 +73,8 @@ class RequestedFragment : HiltBaseFragment(19) {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
 
+        // An empty list until the first page arrives; the load's handlers set its progress row.
+        requestedAdapter = HomeListAdapter(requireContext(), emptyList()) { _, _ -> }
         loadRequestedUsers()
     }
 
@@ -94,6 +96,7 @@ class RequestedFragment : HiltBaseFragment(19) {
                 ).asLiveData()
                 .observe(viewLifecycleOwner, Observer { result ->
                     result.onSuccess { profile ->
+                        homeViewModel.recentPassResponse = profile
                         requestedAdapter.setLoading(false)
                         ProgressBarUtils.setLoading(homeViewModel!!.loadingData, false)
                         nextCursor1 = profile?.nextCursor_1
@@ -227,10 +230,10 @@ class RequestedFragment : HiltBaseFragment(19) {
 
         binding!!.fourthField.setOnScrollChangeListener { view: View?, _: Int, y1: Int, _: Int, y4: Int ->
             val view = (view as NestedScrollView).getChildAt(view.getChildCount() - 1)
-            val diff = (view.bottom - (view.height + view.scrollY))
+            val diff = (view.bottom - (binding!!.fourthField.height + y1))
 
             // if diff is zero, then the bottom has been reached
-            if (diff == 0 && y4 > y1 && requestedAdapter.loadingMore) {
+            if (diff == 0 && y1 > y4 && requestedAdapter.loadingMore) {
                 requestedAdapter.loadingMore = false
                 if (nextCursor1 == null && nextCursor2 == null) return@setOnScrollChangeListener
                 val queryParams =
