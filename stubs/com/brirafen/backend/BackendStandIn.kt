@@ -303,7 +303,9 @@ class BackendStandIn {
             }
         }
         call.startsWith("profile/") -> JsonObject().apply {
-            add("user", publicProfile(other(call.substringAfter('/'))))
+            val them = other(call.substringAfter('/'))
+            // A member passed on: a report from the profile screen returns to Recent Passes.
+            add("user", publicProfile(them).apply { addProperty("has_passed", them.ref in me.passed) })
             add("report_options", reportOptions())
         }
         call == "like_back_profile" || call == "accept_invite" -> {
@@ -324,6 +326,7 @@ class BackendStandIn {
             me.liked.remove(ref)
             other(ref).liked.remove(me.ref)
             chats.remove(conversationId(me, other(ref)))
+            channelLog.remove("chat_${conversationId(me, other(ref))}")
             JsonObject().apply { addProperty("status", true) }
         }
         call == "combined_matches" -> JsonObject().apply {

@@ -560,7 +560,7 @@ class HomeViewModel(profile: Profile,
     val triviaEnabled get() = isTriviaMode
 
     /** The recent-passes and your-likes lists; reporting a member there removes them from it. */
-    var passedResponse: RecentPassResponse? = null
+    var passedResponse: RecentPassResponse? by ::recentPassResponseNext
     var requestedResponse: RecentPassResponse? = null
     /** The passed list was edited on this device (a member acted on) and is no longer the server's copy. */
     var passedChanged = false

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.HiltBaseFragment
 import app.callbacks.PickerResultContract
+import app.profile.ChatClickListener
 import app.profile.ChatFragmentArgs
 import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
@@ -942,8 +943,14 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
             openProfile()
         }
         binding.threeDots.setOnClickListener {
-            openProfile()
+            ChatClickListener(this, 13).onClick(it)
         }
+        // A confirmed unmatch or block ends the chat: home again, where the Matches tab loads its list anew.
+        onSuccessBlockChat = { _, _, _ ->
+            homeViewModel.combinedMatchesResponse = null
+            navController.popBackStack(R.id.homeFragment, false)
+        }
+        followUpSuccessUnmatch = onSuccessBlockChat
 
         println("canSendMessage:-" + homeViewModel.canSendMessage)
         if (isConnected) {

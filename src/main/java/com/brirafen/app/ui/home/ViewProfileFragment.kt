@@ -1000,6 +1000,12 @@ class ViewProfileFragment :
         binding = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A profile a list handed on serves this screen only: the next one opened by ref fetches its own.
+        homeViewModel.viewProfile = null
+    }
+
     override fun onStop() {
         super.onStop()
         if (adapter != null) {

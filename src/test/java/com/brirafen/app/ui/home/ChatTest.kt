@@ -15,7 +15,6 @@ import com.brirafen.app.ui.splashScreen.SplashActivity
 import com.brirafen.backend.BackendStandIn
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
 import com.pubnub.api.v2.PNConfiguration
@@ -29,8 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The Matches tab and the chat with a match, over the PubNub stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,17 +112,7 @@ class ChatTest {
 
     private fun visible(id: Int, within: View = screen) = within.findViewById<View>(id)?.visibility == View.VISIBLE
 
-    private fun callApi(account: BackendStandIn.Account, call: String, body: String? = null): JsonObject {
-        val connection = URL(backend.apiUrl + call).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", account.token ?: backend.signIn(account))
-        if (body != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
-    }
+    private fun callApi(account: BackendStandIn.Account, call: String, body: String? = null) = backend.callApi(account, call, body)
 
     /** The other account's own chat client: its PubNub grant and channel come with its matches, as in the app. */
     private inner class OtherSide(private val account: BackendStandIn.Account) {

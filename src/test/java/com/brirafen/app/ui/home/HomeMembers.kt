@@ -7,7 +7,10 @@ import com.brirafen.backend.BackendStandIn
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** An active member with a name, a birth date (age 31 in 2026), a story and one photo. */
 fun BackendStandIn.member(number: String, name: String): BackendStandIn.Account = createAccount("+91", number).apply {
@@ -24,4 +27,17 @@ fun BackendStandIn.member(number: String, name: String): BackendStandIn.Account 
 fun BackendStandIn.launchHome(me: BackendStandIn.Account): SplashActivity {
     AppHost.storeToken(signIn(me))
     return AppHost.launch().get().also { assertEquals(R.id.homeFragment, AppHost.destination(it)) }
+}
+
+/** A call to the backend as the account's app makes it: a GET, or a POST of the JSON body. */
+fun BackendStandIn.callApi(account: BackendStandIn.Account, call: String, body: String? = null): JsonObject {
+    val connection = URL(apiUrl + call).openConnection() as HttpURLConnection
+    connection.setRequestProperty("Authorization", account.token ?: signIn(account))
+    if (body != null) {
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return JsonParser.parseString(connection.inputStream.bufferedReader().readText()).asJsonObject
 }

@@ -1,17 +1,22 @@
 package com.brirafen.app.ui.home
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.DiscoverFragment
+import app.profile.MatchesFragment
 import app.profile.SelectFragment
 import com.brirafen.app.AppHost
 import com.brirafen.app.R
 import com.brirafen.app.RunningBackend
 import com.brirafen.app.ui.SendReplyActivity
+import com.brirafen.app.ui.home.menu.RecentPassFragment
 import com.brirafen.app.ui.splashScreen.SplashActivity
+import com.brirafen.backend.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A member's full profile (opened from the Select list) and its acts; reporting and blocking from Discover and from the full profile. */
+/**
+ * A member's full profile (opened from the Select list, from a chat, from Recent Passes) and its acts; reporting and
+ * blocking from Discover, from the full profile and from a chat; unmatching from a chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2400dp")
 class ViewProfileReportTest {
@@ -61,6 +69,39 @@ class ViewProfileReportTest {
         val cell = (0 until list.childCount).map { list.getChildAt(it) }.single { name in AppHost.texts(it) }
         click(cell.findViewById(R.id.profileImage))
         assertEquals(R.id.profilePreviewFragment, AppHost.destination(activity))
+    }
+
+    private fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.settle()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private val matches get() = AppHost.texts(shown<MatchesFragment>().requireView())
+
+    /** The Matches tab, then the chat with the match named; the first tap of an install may offer the rate-app dialog instead, which the user closes. */
+    private fun openChat(name: String) {
+        click(home.binding.tabLayout.getTabAt(3)!!.view)
+        val tapMatch = {
+            var view = views(shown<MatchesFragment>().requireView()).first { it is TextView && it.isShown && it.text.toString() == name }
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            click(view)
+        }
+        tapMatch()
+        dialog(shown<MatchesFragment>(), "Rate the app")?.let { it.dismiss(); AppHost.settle(); tapMatch() }
+        assertEquals(R.id.chatFragment, AppHost.destination(activity))
+    }
+
+    /** How many chats and new matches (no message yet) the account's Matches tab gets from the backend. */
+    private fun chatsAndNewMatchesOf(account: BackendStandIn.Account) = backend.callApi(account, "combined_matches?page=1").let {
+        listOf(it.getAsJsonObject("conversations").getAsJsonArray("messages").size(), it.getAsJsonObject("active_linked_users").getAsJsonArray("users").size())
+    }
+
+    /** The chat's action sheet (three dots) and its entry: firstAction Unmatch, secondAction Block, thirdAction Report. */
+    private fun chatAction(entry: Int) {
+        click(activity.findViewById(R.id.three_dots))
+        tapDialog(shown<ChatFragment>(), "ChatActionSheetDialog", entry)
     }
 
     /** The report screen's reasons, its mistake for a report with none, and a report sent with the second reason. */
@@ -180,5 +221,81 @@ class ViewProfileReportTest {
         click(shown<DiscoverFragment>().binding!!.actionIcon)
         tapDialog(shown<DiscoverFragment>(), "Pass Profile Dialog", R.id.action_btn)
         assertTrue(card.toString(), "Hi, I am Ravi" in card)
+    }
+
+    @Test
+    fun unmatchAndBlockFromTheChatEndTheMatchForBoth() {
+        val me = backend.member("9000000001", "Asha")
+        val ravi = backend.member("9000000002", "Ravi")
+        val dev = backend.member("9000000003", "Dev")
+        for (match in listOf(ravi, dev)) { me.liked.add(match.ref); match.liked.add(me.ref) }
+        activity = backend.launchHome(me)
+
+        // A message, then the unmatch: its explanation, then home; the match and its chat are gone for both.
+        openChat("Ravi")
+        activity.findViewById<EditText>(R.id.send_message_et).setText("Hello Ravi")
+        click(activity.findViewById(R.id.send_button))
+        assertEquals(listOf(1, 0), chatsAndNewMatchesOf(ravi))
+        chatAction(R.id.firstAction)
+        assertTrue(dialogTexts(shown<ChatFragment>(), "Unmatch Profile").contains("Unmatch Now"))
+        tapDialog(shown<ChatFragment>(), "Unmatch Profile", R.id.action_btn)
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
+        assertTrue(matches.toString(), "Dev" in matches && "Ravi" !in matches)
+        assertEquals(listOf(0, 0), chatsAndNewMatchesOf(ravi))
+        // Liked again, they are a new match whose chat starts empty.
+        me.liked.add(ravi.ref); ravi.liked.add(me.ref)
+        assertEquals(listOf(0, 1), chatsAndNewMatchesOf(ravi))
+
+        // Block: its explanation, then home without the match.
+        openChat("Dev")
+        chatAction(R.id.secondAction)
+        tapDialog(shown<ChatFragment>(), "Block Profile", R.id.action_btn)
+        assertEquals(setOf(dev.ref), me.blocked)
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
+        assertFalse(matches.toString(), "Dev" in matches)
+    }
+
+    @Test
+    fun fromTheChatTheFullProfileShowsTheMatchAndAReportEndsTheMatch() {
+        val me = backend.member("9000000001", "Asha")
+        backend.member("9000000002", "Karan")
+        val ravi = backend.member("9000000003", "Ravi")
+        me.liked.add(ravi.ref); ravi.liked.add(me.ref)
+        activity = backend.launchHome(me)
+        openFromSelect("Karan")
+        back()
+
+        // The match's name in the chat opens the match's own full profile, not the one seen last.
+        openChat("Ravi")
+        click(activity.findViewById(R.id.partner_name))
+        assertEquals(R.id.profilePreviewFragment, AppHost.destination(activity))
+        assertTrue(profileTexts.toString(), profileTexts.containsAll(listOf("Ravi", "Hi, I am Ravi")) && "Karan" !in profileTexts)
+        back()
+
+        chatAction(R.id.thirdAction)
+        reportWithReason("Rude")
+        assertEquals(listOf(ravi.ref, "Rude"), listOf("ref", "message").map { backend.reports.single().get(it).asString })
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
+        assertFalse(matches.toString(), "Ravi" in matches)
+    }
+
+    @Test
+    fun aReportFromAProfileOpenedInRecentPassesReturnsThereWithoutIt() {
+        val me = backend.member("9000000001", "Asha")
+        val dev = backend.member("9000000002", "Dev")
+        val om = backend.member("9000000003", "Om")
+        me.passed.addAll(listOf(dev.ref, om.ref))
+        activity = backend.launchHome(me)
+        click(home.binding.tabLayout.getTabAt(4)!!.view)
+        click(activity.findViewById(R.id.recent_pass))
+        click(AppHost.laidOut(shown<RecentPassFragment>().binding!!.recyclerView).getChildAt(1).findViewById(R.id.request_icon))
+        assertTrue(profileTexts.toString(), "Hi, I am Dev" in profileTexts)
+
+        click(profileScreen.binding!!.toolbarThreeDots)
+        tapDialog(profileScreen, "Action bottom sheet dialog", R.id.firstAction)
+        reportWithReason("")
+        assertEquals(dev.ref, backend.reports.single().get("ref").asString)
+        assertEquals(R.id.recentPassFragment, AppHost.destination(activity))
+        assertEquals(listOf("Om"), AppHost.texts(shown<RecentPassFragment>().binding!!.recyclerView))
     }
 }
