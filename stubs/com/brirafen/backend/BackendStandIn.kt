@@ -347,9 +347,18 @@ class BackendStandIn {
         call == "preference_settings" -> JsonObject().apply {
             add("settings", me.settings)
             addProperty("premiumSubscription", false)
-            addProperty("selectSubscription", false)
+            addProperty("selectSubscription", me.selectPlan)
         }
-        call == "update_settings" -> { merge(me.settings, body); ok("Preferences saved") }
+        call == "update_settings" -> {
+            // A list preference comes as the options now chosen; "no limit" on distance (-1) is kept as above 50.
+            body.entrySet().filter { it.value.isJsonArray }.forEach { (key, chosen) ->
+                val ids = chosen.asJsonArray.map { it.asJsonObject.get("id").asInt }
+                me.settings.getAsJsonArray(key)?.forEach { it.asJsonObject.addProperty("is_selected", it.asJsonObject.get("id").asInt in ids) }
+            }
+            merge(me.settings, JsonObject().apply { body.entrySet().filter { !it.value.isJsonArray }.forEach { (k, v) -> add(k, v) } })
+            if (me.settings.get("distance_limit")?.asInt == -1) me.settings.addProperty("distance_limit", 51)
+            ok("Preferences saved")
+        }
         call == "select_list" || call == "search_filter" || call == "save_filters" -> {
             val filters = JsonObject().apply {
                 listOf("age_from" to 18, "age_to" to 100, "country_id" to 0, "faith_id" to 0, "max_height" to 96, "min_height" to 48, "relationship_status_id" to 0, "state_id" to 0)
@@ -757,8 +766,11 @@ class BackendStandIn {
         val heights = me.settings.get("height") as? JsonObject
         val age = ageOf(other)
         val height = other.profile.gen("height")?.toIntOrNull()
+        val faiths = me.settings.getAsJsonArray("faith")?.map { it.asJsonObject }?.filter { it.get("is_selected").asBoolean }?.map { it.get("id").asInt }.orEmpty()
+        val faith = ((other.profile.get("general_information") as? JsonObject)?.get("faith") as? JsonObject)?.get("id")?.asInt
         return (age == null || ages == null || age in ages.get("min_age").asInt..ages.get("max_age").asInt) &&
-            (height == null || heights == null || height in heights.get("min_height").asInt..heights.get("max_height").asInt)
+            (height == null || heights == null || height in heights.get("min_height").asInt..heights.get("max_height").asInt) &&
+            (faiths.isEmpty() || faith == null || faith in faiths)
     }
 
     /** A Firebase custom token as the Admin SDK makes one (a JWT naming the user's uid), left unsigned here. */
@@ -858,6 +870,14 @@ class BackendStandIn {
             addProperty("distance_limit", 50)
             add("height", JsonObject().apply { addProperty("max_height", 84); addProperty("min_height", 54) })
             add("age_range", JsonObject().apply { addProperty("max_age", 40); addProperty("min_age", 21) })
+            // The multi-select preferences, offered with the options of application_fields, none chosen.
+            mapOf("faith" to listOf("Hindu", "Muslim", "Christian", "Sikh", "Other"), "language" to listOf("English", "Hindi", "Tamil", "Bengali"),
+                "relationship_status" to listOf("Never married", "Divorced", "Widowed"), "smoking" to listOf("Never", "Sometimes", "Often"),
+                "drinking" to listOf("Never", "Socially", "Often")).forEach { (key, options) ->
+                add(key, JsonArray().apply {
+                    options.forEachIndexed { i, o -> add(JsonObject().apply { addProperty("id", i + 1); addProperty("name", o); addProperty("is_selected", false) }) }
+                })
+            }
             add("delete_reasons", JsonArray().apply {
                 listOf("I met someone", "I need a break", "Something else").forEachIndexed { i, r ->
                     add(JsonObject().apply { addProperty("id", i + 1); addProperty("app_id", i + 1); addProperty("name", r) })

@@ -24,7 +24,7 @@ class LambdaSwitch(private val target: Any, private val kind: Int) : () -> Unit 
                 val fragment = target as DeleteAccountFragment
                 submitDeleteAccount(
                     fragment,
-                    hashMapOf("reason" to fragment.selectedReason, "message" to fragment.optionalMessage)
+                    hashMapOf("reason_id" to fragment.selectedReasonIndex, "reason" to fragment.selectedReason)
                 )
             }
             3 -> (target as EditAudioPromptFragment).deleteRecording()

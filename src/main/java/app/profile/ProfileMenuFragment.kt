@@ -22,6 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.nav.EditProfileFragmentdirections
 import app.nav.ProfileFragmentDirections
 import app.nav.args.LikesTabArgs
+import app.nav.args.StartPreferences
 import app.ui.adapter.RecentPassesAdapter
 import app.ui.binding.MainScreenBinding
 import app.ui.dialog.GenericBottomDialog
@@ -336,7 +337,7 @@ class ProfileMenuFragment : HiltBaseFragment(6) {
 
     private fun handlePreference() {
         if (navigationEnabled) {
-            navController.navigate(LikesTabArgs(
+            navController.navigate(StartPreferences(
                 ProfileUtils.menuTabArgs,
                 when {
                     // An empty preference sends the user to the setup tab instead of the regular

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brirafen.app.R
 import com.brirafen.app.data.dataStore.DataStore
 import app.profile.SelectionAdapter
+import app.nav.args2.DeleteAccountClickListener
 import app.ui.binding.MultiLayoutBinding
 import app.ui.dialog.GenericBottomDialog
 import com.brirafen.app.viewmodels.DeleteAccountViewModel
@@ -163,9 +164,7 @@ class DeleteAccountFragment : HiltBaseFragment(9) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding!!.deleteAccount.setOnClickListener {
-            deleteAccountViewModel.deleteAccount(selectedReason)
-        }
+        binding!!.deleteAccount.setOnClickListener(DeleteAccountClickListener(this, 1))
     }
 
 

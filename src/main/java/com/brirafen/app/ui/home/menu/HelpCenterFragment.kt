@@ -18,6 +18,9 @@ import app.callbacks.HiltBaseFragment
 import app.chat.AppInfoProvider
 import app.chat.EventLogger
 import app.chat.ProfileUtils
+import app.nav.NavDirectionsFactory
+import app.nav.args2.HelpCenterActionLambda
+import app.nav.args2.HelpCenterLogoutAction
 import app.profile.SelectionAdapter
 import app.prompts.AudioPromptBinding
 import app.ui.dialog.GenericBottomDialog
@@ -69,7 +72,7 @@ class HelpCenterFragment : HiltBaseFragment(14) {
             message = title
             cancelButtonText = "Cancel"
             confirmButtonText = confirmText
-            onConfirm = { }
+            onConfirm = HelpCenterLogoutAction(isLogout, this@HelpCenterFragment)
         }, childFragmentManager, "ShowDialog")
     }
 
@@ -89,7 +92,22 @@ class HelpCenterFragment : HiltBaseFragment(14) {
                 resources.getString(R.string.faq) to resources.getString(R.string.faqUrl)
             )
         )
-        remoteConfig.fetchAndActivate().addOnCompleteListener { }
+        remoteConfig.fetchAndActivate().addOnCompleteListener { openHelpPage(type, remoteConfig) }
+    }
+
+    /**
+     * Where a row fetched the config for: FAQ, terms and privacy open their page (the fetched URL,
+     * else the app's default) in the web view; support and safety tips open their own screens.
+     */
+    fun openHelpPage(type: String, remoteConfig: FirebaseRemoteConfig) {
+        val key = when (type) {
+            "FAQ" -> R.string.faq
+            "Terms of Use" -> R.string.termsofuse
+            "Privacy Policy" -> R.string.privacy_policy
+            "Support" -> return HelpCenterActionLambda(this, 4).invoke()
+            else -> return HelpCenterActionLambda(this, 5).invoke()
+        }
+        navController?.navigate(NavDirectionsFactory.webView(remoteConfig.getString(getString(key))))
     }
 
     // --- Lifecycle Methods ---
@@ -148,12 +166,12 @@ class HelpCenterFragment : HiltBaseFragment(14) {
                                             "FAQ" to { fetchRemoteConfig("FAQ") },
                                             "Support" to { fetchRemoteConfig("Support") },
                                             "Safety Tips" to { fetchRemoteConfig("Safety Tips") },
-                                            "Buy Notes" to { },
-                                            "Manage Subscription" to { },
+                                            "Buy Notes" to HelpCenterActionLambda(this, 6),
+                                            "Manage Subscription" to HelpCenterActionLambda(this, 7),
                                             "Terms of Use" to { fetchRemoteConfig("Terms of Use") },
                                             "Privacy Policy" to { fetchRemoteConfig("Privacy Policy") },
-                                            (if (homeViewModel.isDeactivated()) "Activate" else "Deactivate") to { },
-                                            "Delete" to { },
+                                            (if (homeViewModel.isDeactivated()) "Activate" else "Deactivate") to HelpCenterActionLambda(this, 10),
+                                            "Delete" to HelpCenterActionLambda(this, 1),
                                             "Logout" to { showConfirmationDialog(true) }
                                         )
                                     )

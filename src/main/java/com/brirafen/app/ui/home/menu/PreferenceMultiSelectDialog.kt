@@ -97,8 +97,8 @@ class PreferenceMultiSelectDialog(
     companion object {
         /**
          * A dialog for one preference, its rows taken from the settings' options. Saving hands the
-         * rows to the hosting PreferencesFragment. Age, distance and height are ranges, not option
-         * lists: their dialog shows the current range as its only row and saving changes nothing.
+         * rows to the hosting PreferencesFragment. Age, distance and height are ranges, picked on
+         * their own sheets (PreferenceDialogLauncher): their dialog, never shown, holds the range.
          */
         fun newInstance(title: String, settings: Setting, type: TYPES): PreferenceMultiSelectDialog {
             val options = when (type) {

@@ -20,6 +20,7 @@ import com.brirafen.app.viewmodels.PreferencesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dialog.GenericBottomDialog
 import app.nav.args2.PreferenceModel
+import app.nav.args2.PreferenceDialogLauncher
 import app.chat.ProfileUtils
 
 @AndroidEntryPoint
@@ -64,9 +65,7 @@ class PreferencesFragment : HiltBaseFragment(17) {
                     PreferenceMultiSelectDialog.newInstance(
                         "Age", settings, PreferenceMultiSelectDialog.TYPES.AGE
                     )
-                preferenceMultiSelectDialog.show(
-                    this@PreferencesFragment.childFragmentManager, "preference_multi_select"
-                )
+                PreferenceDialogLauncher(this@PreferencesFragment, settings, 2).invoke()
             })
         preferenceItems.add(
             PreferenceModel(
@@ -76,9 +75,7 @@ class PreferencesFragment : HiltBaseFragment(17) {
                     PreferenceMultiSelectDialog.newInstance(
                         "Distance", settings, PreferenceMultiSelectDialog.TYPES.DISTANCE
                     )
-                preferenceMultiSelectDialog.show(
-                    this@PreferencesFragment.childFragmentManager, "preference_multi_select"
-                )
+                PreferenceDialogLauncher(this@PreferencesFragment, settings, 3).invoke()
             })
         // The summary shows the first selected name, or the first item's name when none is
         // selected, plus the count of other selected items. Three selected gives "<first name> +
@@ -136,9 +133,7 @@ class PreferencesFragment : HiltBaseFragment(17) {
                     PreferenceMultiSelectDialog.newInstance(
                         "Height", settings, PreferenceMultiSelectDialog.TYPES.HEIGHT
                     )
-                preferenceMultiSelectDialog.show(
-                    this@PreferencesFragment.childFragmentManager, "preference_multi_select"
-                )
+                PreferenceDialogLauncher(this@PreferencesFragment, settings, 7).invoke()
             })
         preferenceItems.add(
             PreferenceModel(
@@ -193,11 +188,14 @@ class PreferencesFragment : HiltBaseFragment(17) {
 
         if (preferenceMultiSelectDialog.isVisible) preferenceMultiSelectDialog.dismiss()
         // The result is observed on the view lifecycle, so callbacks stop once the view is
-        // destroyed. Every outcome is currently ignored.
+        // destroyed. Once saved, the rows show the new values and Discover fetches its feed anew.
         preferencesViewModel.updateSettings(homeViewModel.eventParams)
             .observe(viewLifecycleOwner) { response ->
                 when (response) {
-                    is ApiResponse.Success -> {}
+                    is ApiResponse.Success -> {
+                        homeViewModel.discoverResponse = null
+                        populateFilterItems()
+                    }
                     is ApiResponse.Error -> {}
 
                     else -> {}
@@ -425,7 +423,6 @@ class PreferencesFragment : HiltBaseFragment(17) {
                             homeViewModel.hasSelectSubscription =
                                 response.data.selectSubscription
                             populateFilterItems()
-                            isFirstLoad = false
                         }
 
                         is ApiResponse.Error -> {
