@@ -120,7 +120,7 @@ class SelectTabTest {
 
     @Test
     fun withASelectPlanEachFilterNarrowsTheListAndAProfileOpens() {
-        val me = member("9000000001", "Asha").apply { selectPlan = true }
+        val me = member("9000000001", "Asha").apply { paidTier = "select" }
         val ravi = member("9000000002", "Ravi")
         member("9000000003", "Karan", faith = 2)
         member("9000000004", "Arjun", status = 2)

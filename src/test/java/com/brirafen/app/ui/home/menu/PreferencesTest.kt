@@ -92,7 +92,7 @@ class PreferencesTest {
         assertEquals("preferences_screen", entry.arguments!!.getString("bought_from"))
 
         // With a Select plan the same row opens its picker.
-        app.account.selectPlan = true
+        app.account.paidTier = "select"
         app.launch()
         openPreferences()
         app.clickText("Height")
