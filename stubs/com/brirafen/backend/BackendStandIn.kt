@@ -51,6 +51,9 @@ class BackendStandIn {
         var selectPlan = false
         /** The saved Select search (save_filters). */
         val selectFilters = JsonObject()
+        /** Selfie verification: "unverified" until a selfie is sent (verify_selfie), then "pending" with its picture. */
+        var verificationStatus = "unverified"
+        var selfie: String? = null
     }
 
     private val gson = Gson()
@@ -92,6 +95,7 @@ class BackendStandIn {
         http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "backend").apply { isDaemon = true } }
         http.start()
         server = http
+        GESTURES.forEachIndexed { i, pose -> files["gesture_$pose.png"] = plainPicture(0xFF4081 + i * 0x2000) }
         eventSocket = EventSocket { token -> accounts.values.firstOrNull { it.token != null && it.token == token }?.ref }.start()
         return this
     }
@@ -271,9 +275,15 @@ class BackendStandIn {
             if (index < photos.size()) photos.set(index, photo) else photos.add(photo)
             JsonObject().apply { addProperty("photo", url); addProperty("isFaceDetected", true); addProperty("faceDetectionTime", 0) }
         }
-        call == "verify_selfie" -> JsonObject().apply {
-            addProperty("error", true)
-            addProperty("message", "We could not verify this selfie. Try again in good light.")
+        call == "verify_selfie" -> {
+            val photo = parts["photo"] ?: fail(400, "Take a selfie first")
+            if (photo.size < 3 || photo[0] != 0xFF.toByte() || photo[1] != 0xD8.toByte()) fail(400, "We could not read this photo. Take it again.")
+            me.selfie = store(me, photo, "jpg")
+            me.verificationStatus = "pending"
+            selfieState(me).apply {
+                addProperty("status", true)
+                addProperty("message", "Thanks! We are checking your selfie")
+            }
         }
         call == "submit_photos" -> {
             // The app sends its photos in their order; each keeps the status the review gave it here,
@@ -639,7 +649,7 @@ class BackendStandIn {
         ageOf(me)?.let { addProperty("age", it) }
         addProperty("percentage_profile_complete", completion(me))
         addProperty("profile_complete_without_selfie", completion(me))
-        addProperty("verification_status", "unverified")
+        selfieState(me).entrySet().forEach { (k, v) -> add(k, v) }
         addProperty("has_subscription", me.selectPlan)
         addProperty("has_premium_subscription", false)
         addProperty("has_plus_subscription", false)
@@ -648,6 +658,15 @@ class BackendStandIn {
         addProperty("can_make_video_call", true)
         addProperty("can_make_audio_call", false)
         addProperty("can_play_trivia", false)
+    }
+
+    /** The account's selfie verification: its state, whether a selfie may be sent now, why not, and the pose to copy. */
+    private fun selfieState(me: Account) = JsonObject().apply {
+        addProperty("verification_status", me.verificationStatus)
+        addProperty("selfie_verification_allowed", me.verificationStatus == "unverified")
+        addProperty("selfie_verification_message",
+            if (me.verificationStatus == "pending") "We are checking your selfie. You will be verified once it matches your photos." else "")
+        addProperty("selfie_gesture", baseUrl + "files/gesture_" + GESTURES[(me.id - 1) % GESTURES.size] + ".png")
     }
 
     private fun ownInfo(me: Account) = launchInfo(me).apply {
@@ -682,10 +701,7 @@ class BackendStandIn {
             else -> "completed"
         }
         if (me.applicationStage == "completed" && me.profileState == null) me.profileState = "active"
-        return launchInfo(me).apply {
-            addProperty("selfie_verification_allowed", false)
-            addProperty("selfie_verification_message", "")
-        }
+        return launchInfo(me)
     }
 
     private fun selfProfile(me: Account) = JsonObject().apply {
@@ -856,6 +872,16 @@ class BackendStandIn {
 
     private companion object {
         val PUBNUB_PATHS = listOf("v2/subscribe/", "publish/", "v3/history", "v1/channel-registration/")
+
+        /** The poses a verification selfie copies (selfie_gesture), one an account. */
+        val GESTURES = listOf("thumbs_up", "peace_sign", "hand_on_chin")
+
+        /** A plain picture of one colour (PNG), standing for a pose's illustration. */
+        fun plainPicture(rgb: Int): ByteArray = java.io.ByteArrayOutputStream().also { out ->
+            val image = java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 60) for (y in 0 until 80) image.setRGB(x, y, rgb)
+            javax.imageio.ImageIO.write(image, "png", out)
+        }.toByteArray()
 
         fun defaultSettings() = JsonObject().apply {
             addProperty("distance_limit", 50)

@@ -5,12 +5,13 @@ import androidx.navigation.NavDirections
 import app.nav.args.StartEditProfile
 import app.nav.args.StartGetVerified
 import app.nav.args.StartMultiImageSelectionFragment
+import app.nav.args.StartVerification
 import com.brirafen.app.R
 
 /** Directions out of the own-profile menu. source names the menu as the screen the user came from. */
 object ProfileFragmentDirections {
-    /** The selfie check of the get-verified flow. */
-    fun actionProfileToLifestyleFragment(): NavDirections = StartGetVerified(false)
+    /** The selfie check of the get-verified flow: the pose to copy, then its camera. */
+    fun actionProfileToLifestyleFragment(): NavDirections = StartVerification(false)
 
     /** The photo picker, to add profile photos. */
     fun actionProfileToEditPhotoFragment(): NavDirections = StartMultiImageSelectionFragment(0, false, 0)

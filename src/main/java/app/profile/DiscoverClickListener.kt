@@ -12,8 +12,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Clicks of the Discover screen, by code: 0 the report/block sheet, 1 the app's system settings,
- * 2 pass and 3 like on the shown profile, 4 preferences, 5 retry, 6 get verified, 7 and 8
- * preferences from the empty feed and the header. Each tap briefly disables the tapped view.
+ * 2 pass and 3 like on the shown profile, 4 the verification banner's action and 6 get verified,
+ * 5 retry, 7 and 8 preferences from the empty feed and the header. Each tap briefly disables the
+ * tapped view.
  */
 class DiscoverClickListener(private val fragment: DiscoverFragment, private val code: Int) :
     View.OnClickListener {
@@ -44,7 +45,7 @@ class DiscoverClickListener(private val fragment: DiscoverFragment, private val 
 
             5 -> fragment.refreshState()
 
-            6 -> fragment.showSelfieVerifyFailed()
+            4, 6 -> fragment.showSelfieVerifyFailed()
 
             else -> fragment.navController.navigate(ActionOnlyNavDirections(R.id.startPreferencesFragment))
         }

@@ -103,6 +103,10 @@ class SplashStateHandler(
                 model.isChatOpen = response.can_play_trivia
                 model.instagramReelWebpageURL = response.instagram_reel_webpage_url
                 model.selfieGesture = response.selfie_gesture
+                // The get-verified screens read the selfie state under these names (as after a login).
+                model.isEmailVerified = response.selfie_verification_allowed
+                model.lastSeenTime = response.selfie_verification_message
+                model.imageUploadUrl = response.selfie_gesture
                 model.attemptsLeft = response.attempts_left
                 model.selfieCompressionSize = response.selfie_compression_size
                 model.mandatory = response.mandatory

@@ -764,7 +764,7 @@ class ProfileEventHandler(
 
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         Uri.fromFile(target as File).toString()
-        (payload as GetVerifiedFragment).homeViewModelDelegate.value as HomeViewModel
+        ((payload as GetVerifiedFragment).homeViewModelDelegate.value as HomeViewModel).uploadSelfie(target as File)
         ((payload as GetVerifiedFragment).verificationViewModelDelegate.value as GetVerifiedFragmentArgs).isTryAgain
         // Goes back to the previous destination once the video is saved.
         NavHostFragment.findNavController(payload as GetVerifiedFragment).navigateUp()

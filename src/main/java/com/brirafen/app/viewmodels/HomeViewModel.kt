@@ -651,10 +651,20 @@ class HomeViewModel(profile: Profile,
         }
     }
 
-    /** Uploads the verification selfie; each state is posted to uploadFileSuccessObserver. */
+    /**
+     * Uploads the verification selfie; each state is posted to uploadFileSuccessObserver, and an
+     * accepted selfie's answer gives the account's verification state (kept as the launch keeps it).
+     */
     fun uploadSelfie(file: File) {
         viewModelScope.launch {
-            repository.verifySelfie(file).collect { uploadFileSuccessObserver.value = it }
+            repository.verifySelfie(file).collect {
+                (it as? ApiResponse.Success)?.data?.let { answer ->
+                    verificationStatus = answer["verification_status"] as String?
+                    isEmailVerified = answer["selfie_verification_allowed"] as Boolean?
+                    lastSeenTime = answer["selfie_verification_message"] as String?
+                }
+                uploadFileSuccessObserver.value = it
+            }
         }
     }
 

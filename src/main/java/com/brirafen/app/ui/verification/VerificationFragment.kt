@@ -92,6 +92,8 @@ class VerificationFragment : Fragment(R.layout.verification_fragment) {
         // androidx Fragments only accept this registration before reaching STARTED, and
         // onViewCreated runs before that.
         activityResultLauncher = registerForActivityResult(PickerResultContract(3), CallbackLambda(this, 10))
+        // The sheet the permission gate shows when a permission is refused.
+        photoState = photoState ?: GenericBottomDialog()
         val shapeableImageView : ShapeableImageView = binding.shapeableImage2
         Picasso.get().load(homeViewModel.imageUploadUrl).also {
             it.fit()
