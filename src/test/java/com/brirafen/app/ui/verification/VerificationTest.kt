@@ -70,6 +70,9 @@ class VerificationTest {
         app.click(app.fragment<ProfileMenuFragment>().binding.getVerified.root)
         assertEquals("verificationFragment", destination())
         assertTrue(app.texts().containsAll(listOf("Get verified", "Copy the pose in the picture", "Start verification")))
+        // The pose shown is the picture the backend gives the account to copy.
+        val pose = java.net.URL(app.fragment<VerificationFragment>().homeViewModel.imageUploadUrl!!).openStream().use { ImageIO.read(it) }
+        assertEquals(60, pose.width)
 
         allowCamera()
         app.click(R.id.start_gest)
