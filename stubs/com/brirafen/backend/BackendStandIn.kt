@@ -47,6 +47,9 @@ class BackendStandIn {
         val audioCallsOn: MutableSet<Int> = ConcurrentHashMap.newKeySet()
         /** By conversation id: the timetoken up to which this account has read the chat. */
         val readUpTo = ConcurrentHashMap<Int, Long>()
+        /** The paid tier ("plus", "premium" or "select"): no call of the app sets it, only a test's code. */
+        var subscription: String? = null
+        var subscriptionCancelled = false
     }
 
     private val gson = Gson()
@@ -60,6 +63,9 @@ class BackendStandIn {
     private val published = Object()   // notified on each publish, wakes waiting subscribers
     private var lastTimetoken = 0L
     val events = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
+    /** Cashfree orders and PhonePe mandates created, by id; none is ever paid or approved here. */
+    val orders = ConcurrentHashMap<String, JsonObject>()
+    val mandates = ConcurrentHashMap<String, JsonObject>()
     val reports = java.util.Collections.synchronizedList(ArrayList<JsonObject>())
     private var nextId = 1
     private var server: HttpServer? = null
@@ -73,6 +79,9 @@ class BackendStandIn {
 
     /** An event promoted over Discover (display_event_popup) until the account answers it "not_interested". */
     @Volatile var eventPopup: JsonObject? = null
+
+    /** How Cashfree orders are paid: "new_sdk" (the SDK's checkout), "web" (payment_link in the app) or "web_sdk" (in a browser tab). */
+    @Volatile var cashfreeChannel = "new_sdk"
 
     /** Receives each code sent, as the text message a phone would get. */
     @Volatile var onSms: ((phoneNumber: String, text: String) -> Unit)? = null
@@ -134,9 +143,10 @@ class BackendStandIn {
         }
         val bytes = when (body) {
             is ByteArray -> body
+            is String -> body.toByteArray()
             else -> gson.toJson(body).toByteArray()
         }
-        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "application/octet-stream" else "application/json")
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "application/octet-stream" else if (body is String) "text/html" else "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -151,6 +161,11 @@ class BackendStandIn {
                 files[path.removePrefix("uploads/")] = raw
                 return JsonObject()
             }
+            // Cashfree's payment page of an order: it cannot take a payment here, and leads back to the app.
+            path.startsWith("pay/") -> return orders[path.removePrefix("pay/")]?.let {
+                "<html><body><p>Paying ${it.getAsJsonObject("item").get("amount").asInt} INR is not possible here.</p>" +
+                    "<a href=\"${baseUrl}verify_cashfree_order?order_id=${it.str("order_id")}\">Back to the app</a></body></html>"
+            } ?: fail(404, "No such order")
             path == "notification/v1/events" -> {
                 events.add(json(raw))
                 return JsonObject().apply { addProperty("message", "Event received") }
@@ -250,7 +265,7 @@ class BackendStandIn {
         }
         call == "user_settings" -> me.settings
         call == "reset_preferences" -> { me.settings = defaultSettings(); me.settings }
-        call == "subscription_and_notes" -> subscriptionPlans()
+        call == "subscription_and_notes" -> subscriptionPlans(body.str("device_locale") == "IN")
         call == "firebase_auth_token" -> JsonPrimitive(customToken(me))
         call.startsWith("state_list/") -> JsonObject().apply {
             add("states", JsonArray().apply {
@@ -376,17 +391,52 @@ class BackendStandIn {
         }
         // No payment is ever made here: every payment call answers "not paid".
         call == "verify_google_payment" -> fail(400, "This purchase could not be verified")
-        call == "confirm_payment" || call == "verify_vpa" -> JsonObject().apply { addProperty("status", false) }
-        call == "phonepe_initiate_payment" || call == "phonepe_subscription_status" -> JsonObject().apply {
-            addProperty("status", false)
-            addProperty("mandate_status", "FAILED")
+        call == "confirm_payment" -> {
+            val order = orders[body.str("order_id")]?.takeIf { it.str("ref") == me.ref } ?: fail(404, "No such order")
+            fail(400, "Order ${order.str("order_id")} is not paid")
         }
-        call == "create_payment_order" -> JsonObject().apply {
-            addProperty("channel", "new_sdk")
-            addProperty("order_id", "order_${UUID.randomUUID()}")
-            addProperty("payment_session_id", UUID.randomUUID().toString())
+        call == "verify_vpa" -> JsonObject().apply { addProperty("status", knownVpa(body.str("vpa"))) }
+        call == "phonepe_initiate_payment" -> {
+            val plan = catalogue(true).firstOrNull { it.get("phonepe_plan_id").asInt == body.get("plan_id")?.asInt } ?: fail(400, "This plan is no longer available")
+            val collect = body.str("phone_pe_flow") == "collect"
+            if (collect && !knownVpa(body.str("vpa"))) fail(400, "This UPI ID could not be verified")
+            val id = "sub_${UUID.randomUUID()}"
+            // The mandate waits for the payer's approval in a UPI app, which never comes here.
+            mandates[id] = JsonObject().apply { addProperty("ref", me.ref); addProperty("plan", plan.str("product_id")); addProperty("mandate_status", "PENDING") }
+            JsonObject().apply {
+                addProperty("status", true)
+                addProperty("subscription_id", id)
+                addProperty("mandate_status", "PENDING")
+                if (!collect) {
+                    addProperty("redirectUrl", "upi://mandate?pa=brirafen@ybl&am=${plan.get("amount").asInt}&tr=$id")
+                    addProperty("target_app", body.str("target_app"))
+                }
+            }
         }
-        call == "cancel_subscription" -> ok("You have no active subscription")
+        call == "phonepe_subscription_status" -> {
+            val mandate = mandates[body.str("subscription_id")]?.takeIf { it.str("ref") == me.ref }
+            JsonObject().apply {
+                addProperty("status", mandate != null)
+                addProperty("subscription_id", body.str("subscription_id"))
+                addProperty("mandate_status", mandate?.str("mandate_status") ?: "FAILED")
+            }
+        }
+        call == "create_payment_order" -> {
+            val item = catalogue(true).firstOrNull { it.get("cashfree_plan_id").asInt.toString() == body.str("id") } ?: fail(400, "This plan is no longer available")
+            val id = "order_${UUID.randomUUID()}"
+            orders[id] = JsonObject().apply { addProperty("ref", me.ref); addProperty("order_id", id); add("item", item); addProperty("status", "ACTIVE") }
+            JsonObject().apply {
+                addProperty("channel", cashfreeChannel)
+                addProperty("order_id", id)
+                addProperty("payment_session_id", "session_$id")
+                addProperty("payment_link", "${baseUrl}pay/$id")
+            }
+        }
+        call == "cancel_subscription" -> {
+            if (me.subscription == null || me.subscriptionCancelled) fail(400, "You have no active subscription")
+            me.subscriptionCancelled = true
+            ok("Your ${me.subscription} plan will not renew")
+        }
         call == "communities" -> JsonObject().apply {
             val faith = body.get("faith_id")?.takeIf { !it.isJsonNull }?.asInt ?: 0
             add("communities", JsonArray().apply { listOf("A", "B", "C").forEachIndexed { i, c -> add(idName(faith * 10 + i + 1, "Community $c")) } })
@@ -634,10 +684,10 @@ class BackendStandIn {
         addProperty("percentage_profile_complete", completion(me))
         addProperty("profile_complete_without_selfie", completion(me))
         addProperty("verification_status", "unverified")
-        addProperty("has_subscription", false)
-        addProperty("has_premium_subscription", false)
-        addProperty("has_plus_subscription", false)
-        addProperty("has_select_subscription", false)
+        addProperty("has_subscription", me.subscription != null)
+        addProperty("has_premium_subscription", me.subscription == "premium")
+        addProperty("has_plus_subscription", me.subscription == "plus")
+        addProperty("has_select_subscription", me.subscription == "select")
         // Chats offer video calls (both must say yes first); audio calls and trivia are off.
         addProperty("can_make_video_call", true)
         addProperty("can_make_audio_call", false)
@@ -768,21 +818,54 @@ class BackendStandIn {
         return parts.count { it != null } * 100 / parts.size
     }
 
-    private fun subscriptionPlans() = JsonObject().apply {
-        addProperty("is_indian", false)
-        addProperty("previous_payment_gateway", "googleplay")
-        add("subscription_plans", JsonArray().apply {
-            add(plan("premium_1_month", 1, "month", 999)); add(plan("premium_3_month", 3, "month", 2499))
+    /**
+     * Plans of each tier for 1, 3 and 6 months, and for a week where weekly plans are offered
+     * (India); Indian accounts may pay the shorter plans by PhonePe UPI mandate, the rest through
+     * Cashfree, other countries through Play. No payment has ever gone through, so no gateway was
+     * used before.
+     */
+    private fun subscriptionPlans(indian: Boolean) = JsonObject().apply {
+        addProperty("is_indian", indian)
+        addProperty("show_weekly", indian)
+        listOf("1_week", "1_month", "3_month").forEach { addProperty("use_phonepe_$it", indian) }
+        addProperty("use_phonepe_6_month", false)
+        val plans = catalogue(indian)
+        listOf("plus" to "plus_plans", "premium" to "subscription_plans", "select" to "select_plans").forEach { (tier, key) ->
+            val tierPlans = plans.filter { it.str("product_id")!!.startsWith("${tier}_") }
+            add(key, JsonArray().apply { tierPlans.filter { it.str("period_type") != "week" }.forEach { add(it) } })
+            add(if (tier == "premium") "subscription_plans_with_weekly" else "${key}_weekly", JsonArray().apply { tierPlans.forEach { add(it) } })
+        }
+        add("extra_notes", JsonArray().apply { plans.filter { it.has("notes") }.forEach { add(it) } })
+        add("constant_text", JsonObject().apply {
+            add("complete_text", JsonObject().apply {
+                add("text", JsonArray().apply {
+                    listOf("Unlimited likes" to "plus", "See who liked you" to "premium", "Browse Select members" to "select").forEach { (perk, from) ->
+                        val tiers = listOf("plus", "premium", "select").dropWhile { it != from }
+                        add(JsonObject().apply { addProperty("text", perk); tiers.forEach { addProperty("is_$it", true) } })
+                    }
+                })
+            })
         })
-        add("plus_plans", JsonArray().apply { add(plan("plus_1_month", 1, "month", 499)) })
-        add("select_plans", JsonArray().apply { add(plan("select_1_month", 1, "month", 1999)) })
-        add("extra_notes", JsonArray().apply { add(plan("notes_5", 0, "", 199).apply { addProperty("notes", 5) }) })
     }
 
-    private fun plan(productId: String, period: Int, periodType: String, price: Int) = JsonObject().apply {
+    /** Every plan (weekly ones in India only) and note pack, priced in rupees. */
+    private fun catalogue(indian: Boolean) = listOf("plus" to 299, "premium" to 599, "select" to 1999).flatMapIndexed { t, (tier, monthly) ->
+        listOf(Triple(1, "week", monthly * 3 / 10), Triple(1, "month", monthly), Triple(3, "month", monthly * 5 / 2), Triple(6, "month", monthly * 4))
+            .mapIndexed { i, (period, type, price) -> plan("${tier}_${period}_$type", period, type, price, 10 * t + i + 1) }
+            .filter { indian || it.str("period_type") != "week" }
+    } + listOf(5 to 199, 10 to 349, 20 to 599).mapIndexed { i, (notes, price) ->
+        plan("notes_$notes", 0, "", price, 41 + i).apply { addProperty("notes", notes) }
+    }
+
+    private fun plan(productId: String, period: Int, periodType: String, price: Int, id: Int) = JsonObject().apply {
         addProperty("product_id", productId); addProperty("period", period); addProperty("period_type", periodType)
         addProperty("price", price); addProperty("amount", price)
+        addProperty("cashfree_plan_id", id); addProperty("phonepe_plan_id", 100 + id)
     }
+
+    /** A UPI id of a known payment app's handle (PhonePe, Google Pay, Paytm, BHIM). */
+    private fun knownVpa(vpa: String?) =
+        vpa != null && Regex("^[\\w.-]+@([\\w.-]+)$").matchEntire(vpa)?.groupValues?.get(1) in listOf("ybl", "ibl", "axl", "okhdfcbank", "okicici", "oksbi", "okaxis", "paytm", "upi")
 
     private fun reportOptions() = names("Fake profile", "Inappropriate photos", "Rude behaviour")
 

@@ -313,7 +313,7 @@ class PhonePeResponseHandler(
                 if (ownInfoModel != null) {
                     fragment.viewModel.pendingSubscriptionStatus.value = null
 
-                    fragment.homeViewModel.ownInfo = ownInfoModel
+                    fragment.homeViewModel.updateOwnInfo(ownInfoModel)
 
                     // At most one purchase event is logged, checked in the order plus, premium,
                     // select. None is logged if no flag is set.

@@ -23,6 +23,8 @@ import app.chat.ProfileUtils
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.subscriptions.BuyExtraNotesFragmentArgs
+import app.subscriptions.BuyExtraNotesClickListener
+import app.subscriptions.BuyExtraNotesResponseHandler
 import app.ui.binding.BuyExtraNotesBinding
 import app.ui.notes.NoteBinding
 import com.brirafen.app.R
@@ -109,6 +111,8 @@ class BuyExtraNotesFragment : HiltBaseFragment(28) {
         }
 
         paymentResultLiveData.observe(viewLifecycleOwner) { }
+        // A Cashfree checkout's end (its order id when paid) goes to what the buy button asked for.
+        homeViewModel.paymentResult?.observe(viewLifecycleOwner) { homeViewModel.cashfreeResultCallback?.invoke(it) }
 
         purchaseResultLiveData.observe(viewLifecycleOwner, Observer {
             // Null or empty values are ignored, so only a real sku marks the purchase as done.
@@ -143,7 +147,7 @@ class BuyExtraNotesFragment : HiltBaseFragment(28) {
 
     fun setupBilling() {
         binding!!.buyNotes.setOnClickListener {
-            launchBillingFlow()
+            BuyExtraNotesClickListener(this, 1).onClick(it)
         }
 
         binding!!.payViaPlayStore.setOnClickListener {
@@ -156,6 +160,8 @@ class BuyExtraNotesFragment : HiltBaseFragment(28) {
             subscriptionAndNotes.extra_notes
 
         val productIds = extraNotes.map { it.product_id }
+        // The packs, at the server's prices.
+        BuyExtraNotesResponseHandler(this, 4)(extraNotes.map { "${it.notes} Notes" to "\u20b9 ${it.amount}" })
 
         val listener = object : BillingHolder.BillingListener {
             // postValue hands the value to the main thread, so the observers set up in

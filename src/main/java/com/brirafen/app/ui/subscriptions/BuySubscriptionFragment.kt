@@ -44,6 +44,14 @@ import app.billing.BillingManager
 import app.subscriptions.BuySubscriptionFragmentArgs
 import app.chat.EventLogger
 import app.chat.ProfileUtils
+import app.chat.CashfreePaymentLauncher
+import app.refs.FragmentRef
+import app.profile.TabSelectionListener
+import app.subscriptions.SubscriptionCtaClickListener
+import androidx.core.os.bundleOf
+import com.brirafen.app.data.model.ApiResponse
+import com.brirafen.app.data.response.subscriptions.CashFreeResponse
+import com.cashfree.pg.core.api.CFSession
 
 /**
  * Pricing page for three tiers (Plus, Premium and Select). It shows the plan cards for the current
@@ -157,6 +165,8 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         _binding = SubscriptionBinding.bind(view)
         navController = findNavController()
+        // The payment screens it opens hand back the tab to show on return (pendingTabIndex).
+        homeViewModel.buySubscriptionRef = FragmentRef(this, 29)
 
         // Forwards every user id change to the event logger for as long as this view lives.
         homeViewModel.userIdUpdates.observe(viewLifecycleOwner) {
@@ -191,6 +201,23 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
         buySubscriptionViewModel.processing.observe(viewLifecycleOwner) {
             subscriptionResponse = homeViewModel.subscriptionAndNotes
             if (subscriptionResponse != null) setupPricingPage(true)
+        }
+        // The Cashfree order of the chosen plan (SubscriptionCtaClickListener): the purchase loader
+        // shows while it is made, then it is paid where its channel says: in the app's web view
+        // (payment_link) or in Cashfree's checkout. A failed order lets the button start another.
+        buySubscriptionViewModel.order.observe(viewLifecycleOwner) {
+            homeViewModel.purchaseLoader?.invoke(it is ApiResponse.Loading)
+            if (it is ApiResponse.Error) {
+                keepViewBinding = false
+                ProfileUtils.showOfflinePopup(requireContext(), binding.root, it.errorResponse.message.ifEmpty { getString(R.string.something_went_wrong) })
+            }
+            val order = (it as? ApiResponse.Success<*>)?.data as? CashFreeResponse ?: return@observe
+            buySubscriptionViewModel.mutableOrder.value = null
+            if (order.channel == "web") {
+                navController?.navigate(R.id.webView, bundleOf("url" to order.payment_link, "is_from_subscription_screen" to true, "tab_position" to binding.tabLayout.selectedTabPosition))
+            } else {
+                CashfreePaymentLauncher.startPayment(requireContext(), CFSession.Environment.PRODUCTION, order.payment_session_id.orEmpty(), order.order_id.orEmpty())
+            }
         }
 
         // Fetch the app name from resources
@@ -437,7 +464,7 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
         }
 
         binding.buttonBuySubscription.setOnClickListener {
-            launchBillingFlow()
+            SubscriptionCtaClickListener(this, showWeekly).onClick(it)
         }
         // The event logged depends on the TabLayout position at call time. Positions mean
         // Plus/Premium/Select, or Premium/Select once the user has Premium, matching the tabs that
@@ -1581,7 +1608,7 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
                 val period: Int = if (subscriptionResponse!!.period == 0) {
                     1
                 } else {
-                    subscriptionResponse!!.period
+                    subscriptionResponse!!.period ?: 1
                 }
 
                 var premiumPlan: SubscriptionItem? = null
@@ -1745,7 +1772,7 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
                 val plusPlans = subscriptionResponse!!.plus_plans_weekly
 
                 // A period of 0 is treated as one month, as in the Premium branch.
-                val period: Int = if (subscriptionResponse!!.period == 0) { 1 } else subscriptionResponse!!.period
+                val period: Int = if (subscriptionResponse!!.period == 0) { 1 } else subscriptionResponse!!.period ?: 1
 
                 var selectPlan: SubscriptionItem? = null
                 var premiumPlan: SubscriptionItem? = null
@@ -1882,8 +1909,8 @@ class BuySubscriptionFragment : HiltBaseFragment(29) {
         // The tab is selected before the listener is attached, so this first selection does not
         // call setupPricingPage again.
         tabLayout.getTabAt(tabPosition)?.select()
-        // A later tab change only reruns setupPricingPage. The tier flags, visible layout, theme,
-        // perks and membership view stay as they were set below for the starting position.
+        // A later tab change shows that tier (TabSelectionListener), then reruns setupPricingPage.
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, 1))
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 setupPricingPage(true)

@@ -2,13 +2,13 @@ package com.brirafen.app.data.response.subscriptions
 
 /**
  * Plans and note packs offered to the user. show_weekly picks the *_weekly plan lists; period and
- * period_type describe the plan the user currently holds.
+ * period_type describe the plan the user currently holds (null without one).
  */
 data class SubscriptionAndNotesResponse(
     val is_indian: Boolean = false,
     val show_weekly: Boolean = false,
-    val period: Int = 0,
-    val period_type: String = "",
+    val period: Int? = null,
+    val period_type: String? = null,
     val previous_payment_gateway: String? = null,
     val cashfree_prorated_amount: Int = 0,
     val cashfree_prorated_amount_plus_premium: Int = 0,
