@@ -64,6 +64,7 @@ internal class TabSelectionListener(
                     val fragment = owner as HomeFragment
                     fragment.homeViewModel.selectedTab.value = tab.position
                     fragment.homeViewModel.previousTabIndex.value = fragment.homeViewModel.selectedTab.value
+                    fragment.homeViewModel.viewPagerPosition.value = tab.position
 
                     val metadata = HashMap<String, Any?>()
                     metadata["session_id"] = fragment.homeViewModel.sessionId

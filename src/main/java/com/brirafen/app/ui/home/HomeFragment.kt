@@ -136,7 +136,8 @@ class HomeFragment : HiltBaseFragment(3), PurchasesUpdatedListener {
         // The mediator configures a tab before adding it, so the tabs are drawn once they have positions.
         for (i in 0 until binding.tabLayout.tabCount) configureTabView(binding.tabLayout.getTabAt(i)!!)
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, 0))
-        homeViewModel.selectedTab.value?.let { binding.tabLayout.getTabAt(it)?.select() }
+        // The pager shows viewPagerPosition: the tab last selected, or the one a tapped notification names (SplashActivity).
+        homeViewModel.viewPagerPosition.observe(viewLifecycleOwner) { position -> binding.tabLayout.getTabAt(position)?.takeIf { !it.isSelected }?.let(::selectTab) }
 
         homeViewModel.profileLoadState.observe(viewLifecycleOwner, ObserverFunctionAdapter(HomeResponseHandler(this, 3), 5))
         // Own info fetched again (as the event socket's user_event asks) redraws the badges.
