@@ -1,6 +1,7 @@
 package com.brirafen.app.ui.splashScreen
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -47,9 +48,10 @@ class NotificationRoutingTest {
         assertEquals(R.id.homeFragment, AppHost.destination(activity))
     }
 
-    /** Android hands the tapped notification's intent to the running activity. */
+    /** Android hands the tapped notification's intent (FLAG_ACTIVITY_CLEAR_TOP) to the running activity, as it is singleTop. */
     private fun tap(vararg extras: Pair<String, String>, rounds: Int = 30) {
-        controller.newIntent(Intent(activity, SplashActivity::class.java).apply { extras.forEach { putExtra(it.first, it.second) } })
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.packageManager.getActivityInfo(activity.componentName, 0).launchMode)
+        controller.newIntent(Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).apply { extras.forEach { putExtra(it.first, it.second) } })
         AppHost.settle(rounds)
     }
 
