@@ -1,14 +1,14 @@
 package app.dispatch
 
-import app.profile.FcmTokenCallback
-import app.profile.HomeChatCallback
+import androidx.lifecycle.lifecycleScope
 import app.profile.MatchesFragment
-import com.google.firebase.messaging.FirebaseMessaging
+import app.profile.fcmTokenSync
+import kotlinx.coroutines.launch
 
 /**
  * Posted to the main thread by the Matches tab when the chat connection is ready: the list of
- * matches is shown, unless the tab's view is gone by then, and the device's FCM token is fetched
- * for the chat's pushes (HomeChatCallback's token branch; FcmTokenCallback on failure).
+ * matches is shown, unless the tab's view is gone by then, and the device's FCM token is registered
+ * for the chat's pushes (fcmTokenSync: the stored token, else one fetched from Firebase).
  */
 class DispatchRunnable(private val fragment: MatchesFragment, private val kind: Int) : Runnable {
 
@@ -16,8 +16,6 @@ class DispatchRunnable(private val fragment: MatchesFragment, private val kind: 
         if (fragment.view == null) return
         fragment.hideShimmer()
         fragment.showMatches()
-        FirebaseMessaging.getInstance().token
-            .addOnSuccessListener { HomeChatCallback(fragment, 4).invoke(it) }
-            .addOnFailureListener(FcmTokenCallback(fragment))
+        fragment.lifecycleScope.launch { fragment.fcmTokenSync() }
     }
 }

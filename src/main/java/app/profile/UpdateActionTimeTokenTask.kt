@@ -3,7 +3,7 @@ package app.profile
 import com.brirafen.app.data.response.home.chat.ChatMessage
 import com.brirafen.app.ui.home.ChatFragment
 import app.callbacks.ObserverFunctionAdapter
-import app.callbacks.ResponseCallback
+import app.callbacks.MultiCaseFunction1
 
 class UpdateActionTimeTokenTask(
     private val fragment: ChatFragment,
@@ -30,7 +30,7 @@ class UpdateActionTimeTokenTask(
             }
             paramsMap["message_time_token"] = messageTimeToken.toString()
             chatFragment.chatViewModel.updateChatMessage(paramsMap, true)
-                .observe(chatFragment.viewLifecycleOwner, ObserverFunctionAdapter(ResponseCallback(5), 3))
+                .observe(chatFragment.viewLifecycleOwner, ObserverFunctionAdapter(MultiCaseFunction1(5), 3))
         }
     }
 }

@@ -26,7 +26,7 @@ class EditProfileClickListener(val owner: ProfileMenuFragment, val kind: Int) :
             )
             owner.eventLogger.logEvent("opened_edit_profile")
             val action = StartEditProfile(false)
-            owner.navController.c(action)
+            owner.navController.navigate(action)
         }
     }
 
@@ -34,7 +34,7 @@ class EditProfileClickListener(val owner: ProfileMenuFragment, val kind: Int) :
         if (owner.navigationEnabled) {
             // The likes tab is opened with "menu_tab" as the source and 2 as the second argument.
             val action = LikesTabArgs("menu_tab", 2)
-            owner.navController.c(action)
+            owner.navController.navigate(action)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ChatUpdateRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> fragment.chatViewModel.refreshSignal.k(true)
+            0 -> fragment.chatViewModel.refreshSignal.postValue(true)
             else -> fragment.chatAdapter.updateMessages(fragment.messages)
         }
     }

@@ -2,6 +2,7 @@ package app.profile
 
 import app.chat.ChannelGroupResultConsumer
 import app.chat.ChatListenerHolder
+import app.dispatch.CallbackDispatcher
 import com.brirafen.app.data.dataStore.DataStore
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pubnub.api.enums.PNPushEnvironment
@@ -14,7 +15,7 @@ internal suspend fun MatchesFragment.fcmTokenSync() {
     println("FCM TOKEN : ${if (token.isNullOrEmpty()) token else "***"}")
     if (!token.isNullOrEmpty()) {
         homeViewModel.fcmToken = token
-        val destChannels = homeViewModel.channels
+        val destChannels = homeViewModel.channelList
         // Without a PubNub instance, registration is skipped silently.
         ChatListenerHolder.pubNub?.addPushNotificationsOnChannels(
             PNPushType.FCM,
