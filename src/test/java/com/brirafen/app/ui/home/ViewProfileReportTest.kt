@@ -89,7 +89,7 @@ class ViewProfileReportTest {
             click(view)
         }
         tapMatch()
-        dialog(shown<MatchesFragment>(), "Rate the app")?.let { it.dismiss(); AppHost.settle(); tapMatch() }
+        if (AppHost.destination(activity) != R.id.chatFragment) dialog(shown<MatchesFragment>(), "Rate the app")?.let { it.dismiss(); AppHost.settle(); tapMatch() }
         assertEquals(R.id.chatFragment, AppHost.destination(activity))
     }
 
