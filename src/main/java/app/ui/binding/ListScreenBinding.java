@@ -253,9 +253,10 @@ public final class ListScreenBinding implements ViewBinding {
         return (SwipeRefreshLayout) secondaryInput;
     }
 
+    /** Variant 0: the location field (the address lookup's answer); other variants: imageRow. */
     @NonNull
     public final View getFourthField() {
-        return imageRow;
+        return variant == 0 ? trailingView : imageRow;
     }
 
     /** Variant 2 (RequestedFragment). */

@@ -1,6 +1,9 @@
 package com.brirafen.app.ui.onBoarding
 
 import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.app.DatePickerDialog
 import android.graphics.Color
 import android.view.View
@@ -71,9 +74,16 @@ class OnboardingTest {
         step.requireView().findViewById<TextView>(id).text = text
     }
 
-    /** Fills the basic info form (the location field drops out: Play services do not answer here). */
+    /** Fills the basic info form; the location field shows the address the backend gives the device's fix. */
     private fun fillBasicInfo(name: String, email: String, born: Int) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(true)
         click(R.id.location)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 9.93; longitude = 76.26 })
+        // The address comes from the backend in real time, before the screen's 5 s countdown would drop the field.
+        val location = step.requireView().findViewById<TextView>(R.id.location)
+        repeat(100) { if (location.text.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals("9.93, 76.26", location.text.toString())
         type(R.id.first_name, name)
         type(R.id.email, email)
         click(R.id.gender_female)
@@ -128,6 +138,7 @@ class OnboardingTest {
         assertEquals(R.id.photoFragment, stepShown())
         assertEquals("Asha", general("first_name").asString)
         assertEquals("2000-06-15", general("date_of_birth").asString)
+        assertEquals(9.93, account.profile.getAsJsonObject("location").get("latitude").asDouble, 0.0)
 
         relaunch()
         assertEquals(R.id.photoFragment, stepShown())
