@@ -179,7 +179,7 @@ class BackendStandIn {
                 return JsonObject().apply { addProperty("message", "Event received") }
             }
         }
-        if (PUBNUB_PATHS.any { path.startsWith(it) }) return pubnub(path, exchange.requestURI.rawQuery.orEmpty(), raw)
+        if (PUBNUB_PATHS.any { path.startsWith(it) }) return pubnub(path, queryOf(exchange.requestURI.rawQuery), raw)
         val call = path.removePrefix("v1/")
         when (call) {
             "phone_codes" -> return phoneCodes()
@@ -199,8 +199,7 @@ class BackendStandIn {
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val parts = if (contentType.startsWith("multipart")) multipart(raw, contentType.substringAfter("boundary=")) else emptyMap()
         val body = if (parts.isEmpty()) json(raw) else JsonObject().apply { parts.forEach { (k, v) -> if (v.size < 64) addProperty(k, String(v)) } }
-        exchange.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }?.filter { it.size == 2 }
-            ?.forEach { (k, v) -> body.addProperty(java.net.URLDecoder.decode(k, "UTF-8"), java.net.URLDecoder.decode(v, "UTF-8")) }
+        queryOf(exchange.requestURI.rawQuery).forEach { (k, v) -> body.addProperty(k, v) }
         return authorised(me, method, call, body, parts)
     }
 
@@ -332,14 +331,14 @@ class BackendStandIn {
             add("report_options", reportOptions())
         }
         call == "like_back_profile" || call == "accept_invite" -> {
-            val ref = body.str("ref") ?: body.str("ref_id") ?: inviter(me, body.str("id")) ?: fail(400, "Missing profile")
+            val ref = answered(me, body)
             other(ref)
             me.liked.add(ref)
             userEvent(other(ref))
             ok("It's a match")
         }
         call == "pass_invite" -> {
-            val ref = body.str("ref") ?: body.str("ref_id") ?: inviter(me, body.str("id")) ?: fail(400, "Missing profile")
+            val ref = answered(me, body)
             me.passed.add(ref)
             ok("Passed")
         }
@@ -502,6 +501,14 @@ class BackendStandIn {
     private fun waitingLikers(me: Account) = accounts.values.sortedBy { it.id }
         .filter { me.ref in it.liked && it.ref !in me.liked && it.ref !in me.passed && it.ref !in me.blocked }
 
+    /** The profile a like back or an answer to a note names: by ref, or by the note's reply_id (id). */
+    private fun answered(me: Account, body: JsonObject) =
+        body.str("ref") ?: body.str("ref_id") ?: inviter(me, body.str("id")) ?: fail(400, "Missing profile")
+
+    /** The decoded parameters of a request's query string. */
+    private fun queryOf(rawQuery: String?) = rawQuery.orEmpty().split('&').filter { it.contains('=') }
+        .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
     /** The sender of the note the account answers: a note's reply_id is the pair's conversation id. */
     private fun inviter(me: Account, replyId: String?) =
         waitingLikers(me).firstOrNull { me.ref in it.notes && conversationId(me, it).toString() == replyId }?.ref
@@ -583,9 +590,7 @@ class BackendStandIn {
      * of a channel group. The client's `auth` is the grant given with the account's matches; an
      * account reaches only the channels of its own matches.
      */
-    private fun pubnub(path: String, rawQuery: String, raw: ByteArray): Any {
-        val query = rawQuery.split('&').filter { it.contains('=') }
-            .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    private fun pubnub(path: String, query: Map<String, String>, raw: ByteArray): Any {
         val me = accounts.values.firstOrNull { it.pubnubGrant != null && it.pubnubGrant == query["auth"] } ?: fail(403, "Forbidden")
         val parts = path.split('/').map { java.net.URLDecoder.decode(it, "UTF-8") }
         fun ownChannels() = matches(me).map { "chat_${conversationId(me, it)}" }

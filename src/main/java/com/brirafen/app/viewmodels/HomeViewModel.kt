@@ -122,7 +122,7 @@ class HomeViewModel(profile: Profile,
     var eventParams: HashMap<String, Any?> = HashMap()
 
     //-----------ProfileSuggestions----------
-    var profileSuggestions: List<ReportOption> by this::reportOptions
+    var profileSuggestions: List<ReportOption> by ::reportOptions
 
     // ---------------- AppSetting ----------------
     var appSetting: Setting?= null
@@ -205,11 +205,7 @@ class HomeViewModel(profile: Profile,
     var lastSeenTime: String? = null
 
     /** The edit screens' name for the draft: their edits go into it and are saved from it. */
-    var selfProfile: SelfProfileResponse?
-        get() = selfProfileDraft
-        set(value) {
-            selfProfileDraft = value
-        }
+    var selfProfile: SelfProfileResponse? by ::selfProfileDraft
     var selfProfileResponse: SelfProfileResponse? = null
     var selfProfileDraft: SelfProfileResponse? = null
     var hideFirstNameEnabled: Boolean = false
@@ -249,7 +245,7 @@ class HomeViewModel(profile: Profile,
     var blockedUsers: List<Profile>? = null
     /** The Matches tab's chats run over PubNub (usePubnub): a reload replaces the client, a cached
      *  list takes the chat events again. */
-    var isBlocked: Boolean get() = usePubnub; set(value) { usePubnub = value }
+    var isBlocked: Boolean by ::usePubnub
 
     var isOnboarding: Boolean = false
     var isSearchable: Boolean = true
@@ -587,11 +583,7 @@ class HomeViewModel(profile: Profile,
     /** The reasons the report screen offers: those of the latest list or profile shown. */
     val reportReasons: List<ReportOption>? get() = reportOptions
     /** The questions a prompt can answer: the edit screen keeps them in imageList. */
-    var icebreakerQuestions: MutableList<IcebreakerQuestion>?
-        get() = imageList
-        set(value) {
-            imageList = value
-        }
+    var icebreakerQuestions: MutableList<IcebreakerQuestion>? by ::imageList
     /** Set to true to send the user to the holding screen; the screen resets it to false. */
     val navigateToHolding = MutableLiveData<Boolean>()
     /** Shows a progress indicator of the screen that set it. */
@@ -618,9 +610,9 @@ class HomeViewModel(profile: Profile,
     val uploadFileSuccessObserver = MutableLiveData<ApiResponse<*>?>()
     /** Calls offered in chats (can_make_audio_call, can_make_video_call, can_play_trivia), kept
      *  by the launch and login as isPaginating, isRefreshing and isChatOpen. */
-    var isAudioMode: Boolean get() = isPaginating; set(value) { isPaginating = value }
-    var isVideoMode: Boolean get() = isRefreshing; set(value) { isRefreshing = value }
-    var isTriviaMode: Boolean get() = isChatOpen; set(value) { isChatOpen = value }
+    var isAudioMode: Boolean by ::isPaginating
+    var isVideoMode: Boolean by ::isRefreshing
+    var isTriviaMode: Boolean by ::isChatOpen
     var ownAvatar: String? = null
     var callType: String? = null
     var chatLoadFailed: Boolean = false
