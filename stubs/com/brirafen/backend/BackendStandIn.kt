@@ -38,6 +38,8 @@ class BackendStandIn {
         val liked = LinkedHashSet<String>()
         val passed = LinkedHashSet<String>()
         val notes = HashMap<String, String>()
+        /** What each note was sent on (send_note's body: its invitation_type and the image or answer it names). */
+        val noteOn = HashMap<String, JsonObject>()
         val blocked = HashSet<String>()
         val popupStates = JsonObject()
         /** A paid plan ("plus", "premium" or "select"): only tests set it, nothing here marks an account paid. */
@@ -238,6 +240,7 @@ class BackendStandIn {
             me.liked.add(ref)
             me.passed.remove(ref)
             if (call == "send_note") me.notes[ref] = body.str("reply_message") ?: body.str("message") ?: body.str("note").orEmpty()
+            if (call == "send_note") me.noteOn[ref] = body
             userEvent(other(ref))
             ok(if (other(ref).liked.contains(me.ref)) "It's a match" else "Like sent")
         }
@@ -262,7 +265,7 @@ class BackendStandIn {
         // Notes waiting for an answer (all), then plain likes a page at a time from nextCursor (an offset).
         call == "invites_and_likes" || call == "likes" -> JsonObject().apply {
             val (invites, likes) = waitingLikers(me).partition { it.notes.containsKey(me.ref) }
-            add("invites", JsonArray().apply { invites.forEach { add(publicProfile(it, note = it.notes[me.ref]).apply { addProperty("reply_id", conversationId(me, it)) }) } })
+            add("invites", JsonArray().apply { invites.forEach { add(publicProfile(it, note = noteFor(me, it)).apply { addProperty("reply_id", conversationId(me, it)) }) } })
             val from = body.str("nextCursor")?.toIntOrNull() ?: 0
             add("users", JsonArray().apply { likes.drop(from).take(PAGE).forEach { add(publicProfile(it)) } })
             if (from + PAGE < likes.size) addProperty("nextCursor", (from + PAGE).toString())
@@ -603,6 +606,12 @@ class BackendStandIn {
                     addProperty("group", parts[5])
                 })
             }
+            // A device's push registration (FCM) on the account's own chats: PubNub answers [1, "Modified Channels"].
+            path.startsWith("v1/push/") -> JsonArray().apply {
+                (query["add"] ?: query["remove"]).orEmpty().split(',').filter { it.isNotEmpty() }.forEach { allowed(it) }
+                add(1)
+                add("Modified Channels")
+            }
             path.startsWith("publish/") -> {
                 val channel = allowed(parts[4])
                 val entry = JsonObject().apply {
@@ -877,14 +886,29 @@ class BackendStandIn {
         return encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + encoder.encodeToString(gson.toJson(claims).toByteArray()) + "."
     }
 
-    private fun publicProfile(account: Account, note: String? = null) = account.profile.deepCopy().apply {
+    /** A note waiting for me, under the names the app reads: its type, its text and what of my profile it answers. */
+    private fun noteFor(me: Account, sender: Account) = JsonObject().apply {
+        val sent = sender.noteOn[me.ref] ?: JsonObject()
+        val type = sent.str("invitation_type") ?: "note"
+        addProperty("invitation_type", type)
+        addProperty("reply_message", sender.notes[me.ref])
+        when (type) {
+            "story" -> addProperty("message", me.profile.str("story"))
+            "image_message" -> addProperty("message", sent.str("image_url"))
+            "icebreaker" -> (me.profile.get("icebreakers") as? JsonArray)?.mapNotNull { it as? JsonObject }
+                ?.firstOrNull { it.str("answer_id") == sent.str("answer_id") }
+                ?.let { addProperty("question", it.str("question")); addProperty("message", it.str("answer")) }
+        }
+    }
+
+    private fun publicProfile(account: Account, note: JsonObject? = null) = account.profile.deepCopy().apply {
         val general = (get("general_information") as? JsonObject) ?: JsonObject().also { add("general_information", it) }
         general.addProperty("ref", account.ref)
         ageOf(account)?.let { general.addProperty("age", it) }
         addProperty("first_name", if (account.hideFirstName) null else general.get("first_name")?.takeIf { !it.isJsonNull }?.asString)
         addProperty("avatar", avatar(account))
         if (!has("icebreakers")) add("icebreakers", JsonArray())
-        if (note != null) add("request_object", JsonObject().apply { addProperty("invitation_type", "note"); addProperty("message", note) })
+        if (note != null) add("request_object", note)
     }
 
     private fun other(ref: String): Account = accounts.values.firstOrNull { it.ref == ref } ?: fail(404, "This profile is no longer available")
@@ -997,7 +1021,7 @@ class BackendStandIn {
         /** Users a page of the likes, passes and your-likes lists holds. */
         const val PAGE = 10
 
-        val PUBNUB_PATHS = listOf("v2/subscribe/", "publish/", "v3/history", "v1/channel-registration/")
+        val PUBNUB_PATHS = listOf("v2/subscribe/", "publish/", "v3/history", "v1/channel-registration/", "v1/push/")
 
         /** The poses a verification selfie copies (selfie_gesture), one an account. */
         val GESTURES = listOf("thumbs_up", "peace_sign", "hand_on_chin")

@@ -11,7 +11,7 @@ class ApplicationStateRestorer(private val fragment: OnboardingFragment) {
         fragment.homeViewModel.selectedCountryCode = (fragment.dataStore.getValue(DataStore.APPLICATION_STAGE, "general_information_1")) as String
         val userProfile = (fragment.dataStore.getValue(DataStore.USER_PROFILE, "")) as String
         // Restore the cached profile only when none is loaded yet
-        if (userProfile != "" && fragment.homeViewModel.profileLiveData.value == null) {
+        if (userProfile != "" && (fragment.homeViewModel.profileLiveData.value ?: Profile()) == Profile()) {
             val profile = Gson().fromJson(userProfile, Profile::class.java)
             fragment.homeViewModel.profileLiveData.postValue(profile)
         }

@@ -47,6 +47,7 @@ internal class ApiResponseCallback(
                                 }
                             }
                         }
+                        f.homeViewModel.dropBlocked(ref)
                         f.eventLogger.logEvent("user_report_block")
                         (f.binding!!.progressBar as ProgressBar).visibility = View.GONE
                         // Runs after pruning, so the refreshed cards no longer include this

@@ -3,6 +3,7 @@ package app.profile
 import androidx.lifecycle.asLiveData
 import app.callbacks.ObserverFunctionAdapter
 import app.chat.ProfileUtils
+import com.brirafen.app.data.model.ApiResponse
 import com.brirafen.app.ui.home.ViewProfileFragment
 
 /**
@@ -21,8 +22,10 @@ class ViewProfilePassCallback(
             1 -> fragment.showBlockDialog()
             2 -> {
                 ProfileUtils.showDialogSafely(fragment.bottomSheet, fragment.childFragmentManager, "Block Sheet")
-                fragment.profileViewModel.reportBlockProfile(hashMapOf("ref" to fragment.profile.general_information.ref, "status" to "block"))
-                    .asLiveData().observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter(ViewProfileCallback(fragment, 7), 11))
+                val ref = fragment.profile.general_information.ref
+                val result = fragment.profileViewModel.reportBlockProfile(hashMapOf("ref" to ref, "status" to "block")).asLiveData()
+                result.observe(fragment.viewLifecycleOwner) { if (it is ApiResponse.Success) fragment.homeViewModel.dropBlocked(ref) }
+                result.observe(fragment.viewLifecycleOwner, ObserverFunctionAdapter(ViewProfileCallback(fragment, 7), 11))
             }
             3 -> fragment.onLikeClicked(fragment.profile.general_information.ref)
             else -> fragment.onPassClicked()

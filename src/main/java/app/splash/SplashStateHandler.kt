@@ -141,7 +141,7 @@ class SplashStateHandler(
             is ApiResponse.Error -> {
                 Toast.makeText(
                     activity,
-                    value.errorResponse.message ?: activity.getString(R.string.error_message),
+                    value.errorResponse.message.takeIf { value.errorResponse.is_backend_error && it.isNotEmpty() } ?: activity.getString(R.string.error_message),
                     Toast.LENGTH_SHORT
                 ).show()
             }

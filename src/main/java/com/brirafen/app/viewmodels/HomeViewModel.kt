@@ -165,6 +165,11 @@ class HomeViewModel(profile: Profile,
     var recentPassResponseNext: RecentPassResponse? = null
     var recentPassResponse: RecentPassResponse? = null
     var invitesResponse: InvitesResponse? = null
+
+    /** Drops a blocked member's like or note from the Likes tab's cached lists, as a block prunes Discover and Select. */
+    fun dropBlocked(ref: String) = invitesResponse?.let { cached ->
+        listOf(cached.invites, cached.users).forEach { list -> list.removeAll { it.general_information.ref == ref } }
+    }
     var pendingInviteState: (() -> Unit)? = null
     var inviteRequest: TaggedWrapper? = null
     var recentPassRequest: TaggedWrapper? = null

@@ -59,13 +59,13 @@ public final class p_2 implements ViewBinding {
   }
 
   /**
-   * Kind 0, the verification banner included in discover_fragment: c the code text, d the close
-   * button, e the action. A missing view throws naming its id.
+   * Kind 0, the verification banner included in discover_fragment: c the code text, d change
+   * preferences, e the action (get verified). A missing view throws naming its id.
    */
   @NonNull
   public static p_2 bind(@NonNull View rootView) {
     return new p_2(0, rootView, need(rootView, R.id.verification_code),
-        need(rootView, R.id.banner_close), need(rootView, R.id.banner_action));
+        need(rootView, R.id.banner_preferences), need(rootView, R.id.banner_action));
   }
 
   @NonNull

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingState
 import app.onboarding.OnboardingObserver
+import app.onboarding.ApplicationStateRestorer
 import app.callbacks.ClickListener
 import app.refs.FragmentRef
 import com.brirafen.app.data.model.ApiResponse
@@ -81,6 +82,8 @@ class OnboardingFragment : HiltBaseFragment(24) {
         homeViewModel.maxFormatsImage = navArgs.maxFormatsImage
 
         lifecycleScope.launch {
+            // The stage and the profile stored when onboarding was last left come back first.
+            ApplicationStateRestorer(this@OnboardingFragment)()
             // This load is asynchronous, so applicationFields can still be null when setupItems
             // runs below. Until it is set, only the three static steps exist. With nothing stored
             // under APPLICATION_FIELDS it stays null, and OnboardingObserver loads the fields.

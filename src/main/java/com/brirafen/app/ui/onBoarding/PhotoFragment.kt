@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.callbacks.HiltBaseFragment
@@ -92,6 +93,19 @@ class PhotoFragment : HiltBaseFragment(25) {
 
         // Refresh the next button for the current photos
         updateNextButton()
+
+        // Without a stored profile (the app ended before onboarding kept it), the grid shows the
+        // photos the backend holds, so that a new pick goes after them.
+        if (imagesFragment.photos.isEmpty()) {
+            onboardingViewModel.repository.photos.asLiveData().observe(viewLifecycleOwner) { state ->
+                val held = state?.images?.filterNotNull().orEmpty()
+                if (held.isNotEmpty() && imagesFragment.photos.isEmpty()) {
+                    imagesFragment.photos.addAll(held)
+                    imagesFragment.photoAdapter.notifyDataSetChanged()
+                    updateNextButton()
+                }
+            }
+        }
 
         // Embed Fragment
         childFragmentManager.beginTransaction().apply {

@@ -329,6 +329,8 @@ class PhonePeFragment : ManageSubFragment(0) {
         binding.buttonVerifyUpi.text = "Verify and Pay $amountText"
         binding.textviewUpiAmount.text = amountText
         binding.backButton.setOnClickListener(PhonePeClickListener(this, 0))
+        // Cancel under the approval countdown asks, as back does, whether to cancel the payment.
+        binding.cancelButton.setOnClickListener(PhonePeClickListener(this, 0))
 
         binding.progressLayout.setOnClickListener(SimpleClickListener(2))
 

@@ -118,6 +118,7 @@ class LikesListsTest {
         // The notes open one after the other: Karan's accepted is a match, then Mira's passed is answered.
         tap(R.id.bottom_parent)
         assertTrue("Karan" in AppHost.texts(shown<ViewProfileFragment>().requireView()))
+        assertTrue("Hello Asha" in AppHost.texts(shown<ViewProfileFragment>().requireView()))
         answerNote(accept = true)
         assertTrue(me.ref in karan.liked && karan.ref in me.liked)
         assertTrue("Mira" in AppHost.texts(shown<ViewProfileFragment>().requireView()))

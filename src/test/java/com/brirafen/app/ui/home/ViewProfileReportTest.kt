@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.DiscoverFragment
+import app.profile.InvitesFragment
 import app.profile.MatchesFragment
 import app.profile.SelectFragment
 import com.brirafen.app.AppHost
@@ -44,6 +45,7 @@ class ViewProfileReportTest {
     private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
     private inline fun <reified T : Fragment> shown(): T = activity.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<T>().single()
     private val home get() = shown<HomeFragment>()
+    private val likesTab get() = AppHost.texts(shown<InvitesFragment>().requireView())
     private val card get() = AppHost.texts(shown<DiscoverFragment>().binding!!.recyclerView)
     private val profileScreen get() = shown<ViewProfileFragment>()
     private val profileTexts get() = AppHost.texts(profileScreen.binding!!.profileRv)
@@ -164,9 +166,12 @@ class ViewProfileReportTest {
     fun reportAndBlockFromDiscoverDropTheMember() {
         val me = backend.member("9000000001", "Asha")
         val ravi = backend.member("9000000002", "Ravi")
-        val karan = backend.member("9000000003", "Karan")
+        val karan = backend.member("9000000003", "Karan").apply { liked.add(me.ref) }
         backend.member("9000000004", "Dev")
         activity = backend.launchHome(me)
+        click(home.binding.tabLayout.getTabAt(2)!!.view)
+        assertTrue(likesTab.toString(), "Karan" in likesTab)
+        click(home.binding.tabLayout.getTabAt(0)!!.view)
         assertTrue(card.toString(), "Ravi" in card)
 
         click(row(shown<DiscoverFragment>().binding!!.recyclerView, R.id.layoutGetVerified))
@@ -185,6 +190,9 @@ class ViewProfileReportTest {
         tapDialog(shown<DiscoverFragment>(), "Block Profile", R.id.action_btn)
         assertEquals(setOf(ravi.ref, karan.ref), me.blocked)
         assertTrue(card.toString(), "Dev" in card && "Karan" !in card)
+        // Karan's like has left the Likes tab too.
+        click(home.binding.tabLayout.getTabAt(2)!!.view)
+        assertFalse(likesTab.toString(), "Karan" in likesTab)
     }
 
     @Test

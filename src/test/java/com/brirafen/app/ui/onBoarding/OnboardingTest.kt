@@ -149,6 +149,8 @@ class OnboardingTest {
         assertEquals(R.id.photoFragment, stepShown())
         addPhoto(Color.RED)
         assertEquals(tooFewPhotos, nextColor())
+        app = AppHost.launch()   // the app ended without keeping its profile: the grid shows the photo the backend holds
+        assertEquals(2, list(R.id.photos_rv).adapter!!.itemCount)
         addPhoto(Color.BLUE)
         assertNotEquals(tooFewPhotos, nextColor())
         val photos = account.profile.get("photos") as JsonArray
@@ -158,7 +160,11 @@ class OnboardingTest {
         click(R.id.next)
 
         assertEquals(R.id.fieldSelectorFragment, stepShown())
-        for (option in listOf("5'6\"", "Never married", "Hindu", "Community B", "Tamil", "Never", "Socially", "Not sure")) pick(option)
+        pick("5'6\"")
+        pick("Never married")
+        relaunch()   // the answers given come back with the profile kept when onboarding was left
+        assertTrue(AppHost.texts(step.requireView()).contains("What's your\nfaith?"))
+        for (option in listOf("Hindu", "Community B", "Tamil", "Never", "Socially", "Not sure")) pick(option)
         assertEquals("completed", account.applicationStage)
         assertEquals(66, general("height").asInt)
         assertEquals("Hindu", general("faith").asJsonObject.get("name").asString)

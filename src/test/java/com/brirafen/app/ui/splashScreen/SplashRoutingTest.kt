@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** SplashActivity's launch routes, by what is stored on the device and the account's state on the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,12 @@ class SplashRoutingTest {
         val activity = routeOf("active") { it.token = "signed in elsewhere" }
         assertEquals(R.id.loginFragment, AppHost.destination(activity))
         assertEquals("", AppHost.storedToken())
+    }
+
+    @Test
+    fun launchWhileTheBackendIsDownToastsTheErrorMessage() {
+        routeOf("active") { backend.stop() }
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

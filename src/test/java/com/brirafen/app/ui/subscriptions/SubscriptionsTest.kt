@@ -160,7 +160,7 @@ class SubscriptionsTest {
     @Config(qualifiers = "en-rIN")
     fun leavingAWaitingMandateAsksFirstAndLeavesItPending() {
         val phonePe = requestMandate()
-        app.click(phonePe.binding.backButton)
+        app.click(phonePe.binding.cancelButton)
         val sheet = app.fragments(app.activity.supportFragmentManager).filterIsInstance<CancelTransactionDialog>().single()
         app.clickText("Yes, cancel", sheet.requireDialog().window!!.decorView)
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Payment\npending", "Try Again")))

@@ -104,6 +104,8 @@ class GeneralInfoFragment : HiltBaseFragment(13) {
         }?.let {
             profileResponse = Gson().fromJson(it, SelfProfileResponse::class.java) as SelfProfileResponse
         }
+        // The save sends pendingText as the hometown: it starts as the profile's own.
+        pendingText = profileResponse.user.general_information.home_town.orEmpty()
         // An empty OldWorkV1 is attached only when a draft exists; otherwise old_work_v1 stays
         // null and the work fields below resolve to null.
         if (profileResponse.user.old_work_v1 == null) {

@@ -130,7 +130,10 @@ class ProfileEditorsTest {
     }
 
     @Test
-    fun workIsSavedAndTheGraduationYearIsChecked() {
+    fun workIsSavedAndTheGraduationYearIsCheckedAndTheHometownKept() {
+        app.account.profile["general_information"].asJsonObject.addProperty("home_town", "Kochi")
+        app.launch()
+        app.openEditProfile()
         app.click(R.id.work_layout)
         app.type(R.id.designation, "Designer")
         mapOf("19x0" to "Enter a valid graduation year", "1940" to "Graduation year cannot be before 1950").forEach { (year, message) ->
@@ -144,6 +147,7 @@ class ProfileEditorsTest {
         assertEquals(R.id.editProfileFragment, app.destination())
         assertTrue(app.texts().contains("Designer"))
         assertEquals("2015", app.account.profile["partial_work"].asJsonObject["graduation_year"].asString)
+        assertEquals("Kochi", app.account.profile["general_information"].asJsonObject["home_town"].asString)
     }
 
     /** The field at position of the About list: the text that opens its choices, or its input. */
