@@ -88,6 +88,11 @@ class OnboardingFragment : HiltBaseFragment(24) {
             // runs below. Until it is set, only the three static steps exist. With nothing stored
             // under APPLICATION_FIELDS it stays null, and OnboardingObserver loads the fields.
             applicationFields = dataStore.getStruct<ApplicationFields>(DataStore.APPLICATION_FIELDS).first()
+            // A faith's communities come with its pick, so a faith restored without its community is asked again.
+            homeViewModel.profileLiveData.value?.takeIf { it.general_information.faith != null && it.general_information.community == null && fieldSteps.isEmpty() }?.let {
+                it.general_information.faith = null
+                homeViewModel.profileLiveData.value = it
+            }
         }
         // 1. Find the Child NavHostFragment
         val navHostFragment = childFragmentManager.findFragmentById(R.id.child_nav_host_fragment) as NavHostFragment

@@ -63,6 +63,12 @@ class OnboardingTest {
     private val step: Fragment get() = steps.childFragmentManager.primaryNavigationFragment!!
     private fun stepShown() = steps.navController.currentDestination?.id
 
+    /** Lets the app run until the condition holds (the data store and the backend answer in the background). */
+    private fun await(condition: () -> Boolean) {
+        repeat(20) { if (!condition()) AppHost.settle(5) }
+        assertTrue(condition())
+    }
+
     private fun click(view: View) {
         view.performClick()
         AppHost.settle()
@@ -150,7 +156,7 @@ class OnboardingTest {
         addPhoto(Color.RED)
         assertEquals(tooFewPhotos, nextColor())
         app = AppHost.launch()   // the app ended without keeping its profile: the grid shows the photo the backend holds
-        assertEquals(2, list(R.id.photos_rv).adapter!!.itemCount)
+        await { list(R.id.photos_rv).adapter!!.itemCount == 2 }
         addPhoto(Color.BLUE)
         assertNotEquals(tooFewPhotos, nextColor())
         val photos = account.profile.get("photos") as JsonArray
@@ -162,8 +168,11 @@ class OnboardingTest {
         assertEquals(R.id.fieldSelectorFragment, stepShown())
         pick("5'6\"")
         pick("Never married")
-        relaunch()   // the answers given come back with the profile kept when onboarding was left
-        assertTrue(AppHost.texts(step.requireView()).contains("What's your\nfaith?"))
+        pick("Hindu")
+        // The answers given come back with the profile kept when onboarding was left; the faith is
+        // asked again, since its communities come with its pick.
+        relaunch()
+        await { AppHost.texts(step.requireView()).contains("What's your\nfaith?") }
         for (option in listOf("Hindu", "Community B", "Tamil", "Never", "Socially", "Not sure")) pick(option)
         assertEquals("completed", account.applicationStage)
         assertEquals(66, general("height").asInt)
