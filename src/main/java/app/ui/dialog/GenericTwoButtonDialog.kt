@@ -21,7 +21,7 @@ class GenericTwoButtonDialog(
     var title: String = "",
     var message: String = "",
     var confirmButtonText: String = "",
-    var cancelButtonText: String = "",
+    var cancelButtonText: String = "Cancel",
 ) : BottomSheetDialogFragment() {
 
     /** Told when the confirm button is tapped, for callers that pass an object. */
