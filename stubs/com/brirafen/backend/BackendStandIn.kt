@@ -239,8 +239,10 @@ class BackendStandIn {
             other(ref)
             me.liked.add(ref)
             me.passed.remove(ref)
-            if (call == "send_note") me.notes[ref] = body.str("reply_message") ?: body.str("message") ?: body.str("note").orEmpty()
-            if (call == "send_note") me.noteOn[ref] = body
+            if (call == "send_note") {
+                me.notes[ref] = body.str("reply_message") ?: body.str("message") ?: body.str("note").orEmpty()
+                me.noteOn[ref] = body
+            }
             userEvent(other(ref))
             ok(if (other(ref).liked.contains(me.ref)) "It's a match" else "Like sent")
         }
