@@ -687,7 +687,6 @@ public void drainQueue() {
                 app.probe.ProbeTransport[] upgradeError = (app.probe.ProbeTransport[]) secondArg;
 
                 transport.emit("upgrade", upgradeError[0]);
-                transport.emit("upgradeError", upgradeError[0]);
             }
         }
     }
