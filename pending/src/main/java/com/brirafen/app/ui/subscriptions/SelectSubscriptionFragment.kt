@@ -308,7 +308,7 @@ class SelectSubscriptionFragment : BaseFragment(R.layout.fragment_select_subscri
                                 selectedPlanIndex!!,
                                 isExpand = false,
                                 isPlus = false,
-                                isWeekly = true
+                                isWeekly = false
                             )
                         }
                     }
@@ -384,6 +384,7 @@ class SelectSubscriptionFragment : BaseFragment(R.layout.fragment_select_subscri
                 } else {
                     subscriptionResponse.select_plans
                 }
+                subscriptionItems = planList
                 val skuList = subscriptionItems.map { it.product_id }
                 BillingManager.queryProductDetails(
                     requireContext(),
