@@ -39,6 +39,8 @@ class ActivityClickListener(
                             activity.mediaPlayer!!.setOnPreparedListener(MediaPreparedListener(activity))
                             activity.mediaPlayer!!.start()
                         } catch (e: Exception) {
+                            activity.mediaPlayer?.release()
+                            activity.mediaPlayer = null
                             ProfileUtils.recordException(e)
                             e.printStackTrace()
                         }
