@@ -53,15 +53,14 @@ class ImagePickCallback(private val fragment: ImagePickerFragment, private val v
             1 -> {
                 val uri = output as Uri?
                 if (uri != null) {
-                    val path = uri.path
+                    val path = fragment.requireContext().getFileName(uri)
                     println(
                         "Mini Type ${
                             fragment.requireContext().contentResolver.getType(uri)
                         }"
                     )
 
-                    // Checks the Uri path, not the file name, so a content Uri whose path has no
-                    // extension is not caught as a GIF.
+                    // Checks the file name resolved from the Uri, as variant 0 does, for a GIF.
                     if (path?.endsWith(".gif") == true) {
                         fragment.onError("Oops! Animated files are not allowed. Please upload a photo instead")
                     } else if (fragment.requireContext().contentResolver.getType(uri)
