@@ -30,7 +30,7 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
     }
 
     fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String) {
-        openFileChooser(uploadMsg, "", "filesystem")
+        openFileChooser(uploadMsg, acceptType, "filesystem")
     }
 
     override fun openFileChooser(c: ValueCallback<Uri?>, acceptType: String, capture: String) {
@@ -68,7 +68,7 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                 when {
                     primary == "image/*" -> {
                         if (captureValue == "camera") //To take shots from camera
-                            it.fragment.requireActivity().startActivity(it.createCameraIntent())
+                            it.fragment.activityResultLauncher.launch(it.createCameraIntent())
                         else {
                             //Intent to show file picker.
                             val i = it.createChooserIntent(it.createCameraIntent())
@@ -79,14 +79,14 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                             fI.addCategory(Intent.CATEGORY_OPENABLE)
                             fI.type = "image/*"
                             i.putExtra(Intent.EXTRA_INTENT, fI)
-                            it.fragment.requireActivity().startActivity(i)
+                            it.fragment.activityResultLauncher.launch(i)
                         }
                     }
 
                     primary == "video/*" -> {
                         if (captureValue == "camcorder")  //To record via camcorder
-                            it.fragment.requireActivity()
-                                .startActivity(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
+                            it.fragment.activityResultLauncher
+                                .launch(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
                         else {
                             //Intent to show file picker
                             val i = it.createChooserIntent(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
@@ -94,14 +94,14 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                             fI.addCategory(Intent.CATEGORY_OPENABLE)
                             fI.type = "video/*"
                             i.putExtra(Intent.EXTRA_INTENT, fI)
-                            it.fragment.requireActivity().startActivity(i)
+                            it.fragment.activityResultLauncher.launch(i)
                         }
                     }
 
                     primary == "audio/*" -> {
                         if (captureValue == "microphone")  //To record from microphone
-                            it.fragment.requireActivity()
-                                .startActivity(Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION))
+                            it.fragment.activityResultLauncher
+                                .launch(Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION))
                         else {
                             //Intent to show microphone plus file picker
                             val i =
@@ -110,7 +110,7 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                             fI.addCategory(Intent.CATEGORY_OPENABLE)
                             fI.type = "audio/*"
                             i.putExtra(Intent.EXTRA_INTENT, fI)
-                            it.fragment.requireActivity().startActivity(i)
+                            it.fragment.activityResultLauncher.launch(i)
                         }
                     }
 
@@ -143,7 +143,7 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                                 it.fragment.requireActivity()
                                     .startActivityForResult(it.createFileChooserIntent(), 4)
                             } catch (t: ActivityNotFoundException) {
-                                ProfileUtils.recordException(e)
+                                ProfileUtils.recordException(t)
                                 cb.fragment.requireActivity().let {
                                     Toast.makeText(
                                         it,
@@ -151,6 +151,8 @@ class UploadChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
                                         Toast.LENGTH_LONG
                                     ).show()
                                 }
+                                it.uploadCallback?.onReceiveValue(null)
+                                it.uploadCallback = null
                             }
                         }
                     }
