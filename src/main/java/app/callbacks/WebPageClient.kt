@@ -49,7 +49,8 @@ class WebPageClient(val fragment: WebViewFragment, val webView: WebView) :
     }
 
     /**
-     * Every path returns false, so WebView goes on loading each URL itself.
+     * instagram.com URLs return true; every other path returns false, so WebView goes on loading
+     * those URLs itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         println("Url:-$url")
@@ -72,11 +73,11 @@ class WebPageClient(val fragment: WebViewFragment, val webView: WebView) :
                     webView.loadUrl(it)
                 }
                 WebViewFragment.openInstagram(fragment)
-                return false
+                return true
             }
 
             webView.loadUrl(webView.resources.getString(R.string.instagramUrl))
-            return false
+            return true
         }
         return false
     }
