@@ -19,9 +19,9 @@ class ChannelGroupResultConsumer(
                 response.onSuccess { result ->
                     ChatListenerHolder.listener?.onChannelsFetched((result as PNChannelGroupsAllChannelsResult).channels)
                 }
-                // A failure whose errorMessage is null throws here.
+                // A failure whose errorMessage is null reports the exception message instead.
                 response.onFailure { exception ->
-                    ChatListenerHolder.listener?.onError("PUBNUB_ERROR_FETCHING_CHANNELS", exception.errorMessage!!)
+                    ChatListenerHolder.listener?.onError("PUBNUB_ERROR_FETCHING_CHANNELS", exception.errorMessage ?: exception.message ?: "")
                 }
 
             }
