@@ -212,6 +212,8 @@ fun formatBirthDate(dateString: String?): String {
 
     try {
         if (dateString != null) {
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            calendar.timeZone = format.timeZone
             calendar.time = format.parse(dateString)
         }
     } catch (e: Exception) {
@@ -370,7 +372,11 @@ fun formatTimeAmPm(millis: Long, dateString: String?): String {
         val fixedDateString = dateString?.replaceFirst(Regex("(\\d{2})(\\d{2})$"), "$1:$2")
 
         // Parse the corrected dateString
-        calendar.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse(fixedDateString)
+        try {
+            calendar.time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse(fixedDateString)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
     }
 
     // Calendar.HOUR runs from 0 to 11, so 13:05 gives "1:05 PM" and 00:07 gives "12:07 AM". The
