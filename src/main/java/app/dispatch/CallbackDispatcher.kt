@@ -351,7 +351,7 @@ class CallbackDispatcher(
         when (kind) {
             8 -> {
                 val result = o as ActivityResult
-                if (result.data != null) {
+                run {
                     val state = (target as WebViewFragment).uploadIntentBuilder
                     if (state != null) {
                         val resultCode = result.resultCode
@@ -368,7 +368,7 @@ class CallbackDispatcher(
                             } else {
                                 null
                             }
-                            if (data == null && intent == null && resultCode == -1) {
+                            if (data == null && intent == null && resultCode == -1 && state.photoPath != null) {
                                 val photoPath = state.photoPath as String?
                                 val file = File(photoPath)
                                 if (file.exists()) {
