@@ -304,7 +304,7 @@ class TaggedWrapper : Folder, FutureCallback<Any?>, Flow<Any?>, ActivityResultCa
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
             // The format is '1' followed by one code per consent type, in declaration order. A
             // code matching no ConsentSource becomes UNSET.
-            if (flags.length >= ConsentType.values().size && flags[0] == '1') {
+            if (flags.length > ConsentType.values().size && flags[0] == '1') {
                 val types = ConsentType.values()
                 var index = 1
                 for (type in types) {
