@@ -91,7 +91,6 @@ class ActionClickListener(
             val cardCVV = form.cvvInput.text.toString()
             val bankName = holder.emiOption.nick
             val checkoutActivity = emiArgs.b as CashfreeNativeCheckoutActivity
-            checkoutActivity.h()
             val cashfreePaymentUtil = checkoutActivity.b
             val map = EventParams()
             map["payment_mode"] = com.cashfree.pg.core.api.state.PaymentMode.EMI_CARD.name
@@ -117,11 +116,13 @@ class ActionClickListener(
                     .build()
                 // The started event is logged only after both builders succeed.
                 com.cashfree.pg.core.api.utils.AnalyticsUtil.addEvent(com.cashfree.pg.core.hidden.analytics.UserEvents.cfevent_payment_started, map)
+                checkoutActivity.h()
                 cashfreePaymentUtil.paymentCore.doPayment(emiCardPayment, com.cashfree.pg.core.api.ui.PaymentInitiationData(com.cashfree.pg.core.api.state.PaymentMode.EMI_CARD))
             } catch (e: com.cashfree.pg.core.api.exception.CFInvalidArgumentException) {
-                // A rejected card field ends the click here: the exception is printed and no
-                // payment is made.
+                // A rejected card field ends the click here: the exception is printed, its message
+                // is shown and no payment is made.
                 e.printStackTrace()
+                android.widget.Toast.makeText(v.context, e.message, android.widget.Toast.LENGTH_SHORT).show()
             }
         }
             else -> {
