@@ -105,13 +105,14 @@ class AudioPromptClickListener(
                                     player,
                                 ),
                             )
+                            fragment.mediaPlayer = player
                         } catch (e: Exception) {
-                            // On a failed prepare the error is logged and the player is still
-                            // stored.
+                            // On a failed prepare the error is logged and the player is
+                            // released, not stored.
                             ProfileUtils.recordException(e)
                             Log.e("StartPlaying", "prepare() failed")
+                            player.release()
                         }
-                        fragment.mediaPlayer = player
                     } else {
                         // For example, duration 30000 ms and position 12000 ms start an 18000 ms
                         // timer.
