@@ -99,16 +99,16 @@ class EditProfileObserver(val f: EditProfileFragment, val selector: Int) : Funct
                         f.homeViewModel.profileCompleteWithoutSelfieFlag=updatedProfile.profile_complete_without_selfie
                         // An image whose photo is null gives an empty avatarUrl.
                         f.homeViewModel.avatarUrl= (selfProfileDraft.user.photos.first() as Image).photo?:""
+                        // The cached response becomes the draft itself, so the lines below need a
+                        // non-null draft and non-null icebreakers to avoid throwing.
+                        f.homeViewModel.selfProfileResponse=selfProfileDraft
+                        // Four or more photos set has_all_photos; for example, 3 photos give false and
+                        // 4 give true.
+                        f.homeViewModel.ownInfo?.has_all_photos = f.homeViewModel.selfProfileResponse!!.user.photos.size >= 4
+                        f.homeViewModel.ownInfo?.has_audio_prompt = f.homeViewModel.selfProfileResponse!!.user.audio_prompt != null
+                        f.homeViewModel.ownInfo?.has_icebreakers = f.homeViewModel.selfProfileResponse!!.user.icebreakers!!.size > 0
+                        f.homeViewModel.ownInfo?.has_story = !f.homeViewModel.selfProfileResponse!!.user.story.isNullOrEmpty()
                     }
-                    // The cached response becomes the draft itself, so the lines below need a
-                    // non-null draft and non-null icebreakers to avoid throwing.
-                    f.homeViewModel.selfProfileResponse=f.homeViewModel.selfProfileDraft
-                    // Four or more photos set has_all_photos; for example, 3 photos give false and
-                    // 4 give true.
-                    f.homeViewModel.ownInfo?.has_all_photos = f.homeViewModel.selfProfileResponse!!.user.photos.size >= 4
-                    f.homeViewModel.ownInfo?.has_audio_prompt = f.homeViewModel.selfProfileResponse!!.user.audio_prompt != null
-                    f.homeViewModel.ownInfo?.has_icebreakers = f.homeViewModel.selfProfileResponse!!.user.icebreakers!!.size > 0
-                    f.homeViewModel.ownInfo?.has_story = !f.homeViewModel.selfProfileResponse!!.user.story.isNullOrEmpty()
                     // New users go back to the home screen after saving
                     if (f.isNewUser)
                         // This runs before refreshProfileViews, so the views are refreshed even
