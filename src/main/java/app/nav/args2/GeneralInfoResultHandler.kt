@@ -274,6 +274,7 @@ class GeneralInfoResultHandler(val fragment: GeneralInfoFragment, val caseId: In
                 if (faithPrevious != index) {
                     fragment.profileResponse.user.general_information.community = null
                     fragment.fieldList[11].value = null
+                    fragment.adapter!!.notifyItemChanged(11)
                 }
                 fragment.faithIndex = index
                 val profile = fragment.homeViewModel.selfProfileDraft!!

@@ -138,6 +138,7 @@ class DialogItemAdapter(private val host: Fragment, private val kind: Int) : Pro
                     if (!obj.value.isNullOrEmpty()) {
                         tv.setText(frgmnt.fieldList[position].value)
                     } else {
+                        tv.text = ""
                         tv.hint = frgmnt.fieldList[position].hint
                     }
                 }
