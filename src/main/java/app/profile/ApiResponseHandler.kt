@@ -197,9 +197,9 @@ class ApiResponseHandler(private val fragment: SelectFragment, private val respo
                         // This adds the size before the append: with 10 users held and 5 received,
                         // attempts rise by 10 and the list grows to 15.
                         fragment.viewModel.verificationAttempts += fragment.viewModel.selectList!!.users.size
-                        // Any non-null cursor, even an empty one, keeps loadingMore true.
-                        // LOAD_MORE_RV instead treats an empty cursor as the end.
-                        fragment.selectAdapter.loadingMore = response!!.nextCursor != null
+                        // A null or empty cursor sets loadingMore false.
+                        // LOAD_MORE_RV also treats an empty cursor as the end.
+                        fragment.selectAdapter.loadingMore = !response!!.nextCursor.isNullOrEmpty()
                         fragment.viewModel.selectList!!.nextCursor = response.nextCursor
                         fragment.viewModel.selectList!!.users.addAll(response.users)
                     }
