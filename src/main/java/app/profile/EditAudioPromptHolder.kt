@@ -70,6 +70,7 @@ class EditAudioPromptHolder(@JvmField val target: Any?, @JvmField val kind: Int)
             // is not left running with nothing pointing to it.
             if (frag.mediaPlayer?.isPlaying == true) frag.mediaPlayer!!.stop()
             frag.playbackTimer?.cancel()
+            frag.mediaPlayer?.release()
             frag.mediaPlayer = null
             // The file is deleted while its reference still exists, before audioFile is cleared.
             frag.audioFile?.delete()
