@@ -85,10 +85,9 @@ class HomeChatCallback(val owner: MatchesFragment, val kind: Int) :
                     if (grantToken != null) {
                         owner.homeViewModel.pubnubToken = grantToken.token
                         owner.homeViewModel.usePubnub = grantToken.use_pubnub
-                        // An empty list is replaced by the shared EmptyListHolder instance. A null
-                        // list is stored as null, and the PubNub setup below requires it to be
-                        // non-null.
-                        if (grantToken.pubnub_channel_groups != null && (grantToken.pubnub_channel_groups as List<*>).isEmpty()) {
+                        // An empty or null list is replaced by the shared EmptyListHolder instance,
+                        // so the PubNub setup below always gets a non-null list.
+                        if (grantToken.pubnub_channel_groups == null || (grantToken.pubnub_channel_groups as List<*>).isEmpty()) {
                             owner.homeViewModel.pubnubChannelGroup = emptyList()
                         } else {
                             owner.homeViewModel.pubnubChannelGroup = grantToken.pubnub_channel_groups
@@ -131,6 +130,10 @@ class HomeChatCallback(val owner: MatchesFragment, val kind: Int) :
                             configBuilder.retryConfiguration = RetryConfiguration.Linear() // setting default linear retry policy
 
                             // Every successful load replaces the shared client with a new one.
+                            ChatListenerHolder.pubnub?.let {
+                                it.unsubscribeAll()
+                                it.destroy()
+                            }
                             ChatListenerHolder.pubnub = PubNub.create(configBuilder.build())
                             ChatListenerHolder.callback?.onPubnubCreated()
 
@@ -182,6 +185,7 @@ class HomeChatCallback(val owner: MatchesFragment, val kind: Int) :
                 // Only backend errors that carry a message are shown here; other errors pass
                 // silently.
                 if (apiResponse is ApiResponse.Error) {
+                    owner.loading = false
                     if (apiResponse.errorResponse.is_backend_error &&
                         !apiResponse.errorResponse.message.isNullOrEmpty()
                     ) {
@@ -198,8 +202,7 @@ class HomeChatCallback(val owner: MatchesFragment, val kind: Int) :
                         throw NoWhenBranchMatchedException()
                     }
 
-                    // loading is reset only on success, so after an error it keeps its current
-                    // value.
+                    // loading is reset here on success and above on error.
                     owner.loading = false
                     // If matchesResponse has not loaded yet, this page of messages is dropped.
                     owner.homeViewModel.combinedMatchesResponse?.conversations?.messages?.addAll(
