@@ -73,10 +73,12 @@ internal class ListPaginationListener : RecyclerView.OnScrollListener {
                     }
                     // isFirstLoad is the in-flight flag this host reports above.
                     isFirstLoad = true
-                    val curSize = selectAdapter.itemCount
-                    selectAdapter.loadingMore = true
-                    selectAdapter.notifyItemInserted(curSize)
-                    // With a null cursor the loader is shown but no request is sent.
+                    if (viewModel.selectList?.nextCursor != null) {
+                        val curSize = selectAdapter.itemCount
+                        selectAdapter.loadingMore = true
+                        selectAdapter.notifyItemInserted(curSize)
+                    }
+                    // With a null cursor no loader is shown and no request is sent.
                     viewModel.selectList?.nextCursor?.let {
                         selectViewModel.getSelectList(hashMapOf("nextCursor" to it)).observe(viewLifecycleOwner) { resource ->
 
