@@ -89,10 +89,11 @@ class MatchesCallback(
                 // The scroll position is saved on every call, even when no page is fetched.
                 f.homeViewModel.linkedConnectScrollPosition = index
                 val users = f.homeViewModel.combinedMatchesResponse?.active_linked_users?.users
-                // Fetch only when the reported position is the last loaded user and the current
-                // page isn't the final one; at page 3 of 3 nothing is requested.
+                // Fetch only when the last visible position (p2) reaches the last loaded user, the
+                // trailing progress row counting, and the current page isn't the final one; at
+                // page 3 of 3 nothing is requested.
                 if (users != null &&
-                    total == users.lastIndex &&
+                    total >= users.lastIndex &&
                     f.homeViewModel.linkedConnectionCurrentPage != f.getMatchesResponse().active_linked_users.total_pages
                 ) {
                     // Both page counters advance before the request, which is sent with the new
