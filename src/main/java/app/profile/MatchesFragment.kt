@@ -104,6 +104,7 @@ class MatchesFragment : HiltBaseFragment(5), ChatEventListener {
         matchesAdapter.firstLoad = currentPage != getMatchesResponse().conversations.totalPages
         binding.matchesRv.adapter = matchesAdapter
         binding.matchesRv.layoutManager = LinearLayoutManager(binding.matchesRv.context)
+        binding.matchesRv.clearOnScrollListeners()
         binding.matchesRv.addOnScrollListener(
             ListPaginationListener(
                 this,
