@@ -153,7 +153,9 @@ class SelectionAdapter(
                 binding.preferenceName.text = (itemList as List<PreferenceModel>)[position].name
                 if ((itemList as List<PreferenceModel>)[position].isPreferenceLocked) {
                     binding.preferenceLocked.visibility = View.VISIBLE
+                    binding.preferenceValue.visibility = View.GONE
                 } else {
+                    binding.preferenceLocked.visibility = View.GONE
                     binding.preferenceValue.visibility = View.VISIBLE
                     binding.preferenceValue.text =
                         (itemList as List<PreferenceModel>)[position].preferenceValue
