@@ -125,7 +125,7 @@ class BuyExtraNotesResponseHandler(private val fragment: BuyExtraNotesFragment, 
             // Case 4 fills three cards from indexes 0, 1 and 2, the first of each pair as the
             // title and the second as the description.
             val prices= data as List<Pair<String,String>>
-            if(prices.isNotEmpty()){
+            if(prices.size >= 3){
                 fragment.binding!!.notesLayout.visibility = VISIBLE
                 fragment.binding!!.note1.title.text=prices[0].first
                 fragment.binding!!.note1.description.text= prices[0].second
