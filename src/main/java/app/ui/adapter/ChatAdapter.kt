@@ -222,6 +222,9 @@ class ChatAdapter(
                     // row to the waveform view.
                     if (adapter.playbackState.audioFile != null) {
                         adapter.showWaveform(binding)
+                    } else {
+                        binding.nextButton.visibility = View.GONE
+                        binding.playButton.visibility = View.VISIBLE
                     }
                 } else {
                     waveContainer.visibility = View.VISIBLE
@@ -387,6 +390,7 @@ class ChatAdapter(
                 playbackState.player?.pause()
                 playbackState.timer?.cancel()
             } else {
+                playbackState.timer?.cancel()
                 playbackState.player?.release()
                 playbackState.player = null
             }
