@@ -111,6 +111,8 @@ class GenericListDialog(
                         } catch (e: Exception) {
                             ProfileUtils.recordException(e)
                             e.printStackTrace()
+                            mediaPlayer.release()
+                            model.mediaPlayer = null
                         }
                     } else {
                         val duration = model.mediaPlayer!!.duration
@@ -166,6 +168,8 @@ class GenericListDialog(
                         } catch (e: Exception) {
                             ProfileUtils.recordException(e)
                             e.printStackTrace()
+                            mediaPlayer.release()
+                            model.mediaPlayer = null
                         }
                     } else {
                         val duration = model.mediaPlayer!!.duration
