@@ -82,7 +82,7 @@ class LikesInvitesAdapter(
                 transformations.add(AvatarBorderTransform(listener.context))
             transformations.add(RoundedTransform((dpToPx(listener.context, 16))))
             val request = Picasso.get()
-                .load(profile.avatar ?: profile.photos[0].photo)
+                .load(profile.avatar ?: profile.photos.firstOrNull()?.photo)
             request.centerCrop()
             request.fit()
             for (transformation in transformations) request.transform(transformation)
@@ -164,6 +164,7 @@ class LikesInvitesAdapter(
             // With no invites, the empty state replaces the preview and no click listener is
             // attached.
             if (listener.invitesList.isEmpty()) {
+                invitesHeader.bottomParent.setOnClickListener(null)
                 invitesHeader.emptyInvites.visibility = View.VISIBLE
                 invitesHeader.emptyMessage.visibility = View.VISIBLE
                 invitesHeader.invitesParent.visibility = View.GONE
@@ -222,7 +223,7 @@ class LikesInvitesAdapter(
                     invitesHeader.reviewLayout.addView(imageView)
                 }
                 val request = Picasso.get()
-                    .load(profile.photos[0]?.photo)
+                    .load(profile.photos.firstOrNull()?.photo ?: profile.avatar)
                 request.centerCrop()
                 request.fit()
                 request.transform(RoundedTransform(dpToPx(listener.context, 16)))
