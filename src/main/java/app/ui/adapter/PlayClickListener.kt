@@ -52,13 +52,14 @@ class PlayClickListener : View.OnClickListener {
                                     item
                                 )
                             )
+                            // Stored only once preparation succeeded, so the next tap takes the
+                            // resume branch.
+                            state.player = player
                         } catch (e: Exception) {
                             ProfileUtils.recordException(e)
                             Log.e("StartPlaying", "prepare() failed")
+                            player.release()
                         }
-                        // Stored even when preparation threw, so the next tap takes the resume
-                        // branch.
-                        state.player = player
                     } else {
                         // The timer covers only the remaining time: a duration of 10000 ms at
                         // position 4000 ms gives 6000 ms.
