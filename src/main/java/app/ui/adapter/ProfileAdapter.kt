@@ -137,6 +137,8 @@ class ProfileAdapter(
                             val params = layoutInviteAnswer.layoutParams as ViewGroup.MarginLayoutParams
                             params.marginStart = 0
                             layoutInviteAnswer.layoutParams = params
+                        } else {
+                            (binding.imagePromptLayout as RelativeLayout).visibility = View.GONE
                         }
                     } catch (e: Exception) {
                         ProfileUtils.recordException(e)
