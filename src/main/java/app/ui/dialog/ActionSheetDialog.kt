@@ -53,6 +53,7 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
             window2.setAttributes(attributes)
             val attributes2 = window2.getAttributes()
             attributes2.windowAnimations = R.style.DialogAnimation
+            window2.setAttributes(attributes2)
         }
     }
 
