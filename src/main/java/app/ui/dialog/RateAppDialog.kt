@@ -68,7 +68,7 @@ class RateAppDialog : BottomSheetDialogFragment() {
         // back through attributes so the window applies them.
         dialog?.window?.run {
             val params = attributes
-            params.width = ProfileUtils.screenHeight - ProfileUtils.dpToPx(context, 60)
+            params.width = context.resources.displayMetrics.widthPixels - ProfileUtils.dpToPx(context, 60)
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes = params
             attributes.windowAnimations = R.style.DialogAnimation
