@@ -63,9 +63,9 @@ class SelectPreferenceDialog : BottomSheetDialogFragment() {
         genericListDialog.title = "Country"
 
         val countries = selectViewModel.searchList?.countries?.map { it.name }
-        // Throws if the search list or its countries are null, unlike the other pickers, which
-        // fall back to an empty list.
-        genericListDialog.items = countries!!
+        // Falls back to an empty list when the search list or its countries are null, like the
+        // other pickers.
+        genericListDialog.items = countries.orEmpty()
         genericListDialog.onItemClick = { item ->
             val selectedItem = genericListDialog.items[item]
             val country = selectViewModel.searchList?.countries?.find { it.name == selectedItem }
