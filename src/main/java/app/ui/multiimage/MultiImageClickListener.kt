@@ -85,7 +85,7 @@ class MultiImageClickListener(
                 imageNames.addAll(selectedUris.map {
                     FileUtils.getFileName(requireContext(), it) ?: ""
                 })
-                val uris = ordered.map { it.value }
+                val uris = selectedUris.map { ordered[it] ?: it }
 
                 // Navigation still happens when no request handler is set.
                 viewModel.plusSubscriptionRequest?.invoke(uris, imageNames)
