@@ -147,11 +147,10 @@ class GetVerifiedFragment : Fragment(R.layout.get_verified_fragment), GeneratedC
                     binding = p_2(10, view as LinearLayout, cameraPreview, cancelButton, captureButton)
                     val context = requireContext()
                     val future = ProcessCameraProvider.getInstance(context)
-                    val instance = future.get() as ProcessCameraProvider
                     // The listener runs on the main executor, so DispatchTask gets the main thread
                     // along with this fragment and the instance.
                     future.addListener(
-                        DispatchTask(6, this, instance),
+                        { DispatchTask(6, this, future.get() as ProcessCameraProvider).run() },
                         ContextCompat.getMainExecutor(requireContext()),
                     )
                     val current = binding!!
