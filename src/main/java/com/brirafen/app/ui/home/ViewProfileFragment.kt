@@ -686,7 +686,7 @@ class ViewProfileFragment :
         if (profile.audio_prompt?.audio_url!= null && !profile.audio_prompt?.audio_url?.isEmpty()!!) {
             val file = FileUtils.createFile(
                 requireContext(),
-                "DownloadedAudio" + Date().time
+                "DownloadedAudioPrompt" + Date().time
             )
             profileViewModel.downloadAudio(
                 profile.audio_prompt!!.audio_url!!, file.path!!
