@@ -218,13 +218,19 @@ class EditAudioPromptFragment : HiltBaseFragment(10) {
     fun stopRecording() {
         if (!isRecording) return
         recordingTimer?.cancel()
+        var captured = true
         mediaRecorder?.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                // No data was captured, so the recording is discarded.
+                captured = false
+            }
             release()
         }
         mediaRecorder = null
         isRecording = false
-        showPlaybackControls()
+        if (captured) showPlaybackControls() else deleteRecording()
     }
 
     override fun onDestroyView() {
@@ -253,8 +259,10 @@ class EditAudioPromptFragment : HiltBaseFragment(10) {
                 playbackTimer?.cancel()
             }
         }
+        stopRecording()
         mediaRecorder?.release()
         mediaRecorder = null
+        playbackTimer?.cancel()
         mediaPlayer?.release()
         mediaPlayer = null
 
