@@ -308,22 +308,22 @@ class GeneralInfoFragment : HiltBaseFragment(13) {
             )
 
             binding.designation.visibility = View.VISIBLE
-            // The work branch requires selfProfileDraft to be non-null; each !! here throws
-            // otherwise. Null or blank stored values leave the field untouched.
-            homeViewModel.selfProfileDraft!!.user.partial_work?.work_title.takeIf { !it.isNullOrBlank() }?.let { binding.designation.setText(it) }
+            // A missing selfProfileDraft, or null or blank stored values, leave the field
+            // untouched.
+            homeViewModel.selfProfileDraft?.user?.partial_work?.work_title.takeIf { !it.isNullOrBlank() }?.let { binding.designation.setText(it) }
             // The watcher is attached after setText, so prefilling the field does not trigger it.
             binding.designation.addTextChangedListener(PartialWorkTextWatcher(this, 3))
 
             binding.company.visibility = View.VISIBLE
-            homeViewModel.selfProfileDraft!!.user.partial_work?.industry.takeIf { !it.isNullOrBlank() }?.let { binding.company.setText(it) }
+            homeViewModel.selfProfileDraft?.user?.partial_work?.industry.takeIf { !it.isNullOrBlank() }?.let { binding.company.setText(it) }
             binding.company.addTextChangedListener(PartialWorkTextWatcher(this, 0))
 
             binding.college.visibility = View.VISIBLE
-            homeViewModel.selfProfileDraft!!.user.partial_work?.college.takeIf { !it.isNullOrBlank() }?.let { binding.college.setText(it) }
+            homeViewModel.selfProfileDraft?.user?.partial_work?.college.takeIf { !it.isNullOrBlank() }?.let { binding.college.setText(it) }
             binding.college.addTextChangedListener(PartialWorkTextWatcher(this, 1))
 
             binding.graduationYear.visibility = View.VISIBLE
-            homeViewModel.selfProfileDraft!!.user.partial_work?.graduation_year.takeIf { !it.isNullOrBlank() }?.let { binding.graduationYear.setText(it) }
+            homeViewModel.selfProfileDraft?.user?.partial_work?.graduation_year.takeIf { !it.isNullOrBlank() }?.let { binding.graduationYear.setText(it) }
             binding.graduationYear.addTextChangedListener(PartialWorkTextWatcher(this, 2))
         }
 
