@@ -92,7 +92,7 @@ class HelpCenterFragment : HiltBaseFragment(14) {
                 resources.getString(R.string.faq) to resources.getString(R.string.faqUrl)
             )
         )
-        remoteConfig.fetchAndActivate().addOnCompleteListener { openHelpPage(type, remoteConfig) }
+        remoteConfig.fetchAndActivate().addOnCompleteListener { if (isAdded && view != null) openHelpPage(type, remoteConfig) }
     }
 
     /**
