@@ -75,7 +75,7 @@ class ImagePromptListFragment : HiltBaseFragment(15) {
                         insetsController.isAppearanceLightStatusBars = true
                         requireActivity().window.statusBarColor = ResourcesCompat.getColor(resources, R.color.white, null)
 
-                        val profileImages = homeViewModel.profileImages ?: ArrayList()
+                        val profileImages = ArrayList(homeViewModel.profileImages ?: ArrayList())
 
                         // leave out prompts that an image already uses
                         val copy = profileImages.toMutableList()
@@ -103,8 +103,8 @@ class ImagePromptListFragment : HiltBaseFragment(15) {
                             selectedPrompt.id = if (selectedImage.prompt_id.isNullOrEmpty()) 1 else selectedImage.prompt_id!!.toInt()
                             // The selected prompt is inserted at index 1, after the first
                             // remaining entry. For example, [A, B] becomes [A, selected, B].
-                            // profileImages must hold at least one item, or add(1, ...) throws.
-                            profileImages.add(1, selectedPrompt)
+                            // If profileImages is empty, it becomes the only entry.
+                            profileImages.add(minOf(1, profileImages.size), selectedPrompt)
                         }
 
                         binding!!.apply {
