@@ -36,6 +36,7 @@ class ManageSubscriptionFragment : Fragment(R.layout.fragment_manage_subscriptio
     /** The logger and cancel sheet of the cancel-button flow (ChatActionClickListener kind 6). */
     val eventLogger: app.chat.EventLogger by lazy { app.chat.EventLogger(requireContext()) }
     val cancelSubscriptionDialog = app.ui.dialog.SubscriptionCancelDialog()
+    private var progressHook: Any? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentManageSubscriptionBinding.bind(view)
@@ -108,6 +109,7 @@ class ManageSubscriptionFragment : Fragment(R.layout.fragment_manage_subscriptio
         homeViewModel.showProgress = {
             binding.progressLayout.visibility = View.VISIBLE
         }
+        progressHook = homeViewModel.showProgress
         val ownInfo = homeViewModel.ownInfo
         // Without ownInfo, the restore view keeps its layout visibility and never gets a click
         // handler.
@@ -148,6 +150,14 @@ class ManageSubscriptionFragment : Fragment(R.layout.fragment_manage_subscriptio
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (homeViewModel.showProgress === progressHook) {
+            homeViewModel.showProgress = {}
+        }
+        progressHook = null
+        super.onDestroyView()
     }
 
 }
