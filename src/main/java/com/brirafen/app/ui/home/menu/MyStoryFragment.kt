@@ -92,8 +92,8 @@ class MyStoryFragment : HiltBaseFragment(16) {
                         return@setOnClickListener
                     }
 
-                    // selfProfile must be loaded by now; the !! throws if it is null.
-                    val profileModel = homeViewModel.selfProfile!!.user
+                    // selfProfile may not be loaded yet; profileModel is then null.
+                    val profileModel = homeViewModel.selfProfile?.user
                     binding!!.progressLayout.visibility = View.VISIBLE
                     // GenericListDialog kind 9 saves the story: with the full profile when it is
                     // loaded, else as the "story" key alone.
