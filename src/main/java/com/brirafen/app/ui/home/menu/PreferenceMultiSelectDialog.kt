@@ -60,9 +60,9 @@ class PreferenceMultiSelectDialog(
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
             }
-            // Assigning attributes back pushes the width and height changes to the window.
+            layoutParams.windowAnimations = R.style.DialogAnimation
+            // Assigning attributes back pushes the width, height and animation changes to the window.
             attributes = layoutParams
-            attributes.windowAnimations = R.style.DialogAnimation
         }
     }
 
