@@ -456,8 +456,17 @@ class PreferencesFragment : HiltBaseFragment(17) {
             // Rows are rebuilt and saving is attempted only when at least one flag was actually
             // cleared.
             if (hasChanges) {
-                // Pending per-filter parameters are dropped before the rows are rebuilt.
+                // Pending per-filter parameters are replaced by the cleared selections before the
+                // rows are rebuilt.
                 homeViewModel.eventParams = HashMap()
+                homeViewModel.eventParams["language"] = settings.language.filter { it.is_selected }
+                homeViewModel.eventParams["relationship_status"] = settings.relationship_status.filter { it.is_selected }
+                homeViewModel.eventParams["drinking"] = settings.drinking.filter { it.is_selected }
+                homeViewModel.eventParams["smoking"] = settings.smoking.filter { it.is_selected }
+                homeViewModel.eventParams["faith"] = settings.faith.filter { it.is_selected }
+                homeViewModel.eventParams["industry"] = settings.industry.filter { it.is_selected }
+                homeViewModel.eventParams["highest_qualification"] = settings.highest_qualification.filter { it.is_selected }
+                homeViewModel.eventParams["experience"] = settings.experience.filter { it.is_selected }
                 populateFilterItems()
                 saveSettings()
             }
