@@ -105,6 +105,8 @@ class RecentPassFragment : HiltBaseFragment(18) {
             } else {
                 if (homeViewModel.isFirstPageLoaded) {
                     loadRecentPasses()
+                } else {
+                    binding!!.progressBarLayout.visibility = View.GONE
                 }
                 bindContent()
             }
@@ -140,9 +142,14 @@ class RecentPassFragment : HiltBaseFragment(18) {
                     homeViewModel.recentPassResponseNext = it
                     binding!!.progressBarLayout.visibility = View.GONE
                     ProgressBarUtils.setLoading(homeViewModel.loadingData, false)
+                    (binding!!.thirdOverlay as SwipeRefreshLayout).isRefreshing = false
                     bindContent()
                 }.onFailure { error ->
                     ProgressBarUtils.setLoading(homeViewModel.loadingData, false)
+                    (binding!!.thirdOverlay as SwipeRefreshLayout).isRefreshing = false
+                    ViewExtensions.showToast(requireContext(), error.message ?: "Unknown error")
+                    binding!!.progressBarLayout.visibility = View.GONE
+                    binding!!.errorLayout.visibility = View.VISIBLE
                 }.onLoading {
                     ProgressBarUtils.setLoading(homeViewModel.loadingData, true)
                 }
@@ -188,8 +195,10 @@ class RecentPassFragment : HiltBaseFragment(18) {
                             ).asLiveData()
                             .observe(viewLifecycleOwner, Observer { result ->
                                 result.onSuccess {
+                                    ProgressBarUtils.setLoading(homeViewModel.loadingData, false)
                                     ViewExtensions.showToast(requireContext(), "Removed!")
                                 }.onFailure { error ->
+                                    ProgressBarUtils.setLoading(homeViewModel.loadingData, false)
                                     ViewExtensions.showToast(requireContext(), "Failed")
                                 }.onLoading { ProgressBarUtils.setLoading(homeViewModel.loadingData, true) }
                             })
