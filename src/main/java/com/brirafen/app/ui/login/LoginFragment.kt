@@ -96,7 +96,9 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // The result of this fetch is passed on, so the second fetch logs only after a prior
         // success.
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
-            fetchRemoteConfig(this, it.isSuccessful)
+            if (isAdded) {
+                fetchRemoteConfig(this, it.isSuccessful)
+            }
         }
 
 
