@@ -124,6 +124,8 @@ class OtpFragment : HiltBaseFragment(20) {
             }
             val task: Task<Void> = (helper.client as SmsRetrieverClient).startSmsRetriever()
             task.addOnSuccessListener {
+                // onDestroyView clears the callback, so a null one means the view is already gone.
+                if (helper.callback == null) return@addOnSuccessListener
                 val receiver = SmsBroadcastReceiver()
                 helper.receiver = receiver
                 // SEND_PERMISSION limits senders to holders of that permission. The broadcast
