@@ -81,6 +81,7 @@ class BasicInfoFragment : HiltBaseFragment(23) {
         super.onDestroyView()
         binding = null
         datePickerDialog?.dismiss()
+        removeLocationUpdates()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,6 +127,7 @@ class BasicInfoFragment : HiltBaseFragment(23) {
             setInterval(1000L)
             setPriority(104)
         }
+        removeLocationUpdates()
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
         // The settings check covers the same request that startLocationUpdates later uses.
@@ -145,7 +147,7 @@ class BasicInfoFragment : HiltBaseFragment(23) {
         val enabled =
             getFirstName().isNotBlank() && getEmail().isNotBlank() && !gender.isNullOrEmpty()
                     && getDob().isNotBlank() && (!binding!!.locationContainer.isVisible || getLocationText().isNotBlank())
-        val isEmail = getEmail().matches(Regex("^[A-Z0-9a-z._-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$"))
+        val isEmail = getEmail().matches(Regex("^[A-Z0-9a-z._-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"))
         val isButtonEnabled = enabled && isEmail
         binding!!.next.apply {
             if (isButtonEnabled) {
@@ -188,6 +190,12 @@ class BasicInfoFragment : HiltBaseFragment(23) {
                     mLocationRequest, it, Looper.getMainLooper()
                 )
             }
+        }
+    }
+
+    private fun removeLocationUpdates() {
+        locationCallback?.let {
+            if (::fusedLocationClient.isInitialized) fusedLocationClient.removeLocationUpdates(it)
         }
     }
 
