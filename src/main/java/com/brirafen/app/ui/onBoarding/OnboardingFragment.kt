@@ -172,7 +172,7 @@ class OnboardingFragment : HiltBaseFragment(24) {
                 OnboardingState("Height", { checkGeneralInfoComplete(profile, GeneralInfoType.Height) }, R.id.fieldSelectorFragment, { createBundleHeight(profile, heightList) }, { createBundleList(heightList) }),
                 OnboardingState("Relationship Status", { checkGeneralInfoComplete(profile, GeneralInfoType.RelationshipStatus) }, R.id.fieldSelectorFragment, { createBundle(profile, appF, GeneralInfoType.RelationshipStatus.col) }, { createBundleList(appF.relationshipStatus) }),
                 OnboardingState("Faith", { checkGeneralInfoComplete(profile, GeneralInfoType.Faith) }, R.id.fieldSelectorFragment, { createBundle(profile, applicationFields, GeneralInfoType.Faith.col) }, { createBundleList(appF.faiths) }),
-                OnboardingState("Community", { checkGeneralInfoComplete(profile, GeneralInfoType.Community) }, R.id.fieldSelectorFragment, { createBundle(profile, applicationFields, GeneralInfoType.Community.col) }, { checkCommunityComplete(null) }),
+                OnboardingState("Community", { checkGeneralInfoComplete(profile, GeneralInfoType.Community) }, R.id.fieldSelectorFragment, { createBundle(profile, applicationFields, GeneralInfoType.Community.col) }, { createBundleList(fieldSteps.map { it.name }) }),
                 OnboardingState("Mother tongue", { checkGeneralInfoComplete(profile, GeneralInfoType.MotherTongue) }, R.id.fieldSelectorFragment, { createBundle(profile, appF, GeneralInfoType.MotherTongue.col) }, { createBundleList(appF.motherTongue) }),
                 OnboardingState("Smoking", { checkGeneralInfoComplete(profile, GeneralInfoType.Smoking) }, R.id.fieldSelectorFragment, { createBundle(profile, appF, GeneralInfoType.Smoking.col) }, { createBundleList(appF.smoking) }),
                 OnboardingState("Drinking", { checkGeneralInfoComplete(profile, GeneralInfoType.Drinking) }, R.id.fieldSelectorFragment,  { createBundle(profile, appF, GeneralInfoType.Drinking.col) }, { createBundleList(appF.drinking) }),
@@ -201,7 +201,7 @@ class OnboardingFragment : HiltBaseFragment(24) {
             .setEnterAnim(R.anim.slide_in_from_right)
             .setExitAnim(R.anim.slide_out_to_left)
             .setPopEnterAnim(R.anim.slide_in_from_left)
-            .setPopExitAnim(R.anim.slide_out_to_left)
+            .setPopExitAnim(android.R.anim.slide_out_right)
             .build()
 
 
