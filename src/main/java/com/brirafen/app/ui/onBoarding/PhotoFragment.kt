@@ -49,6 +49,7 @@ class PhotoFragment : HiltBaseFragment(25) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentPhotoBinding.bind(view)
+        (childFragmentManager.findFragmentById(binding!!.container.id) as? ImagePickerFragment)?.let { imagesFragment = it }
 
         findNavController()
 
