@@ -194,6 +194,7 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
                 dialog?.onDismiss = {
                         checkPermissionsAndProceed()
                 }
+                ProfileUtils.showDialogSafely(dialog!!, childFragmentManager, "ImageDialog")
             }
         }
 
@@ -215,6 +216,7 @@ class ImageInappropriateFragment : HiltBaseFragment(26) {
                     }
 
                 }
+                ProfileUtils.showDialogSafely(deleteAccountDialog!!, childFragmentManager, "DeleteAccountDialog")
             }
         }
 
