@@ -201,6 +201,7 @@ class ProfileBanned : HiltBaseFragment(27) {
             )
             consentInformation.fetchAndActivate()
                 .addOnCompleteListener {
+                    if (!profileBanned.isAdded) return@addOnCompleteListener
                     val key = profileBanned.resources.getString(
                         if (iterator) R.string.termsofuse else R.string.privacy_policy
                     )
