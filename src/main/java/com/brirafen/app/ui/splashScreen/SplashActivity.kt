@@ -388,7 +388,7 @@ class SplashActivity : AppCompatActivity(), CFCheckoutResponseCallback, Generate
             // The flag is set before launching so that later onResume calls keep reconnecting. It
             // is also saved across recreation.
             homeViewModel.canConnectToSocket = true
-            lifecycleScope.launch { socketConnectCoroutine(this@SplashActivity) }
+            pendingTask = lifecycleScope.launch { socketConnectCoroutine(this@SplashActivity) }
         }
     }
 
