@@ -104,10 +104,12 @@ class GetGestureVerifiedFragment : Fragment(R.layout.fragment_get_gesture_verifi
 
                             val context = requireContext()
                             val providerFuture = ProcessCameraProvider.getInstance(context)
-                            val cameraProvider = providerFuture.get() as ProcessCameraProvider
                             // Set up the camera once the provider is ready, on the main thread
                             providerFuture.addListener(
-                                DispatchTask(17, this, cameraProvider),
+                                {
+                                    val cameraProvider = providerFuture.get() as ProcessCameraProvider
+                                    DispatchTask(17, this, cameraProvider).run()
+                                },
                                 ContextCompat.getMainExecutor(requireContext())
                             )
                             (binding!!.captureView as ImageView).setOnClickListener(GestureCaptureClickListener(this, 1))
