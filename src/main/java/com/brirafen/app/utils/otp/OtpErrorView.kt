@@ -122,11 +122,11 @@ class OtpErrorView : AppCompatEditText {
         if (cellSpacing <= 0) {
             // Without spacing, cells and gaps share one width. For 700px and 4 cells that is 700 /
             // 7 = 100px each.
-            cellWidth = width / (codeLength * 2 - 1).toFloat()
+            cellWidth = (width - paddingLeft - paddingRight) / (codeLength * 2 - 1).toFloat()
         } else {
             // With spacing, the gaps are fixed. For 700px, spacing 40 and 4 cells, each cell is
             // (700 - 120) / 4 = 145px.
-            cellWidth = (width - cellSpacing * (codeLength - 1)) / codeLength
+            cellWidth = (width - paddingLeft - paddingRight - cellSpacing * (codeLength - 1)) / codeLength
         }
         var startX = paddingLeft
         val bottom = height
@@ -168,7 +168,7 @@ class OtpErrorView : AppCompatEditText {
             val pointY = bottom.toFloat()
             if (isFinalState || i == 0) {
                 linePaint.strokeWidth = focusedStrokeWidth
-                linePaint.color = context.resolveColor(R.color.transparent)
+                linePaint.color = Color.BLACK
                 linePaint.shader = LinearGradient(
                     pointX,
                     pointY,
@@ -185,13 +185,13 @@ class OtpErrorView : AppCompatEditText {
             }
             canvas.drawLine(pointX, pointY, pointX + cellWidth, pointY, linePaint)
             // textWidths is non-empty here because i < text.length. Every glyph is centred using
-            // the first glyph's width.
+            // its own width.
             if (text.length > i) {
                 canvas.drawText(
                     text,
                     i,
                     i + 1,
-                    pointX + cellWidth / 2 - textWidths[0] / 2,
+                    pointX + cellWidth / 2 - textWidths[i] / 2,
                     pointY - underlineOffset - textHeight / 4,
                     paint
                 )
