@@ -117,11 +117,11 @@ class OtpView : AppCompatEditText {
         if (cellSpacing <= 0) {
             // With no spacing, n cells and n - 1 gaps share the width equally. For 4 cells at
             // 560px, each is 560 / 7 = 80px.
-            cellWidth = width / (codeLength * 2 - 1).toFloat()
+            cellWidth = (width - paddingLeft - paddingRight) / (codeLength * 2 - 1).toFloat()
         } else {
             // Spacing is subtracted first: 4 cells, spacing 40 and 440px give (440 - 120) / 4 =
             // 80px per cell.
-            cellWidth = (width - cellSpacing * (codeLength - 1)) / codeLength
+            cellWidth = (width - paddingLeft - paddingRight - cellSpacing * (codeLength - 1)) / codeLength
         }
         var startX = paddingLeft
         val bottom = height
@@ -158,7 +158,7 @@ class OtpView : AppCompatEditText {
             val pointY = bottom.toFloat()
             if (isFinalState || i == 0) {
                 linePaint.strokeWidth = focusedStrokeWidth
-                linePaint.color = context.resolveColor(R.color.transparent)
+                linePaint.color = Color.BLACK
                 linePaint.shader = LinearGradient(
                     pointX,
                     pointY,
@@ -174,12 +174,12 @@ class OtpView : AppCompatEditText {
                 linePaint.color = context.resolveColor(R.color.transparent)
             }
             canvas.drawLine(pointX, pointY, pointX + cellWidth, pointY, linePaint)
-            // Safe to read textWidths[0] because i < text.length. Centering uses that first width
-            // for every character.
+            // Safe to read textWidths[i] because i < text.length. Each character is centred using
+            // its own width.
             if (text.length > i) {
                 canvas.drawText(
                     text, i, i + 1,
-                    pointX + cellWidth / 2 - textWidths[0] / 2, pointY - underlineOffset - textHeight / 4, paint
+                    pointX + cellWidth / 2 - textWidths[i] / 2, pointY - underlineOffset - textHeight / 4, paint
                 )
             }
             // No separator after the last cell
