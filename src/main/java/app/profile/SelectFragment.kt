@@ -224,6 +224,7 @@ class SelectFragment: HiltBaseFragment(7) {
             edgeEnd.run {
                 adapter = selectAdapter
                 layoutManager = LinearLayoutManager(context)
+                clearOnScrollListeners()
                 // The listener receives the layout manager assigned on the line above, so that
                 // assignment must come first.
                 addOnScrollListener(ListPaginationListener(this@SelectFragment, layoutManager))
