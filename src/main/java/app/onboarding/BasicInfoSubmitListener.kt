@@ -71,7 +71,7 @@ class BasicInfoSubmitListener(
                         fragment.childFragmentManager,
                         "Invalid hometown"
                     )
-                } else if (!Regex("^[A-Z0-9a-z._-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}$").matches(fragment.getEmail())) {
+                } else if (!Regex("^[A-Z0-9a-z._-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$").matches(fragment.getEmail())) {
                     fragment.settingsBinding!!.apply {
                         title = "Oops!"
                         setMessage("Enter valid email ID.")
