@@ -65,6 +65,7 @@ class TermsTaskHandler : OnCompleteListener<Any>, Continuation<Any, Any?> {
         when (kind) {
             0 -> {
                 val loginFragment = target as LoginFragment
+                if (!loginFragment.isAdded) return
                 // On success the remote value wins, but an empty remote string falls back to the
                 // local string resource.
                 if (task.isSuccessful) {
