@@ -43,8 +43,8 @@ class AgeSelectorDialog(
             val attributes = window.attributes
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
+            attributes.windowAnimations = R.style.DialogAnimation
             window.attributes = attributes
-            window.attributes.windowAnimations = R.style.DialogAnimation
         }
     }
 

@@ -48,8 +48,8 @@ class ExperiencePopupDialog() : BottomSheetDialogFragment() {
             val params = window.attributes
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            params.windowAnimations = R.style.DialogAnimation
             window.attributes = params
-            window.attributes.windowAnimations = R.style.DialogAnimation
         }
         // Set the bottom sheet dialog to expanded state by default
         dialog?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)?.let { bottomSheet ->

@@ -74,11 +74,11 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
             val layoutParams = window.attributes
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.windowAnimations = R.style.DialogAnimation
             window.attributes = layoutParams
 
-            // Set gravity and animations
+            // Set gravity
             window.setGravity(Gravity.BOTTOM)
-            window.attributes.windowAnimations = R.style.DialogAnimation
         }
     }
 

@@ -49,10 +49,8 @@ class OneButtonDialog : BottomSheetDialogFragment() {
             val layoutParams = window.attributes
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.windowAnimations = R.style.DialogAnimation
             window.attributes = layoutParams
-
-            // Set animations
-            window.attributes.windowAnimations = R.style.DialogAnimation
         }
     }
 

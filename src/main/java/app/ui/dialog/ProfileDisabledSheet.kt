@@ -61,8 +61,8 @@ class ProfileDisabledSheet : BottomSheetDialogFragment() {
         val attributes = window.attributes
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes.windowAnimations = R.style.DialogAnimation
         window.attributes = attributes
-        window.attributes.windowAnimations = R.style.DialogAnimation
     }
 
     /**

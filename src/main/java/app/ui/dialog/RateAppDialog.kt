@@ -70,8 +70,8 @@ class RateAppDialog : BottomSheetDialogFragment() {
             val params = attributes
             params.width = context.resources.displayMetrics.widthPixels - ProfileUtils.dpToPx(context, 60)
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
+            params.windowAnimations = R.style.DialogAnimation
             attributes = params
-            attributes.windowAnimations = R.style.DialogAnimation
         }
     }
 

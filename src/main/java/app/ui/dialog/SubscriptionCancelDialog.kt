@@ -57,8 +57,8 @@ class SubscriptionCancelDialog(): BottomSheetDialogFragment() {
         val params: WindowManager.LayoutParams = window.attributes
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.MATCH_PARENT
-        window.attributes = params
         params.windowAnimations = R.style.DialogAnimation
+        window.attributes = params
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
