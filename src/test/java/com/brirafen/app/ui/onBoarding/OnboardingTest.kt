@@ -207,5 +207,9 @@ class OnboardingTest {
         assertEquals("Enter valid email ID.", mistakeAfterNext("Invalid email id"))
         assertEquals(R.id.basicInfoFragment, stepShown())
         assertEquals("general_information_stage_1", account.applicationStage)
+        type(R.id.email, "asha@example.travel")   // a domain ending in more than four letters is valid
+        confirmAge()
+        assertEquals(R.id.photoFragment, stepShown())
+        assertEquals("asha@example.travel", general("email").asString)
     }
 }

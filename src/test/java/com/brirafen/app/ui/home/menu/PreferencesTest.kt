@@ -76,6 +76,15 @@ class PreferencesTest {
     }
 
     @Test
+    fun resetClearsTheChosenFiltersOnTheBackend() {
+        app.account.settings.getAsJsonArray("language")[1].asJsonObject.addProperty("is_selected", true)
+        app.launch()
+        openPreferences()
+        app.click(app.view(R.id.reset))
+        assertTrue(app.account.settings.getAsJsonArray("language").none { it.asJsonObject.get("is_selected").asBoolean })
+    }
+
+    @Test
     fun premiumFiltersOpenOnlyWithTheTier() {
         app.launch()
         openPreferences()

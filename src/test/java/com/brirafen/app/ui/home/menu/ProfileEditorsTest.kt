@@ -2,6 +2,7 @@ package com.brirafen.app.ui.home.menu
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import com.brirafen.app.R
 import com.brirafen.app.RunningBackend
 import com.brirafen.app.ui.home.ViewProfileFragment
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.URL
+import java.util.TimeZone
 
 /** The editors Edit Profile opens: each saves to the backend, and the edit screen shows the change. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +115,13 @@ class ProfileEditorsTest {
     fun aboutIsSavedAndAShortHometownIsRefused() {
         app.click(R.id.about_layout)
         app.click(aboutField(10))
+        app.clickText("Hindu", app.listDialog())
+        app.click(aboutField(11))
+        app.clickText("Community B", app.listDialog())
+        app.click(aboutField(10))
         app.clickText("Muslim", app.listDialog())
+        // Another faith clears the community chosen with the first one.
+        assertEquals("", (aboutField(11) as TextView).text.toString())
         app.click(aboutField(11))
         app.clickText("Community B", app.listDialog())
         app.type(aboutField(5, R.id.EditText), "Ko")
@@ -127,6 +135,18 @@ class ProfileEditorsTest {
         val saved = app.account.profile["general_information"].asJsonObject
         assertEquals("Community B", saved["community"].asJsonObject["name"].asString)
         assertEquals("Kochi", saved["home_town"].asString)
+    }
+
+    @Test
+    fun theBirthDateShowsAsStoredWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            app.click(R.id.about_layout)
+            assertTrue(app.texts().toString(), app.texts().contains("01/04/1995"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
