@@ -14,8 +14,8 @@ class RangeSliderListener(
     private val binding: DetailScreenBinding
 ): RangeSlider.OnChangeListener {
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
-       filter.savedAgeMaxId=this.slider.values[0].toInt()
-       filter.savedHeightId=this.slider.values[1].toInt()
+       filter.savedMinAge=this.slider.values[0].toInt()
+       filter.savedMaxAge=this.slider.values[1].toInt()
 
         // The upper thumb reads "55+" once it passes 54, e.g. thumbs at 21 and 60 show "21-55+".
         binding.titleText.setText("${this.slider.values[0].toInt()}-${if(this.slider.values[1].toInt()>54)"55+" else this.slider.values[1].toInt()}")
@@ -30,8 +30,8 @@ class RangeSliderListener2(
 
         // The upper thumb is passed as the first argument and the lower thumb as the second.
         val height= Height(this.slider.values[1].toInt(),this.slider.values[0].toInt())
-        filter.heightId=height.min_height
-        filter.savedAgeMinId=height.max_height
+        filter.savedMinHeight=height.min_height
+        filter.savedMaxHeight=height.max_height
         println(height)
 
         binding.subtitleText.setText("${height.minHeight}-${height.maxHeight}")

@@ -71,32 +71,32 @@ class SelectFilterClickListener(val fragment: SelectPreferenceDialog, val mode: 
                     // Each value is written only when it is non-null, so an untouched field keeps
                     // what setting already holds. Nothing is written when setting, height or
                     // age_range is null.
-                    val savedFaithId = fragment.heightId
-                    if (savedFaithId != null) {
+                    val minHeight = fragment.savedMinHeight
+                    if (minHeight != null) {
                         val heightRange = fragment.selectViewModel.selectSetting?.height
                         if (heightRange != null) {
-                            heightRange.min_height = savedFaithId
+                            heightRange.min_height = minHeight
                         }
                     }
-                    val savedMaritalStatusId = fragment.savedAgeMinId
-                    if (savedMaritalStatusId != null) {
+                    val maxHeight = fragment.savedMaxHeight
+                    if (maxHeight != null) {
                         val heightRange2 = fragment.selectViewModel.selectSetting?.height
                         if (heightRange2 != null) {
-                            heightRange2.max_height = savedMaritalStatusId
+                            heightRange2.max_height = maxHeight
                         }
                     }
-                    val savedCountryId = fragment.savedAgeMaxId
-                    if (savedCountryId != null) {
+                    val minAge = fragment.savedMinAge
+                    if (minAge != null) {
                         val ageRange = fragment.selectViewModel.selectSetting?.age_range
                         if (ageRange != null) {
-                            ageRange.min_age = savedCountryId
+                            ageRange.min_age = minAge
                         }
                     }
-                    val savedStateId = fragment.savedHeightId
-                    if (savedStateId != null) {
+                    val maxAge = fragment.savedMaxAge
+                    if (maxAge != null) {
                         val ageRange2 = fragment.selectViewModel.selectSetting?.age_range
                         if (ageRange2 != null) {
-                            ageRange2.max_age = savedStateId
+                            ageRange2.max_age = maxAge
                         }
                     }
                     val listener = fragment.pendingFilter

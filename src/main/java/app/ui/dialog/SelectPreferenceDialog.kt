@@ -38,10 +38,10 @@ class SelectPreferenceDialog : BottomSheetDialogFragment() {
     var maritalStatusId: Int? = null
     var countryId: Int? = null
     var stateId: Int? = null
-    var savedAgeMinId: Int? = null
-    var savedAgeMaxId: Int? = null
-    var savedHeightId: Int? = null
-    var heightId: Int? = null
+    var savedMaxHeight: Int? = null
+    var savedMinAge: Int? = null
+    var savedMaxAge: Int? = null
+    var savedMinHeight: Int? = null
     var stateList: StateList? = null
 
     var searchResults: SelectSearchList? = null
@@ -311,10 +311,10 @@ class SelectPreferenceDialog : BottomSheetDialogFragment() {
             countryId = selectViewModel.countryId
             stateId = selectViewModel.stateId
             stateList = selectViewModel.selectSetting?.stateList
-            savedAgeMaxId = selectViewModel.ageMin.toInt()
-            savedHeightId = selectViewModel.ageMax.toInt()
-            heightId = selectViewModel.heightMin
-            savedAgeMinId = selectViewModel.heightMax
+            savedMinAge = selectViewModel.ageMin.toInt()
+            savedMaxAge = selectViewModel.ageMax.toInt()
+            savedMinHeight = selectViewModel.heightMin
+            savedMaxHeight = selectViewModel.heightMax
             SelectFilterClickListener(this, 2).onClick(it)
             dismiss()
         }
