@@ -84,16 +84,16 @@ class MatchesCallback(
                 }
             }
             else -> { // load more
-                val index = p1 as Int
-                val total = p2 as Int
+                val scrollOffset = p1 as Int
+                val lastVisiblePosition = p2 as Int
                 // The scroll position is saved on every call, even when no page is fetched.
-                f.homeViewModel.linkedConnectScrollPosition = index
+                f.homeViewModel.linkedConnectScrollPosition = scrollOffset
                 val users = f.homeViewModel.combinedMatchesResponse?.active_linked_users?.users
-                // Fetch only when the last visible position (p2) reaches the last loaded user, the
+                // Fetch only when the last visible position reaches the last loaded user, the
                 // trailing progress row counting, and the current page isn't the final one; at
                 // page 3 of 3 nothing is requested.
                 if (users != null &&
-                    total >= users.lastIndex &&
+                    lastVisiblePosition >= users.lastIndex &&
                     f.homeViewModel.linkedConnectionCurrentPage != f.getMatchesResponse().active_linked_users.total_pages
                 ) {
                     // Both page counters advance before the request, which is sent with the new
