@@ -2025,7 +2025,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           NetworkModule singleton = ((FragmentComponentImpl) component).singletonComponent;
           fragment.dataStore = (DataStore) singleton.dataStoreProvider.get();
           fragment.eventLogger = (EventLogger) singleton.eventLoggerProvider.get();
-          fragment.setMatchesState(new RateAppDialog());
+          fragment.setRateAppDialog(new RateAppDialog());
         }
         return;
       case 6:
@@ -2072,7 +2072,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           DeleteAccountFragment fragment = (DeleteAccountFragment) this;
           fragment.setDataStore(
               (DataStore) ((FragmentComponentImpl) component).singletonComponent.dataStoreProvider.get());
-          fragment.setReasonSelectionState(AppModule.provideHelper());
+          fragment.setInfoDialog(AppModule.provideHelper());
         }
         return;
       case 10:
@@ -2080,8 +2080,8 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           injected = true;
           EditAudioPromptFragmentInjector component = (EditAudioPromptFragmentInjector) generatedComponent();
           EditAudioPromptFragment fragment = (EditAudioPromptFragment) this;
-          fragment.setPlaybackListener(new GenericTwoButtonDialog());
-          fragment.setFileSaver(AppModule.provideHelper());
+          fragment.setDeleteRecordingDialog(new GenericTwoButtonDialog());
+          fragment.setPermissionDialog(AppModule.provideHelper());
         }
         return;
       // The case for 11 is skipped between 10 and 12 because that kind injects inline in
@@ -2138,7 +2138,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           injected = true;
           PreferencesFragmentInjector component = (PreferencesFragmentInjector) generatedComponent();
           PreferencesFragment fragment = (PreferencesFragment) this;
-          fragment.setPreferencesAdapter(AppModule.provideHelper());
+          fragment.setGenericBottomDialog(AppModule.provideHelper());
           fragment.preferenceMultiSelectDialog =
               new PreferenceMultiSelectDialog();
         }

@@ -448,7 +448,7 @@ class CallbackDispatcher(
                         if (entry.value as Boolean) {
                             continue
                         }
-                        val permissionDialog = fragment.fileSaver!!
+                        val permissionDialog = fragment.permissionDialog!!
                         permissionDialog.title = "Audio Permission"
                         permissionDialog.setMessage("Audio services permission is add audio prompts.")
                         permissionDialog.buttonText = "Open Settings"

@@ -20,7 +20,7 @@ import com.brirafen.app.data.response.home.chat.MatchedUser
                     // The lock is stored before the dialog is shown, so this path offers it at
                     // most once and this tap never opens the chat.
                     dataStore.setValue(DataStore.SHOW_LIKED_LOCK, true)
-                    ProfileUtils.showDialogSafely(matchesState!!, childFragmentManager, "Rate the app")
+                    ProfileUtils.showDialogSafely(rateAppDialog!!, childFragmentManager, "Rate the app")
                     return
                 }
             }

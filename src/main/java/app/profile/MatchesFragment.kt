@@ -74,7 +74,7 @@ class MatchesFragment : HiltBaseFragment(5), ChatEventListener {
     var currentPage = 1
     lateinit var navController: NavController
     var firstLoad = true
-    var matchesState: RateAppDialog? = null
+    var rateAppDialog: RateAppDialog? = null
     lateinit var eventLogger: EventLogger
     lateinit var dataStore: DataStore
 

@@ -163,7 +163,7 @@ class AudioPromptClickListener(
                 }
             }
             else -> {
-                val dialog = fragment.playbackListener!!
+                val dialog = fragment.deleteRecordingDialog!!
                 dialog.isCancelable = true
                 dialog.message = "Would you like to delete this recording ?"
                 dialog.cancelButtonText = "Cancel"

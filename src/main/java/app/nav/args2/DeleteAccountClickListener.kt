@@ -22,7 +22,7 @@ internal class DeleteAccountClickListener(
                 ProfileUtils.disableViewBriefly(view)
                 with(fragment) {
                     val index = selectedReasonIndex
-                    val infoDialog = reasonSelectionState!!
+                    val infoDialog = infoDialog!!
                     // -1 means no reason was chosen. In that case the shared dialog only asks for
                     // a choice and does not set onDismiss.
                     if (index != -1) {

@@ -25,7 +25,7 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val actionId: 
                             fragment.trackFilterEvent("filter_reset_clicked")
                             // genericBottomDialog is shared, so its title, message, button text
                             // and dismiss handler are reassigned on every open.
-                            val dialog = fragment.preferencesAdapter!!
+                            val dialog = fragment.genericBottomDialog!!
                             dialog.title = "Reset"
                             dialog.setMessage("Are you sure you want to reset your preferences?")
                             dialog.buttonText = "Yes"

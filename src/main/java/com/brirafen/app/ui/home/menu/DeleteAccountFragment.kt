@@ -54,7 +54,7 @@ class DeleteAccountFragment : HiltBaseFragment(9) {
 
     var pendingJob: Job? = null
 
-    var reasonSelectionState: GenericBottomDialog? = null
+    var infoDialog: GenericBottomDialog? = null
 
 
     /**

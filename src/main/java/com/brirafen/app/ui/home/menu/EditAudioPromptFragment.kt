@@ -67,14 +67,14 @@ class EditAudioPromptFragment : HiltBaseFragment(10) {
     private var isPlaybackPaused = false
 
     val recordingState = MutableLiveData<RecordingState?>(null)
-    var playbackListener: GenericTwoButtonDialog? = null
+    var deleteRecordingDialog: GenericTwoButtonDialog? = null
 
     val homeViewModel: HomeViewModel by activityViewModels()
     val editProfileViewModel: EditProfileViewModel by viewModels()
 
     val audioPromptViewModel: EditAudioPromptFragmentArgs by navArgs()
 
-    var fileSaver: GenericBottomDialog? = null
+    var permissionDialog: GenericBottomDialog? = null
 
     var isFirstLaunch = true
     /**

@@ -46,7 +46,7 @@ class PreferencesFragment : HiltBaseFragment(17) {
     private val binding get() = _binding!!
 
     var navController: NavController? = null
-    var preferencesAdapter: GenericBottomDialog? = null
+    var genericBottomDialog: GenericBottomDialog? = null
     var isFirstLoad = true
 
     private fun populateFilterItems() {
