@@ -500,9 +500,9 @@ class ResponseDispatcher(
                     val unused3 = response.image_upload_api
                     model.isEmailVerified = response.selfie_verification_allowed
                     model.lastSeenTime = response.selfie_verification_message
-                    model.isPaginating = response.can_make_audio_call
-                    model.isRefreshing = response.can_make_video_call
-                    model.isChatOpen = response.can_play_trivia
+                    model.canMakeAudioCall = response.can_make_audio_call
+                    model.canMakeVideoCall = response.can_make_video_call
+                    model.canPlayTrivia = response.can_play_trivia
                     model.verificationCode = response.instagram_reel_webpage_url
                     model.imageUploadUrl = response.selfie_gesture
                     model.lastSelectedPosition = response.attempts_left

@@ -79,9 +79,9 @@ class OnboardingObserver(private val fragment: OnboardingFragment, private val k
                         fragment.homeViewModel.profileState = homeResponse.profile_state
                         fragment.homeViewModel.isEmailVerified = homeResponse.selfie_verification_allowed
                         fragment.homeViewModel.lastSeenTime = homeResponse.selfie_verification_message
-                        fragment.homeViewModel.isRefreshing = homeResponse.can_make_video_call
-                        fragment.homeViewModel.isPaginating = homeResponse.can_make_audio_call
-                        fragment.homeViewModel.isChatOpen = homeResponse.can_play_trivia
+                        fragment.homeViewModel.canMakeVideoCall = homeResponse.can_make_video_call
+                        fragment.homeViewModel.canMakeAudioCall = homeResponse.can_make_audio_call
+                        fragment.homeViewModel.canPlayTrivia = homeResponse.can_play_trivia
                         fragment.homeViewModel.verificationCode =
                             homeResponse.instagram_reel_webpage_url
                         fragment.homeViewModel.imageUploadUrl = homeResponse.selfie_gesture

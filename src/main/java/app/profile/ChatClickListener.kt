@@ -77,10 +77,10 @@ class ChatClickListener(private val fragment: ChatFragment, private val clickTyp
                             // Users with neither subscription see an upsell. Subscribers see a
                             // "come back later" notice instead.
                             if (!fragment.homeViewModel.hasPremiumSubscription && !fragment.homeViewModel.hasSelectSubscription) {
-                                // isPaginating picks the wording: false means Video, true means
+                                // canMakeAudioCall picks the wording: false means Video, true means
                                 // Audio. The dialog tag stays "Video" either way.
                                 val message =
-                                    if (fragment.homeViewModel.isPaginating.not()) "Upgrade to Premium to send Video Call Requests."
+                                    if (fragment.homeViewModel.canMakeAudioCall.not()) "Upgrade to Premium to send Video Call Requests."
                                     else "Upgrade to Premium to send Audio Call Requests."
 
                                 // genericBottomDialog is one shared instance, so every field is
@@ -99,7 +99,7 @@ class ChatClickListener(private val fragment: ChatFragment, private val clickTyp
                                 )
                             } else {
                                 val message =
-                                    if (fragment.homeViewModel.isPaginating.not()) "You are out of Video Call Requests. Come back later."
+                                    if (fragment.homeViewModel.canMakeAudioCall.not()) "You are out of Video Call Requests. Come back later."
                                     else "You are out of Audio Call Requests. Come back later."
 
                                 val genericBottomDialog = fragment.genericBottomDialog.apply {
@@ -204,10 +204,10 @@ class ChatClickListener(private val fragment: ChatFragment, private val clickTyp
             10 -> {
                 ProfileUtils.disableViewBriefly(v!!)
 
-                // This uses the same flag as type 3: isPaginating true means audio, false means
+                // This uses the same flag as type 3: canMakeAudioCall true means audio, false means
                 // video.
                 val message =
-                    if (fragment.homeViewModel.isPaginating) "Are you interested in a\naudio call with ${fragment.args.partnerName}" + "?"
+                    if (fragment.homeViewModel.canMakeAudioCall) "Are you interested in a\naudio call with ${fragment.args.partnerName}" + "?"
                     else "Are you interested in a\nvideo call with ${fragment.args.partnerName}" + "?"
 
                 fragment.binding.apply {

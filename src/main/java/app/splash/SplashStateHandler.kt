@@ -98,9 +98,9 @@ class SplashStateHandler(
                 model.isMatchedTab = response.use_firebase_face_recognition
                 model.selfieVerificationAllowed = response.selfie_verification_allowed
                 model.selfieVerificationMessage = response.selfie_verification_message
-                model.isPaginating = response.can_make_audio_call
-                model.isRefreshing = response.can_make_video_call
-                model.isChatOpen = response.can_play_trivia
+                model.canMakeAudioCall = response.can_make_audio_call
+                model.canMakeVideoCall = response.can_make_video_call
+                model.canPlayTrivia = response.can_play_trivia
                 model.instagramReelWebpageURL = response.instagram_reel_webpage_url
                 model.selfieGesture = response.selfie_gesture
                 // The get-verified screens read the selfie state under these names (as after a login).

@@ -92,8 +92,8 @@ class HomeViewModel(profile: Profile,
 
     // ---------------- Pagination ----------------
     var currentPage: Int = 1
-    var isPaginating: Boolean = false
-    var isRefreshing = false
+    var canMakeAudioCall: Boolean = false
+    var canMakeVideoCall = false
     var isFirstPageLoaded = true
 
     // ---------------- Phone ----------------
@@ -159,7 +159,7 @@ class HomeViewModel(profile: Profile,
     var pendingDiscoverCount: Int = 0
     var matchesTabCount: Int = 0
     var hasMoreInvites: Boolean = false
-    var isChatOpen: Boolean = false
+    var canPlayTrivia: Boolean = false
     var inviteCount = 0
     var matchesPage = 0
     var recentPassResponseNext: RecentPassResponse? = null
@@ -614,10 +614,10 @@ class HomeViewModel(profile: Profile,
     /** Each state of the selfie upload (uploadSelfie). */
     val uploadFileSuccessObserver = MutableLiveData<ApiResponse<*>?>()
     /** Calls offered in chats (can_make_audio_call, can_make_video_call, can_play_trivia), kept
-     *  by the launch and login as isPaginating, isRefreshing and isChatOpen. */
-    var isAudioMode: Boolean by ::isPaginating
-    var isVideoMode: Boolean by ::isRefreshing
-    var isTriviaMode: Boolean by ::isChatOpen
+     *  by the launch and login as canMakeAudioCall, canMakeVideoCall and canPlayTrivia. */
+    var isAudioMode: Boolean by ::canMakeAudioCall
+    var isVideoMode: Boolean by ::canMakeVideoCall
+    var isTriviaMode: Boolean by ::canPlayTrivia
     var ownAvatar: String? = null
     var callType: String? = null
     var chatLoadFailed: Boolean = false
