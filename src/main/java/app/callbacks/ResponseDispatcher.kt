@@ -483,12 +483,12 @@ class ResponseDispatcher(
                     // line 439.
                     dataStore.setValue(DataStore.SUPPORT_URL, response.zendesk_url ?: "")
                     model.isMatchedTab = response.use_firebase_face_recognition
-                    model.isFirstLaunch = response.use_presigned_url
-                    model.isProfileSaved = response.enable_multi_image_upload
+                    model.usePresignedUrl = response.use_presigned_url
+                    model.multiImageUploadEnabled = response.enable_multi_image_upload
                     model.pageSize = response.selfie_compression_size
                     val unused = response.show_weekly
                     model.firstName = response.first_name
-                    model.isLoggedIn = response.mandatory
+                    model.mandatoryUpdate = response.mandatory
                     model.cachedUserId = response.gender
                     val unused2 = response.age
                     model.avatarUrl = response.avatar
@@ -505,7 +505,7 @@ class ResponseDispatcher(
                     model.canPlayTrivia = response.can_play_trivia
                     model.verificationCode = response.instagram_reel_webpage_url
                     model.imageUploadUrl = response.selfie_gesture
-                    model.lastSelectedPosition = response.attempts_left
+                    model.verifyAttemptsLeft = response.attempts_left
                     model.hasSelectSubscription = response.has_select_subscription
                     model.hasPlusSubscription = response.has_plus_subscription
                     dataStore.setValue(DataStore.SELFIE_VERIFICATION_ALLOWED, response.selfie_verification_allowed)

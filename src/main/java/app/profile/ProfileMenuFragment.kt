@@ -202,7 +202,7 @@ class ProfileMenuFragment : HiltBaseFragment(6) {
         }
         val pause = homeViewModel.isEmailVerified
         println(pause)
-        val resume = homeViewModel.lastSelectedPosition
+        val resume = homeViewModel.verifyAttemptsLeft
         println(resume)
         val saveInstance = homeViewModel.lastSeenTime
         println(saveInstance)

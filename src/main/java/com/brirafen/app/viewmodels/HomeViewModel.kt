@@ -72,7 +72,7 @@ class HomeViewModel(profile: Profile,
      * session_id.
      */
     var sessionId: String = ""
-    var isLoggedIn: Boolean = false
+    var mandatoryUpdate: Boolean = false
 
     // ---------------- Verification ----------------
     var isVerificationPending: Boolean = false
@@ -118,7 +118,7 @@ class HomeViewModel(profile: Profile,
     var gender = ""
 
     // ---------------- Events ----------------
-    var lastSelectedPosition: Int? = 0
+    var verifyAttemptsLeft: Int? = 0
     var eventParams: HashMap<String, Any?> = HashMap()
 
     //-----------ProfileSuggestions----------
@@ -198,7 +198,7 @@ class HomeViewModel(profile: Profile,
     var purchaseLoader : ((Any?) -> Unit)? = null
 
     //--------------1st launch----------
-    var isFirstLaunch = false
+    var usePresignedUrl = false
     var hasShownTutorial: Boolean = false
 
     var uploadFile: File? = null
@@ -363,7 +363,7 @@ class HomeViewModel(profile: Profile,
     var emailRequest: FragmentRef? = null
     var zendeskUrl: String? = null
     var photoCount: Int = 0
-    var isProfileSaved: Boolean = false
+    var multiImageUploadEnabled: Boolean = false
     var photoPaths = ArrayList<String>()
     var isUploadingImage: Boolean  = false
     var isPremiumUser: Boolean = false
