@@ -45,7 +45,6 @@ import app.billing.BillingLogReason
 import app.billing.ProxyBillingActivity
 import app.bridge.TaggedDelegate
 import app.crypto.support.EnumOrdinals
-import app.datastore.ForwardingCollector
 import app.fold.Folder
 import app.fold.model.FoldNode
 import app.fold.model.FoldScope
@@ -490,7 +489,7 @@ class TaggedWrapper : Folder, FutureCallback<Any?>, Flow<Any?>, ActivityResultCa
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        (value as Flow<Any?>).collect(ForwardingCollector(collector, 0))
+        (value as Flow<Any?>).collect(collector)
     }
 
     fun rowStride(): Int {
