@@ -160,7 +160,7 @@ class MatchesFragment : HiltBaseFragment(5), ChatEventListener {
     override fun onPause() {
         super.onPause()
         // Clearing the callback stops chat events while paused. onResume registers it again only
-        // in the blocked branch.
+        // when the chats run over PubNub.
         ChatListenerHolder.callback = null
     }
 
@@ -176,14 +176,14 @@ class MatchesFragment : HiltBaseFragment(5), ChatEventListener {
         // With no cached response, matches are fetched. Otherwise the cached data is rendered
         // without a new request.
         if (getHomeViewModel().combinedMatchesResponse == null) {
-            if (getHomeViewModel().isBlocked) {
+            if (getHomeViewModel().usePubnub) {
                 getHomeViewModel().isNotificationsEnabled = false
                 lifecycleScope.launch(Dispatchers.IO, block = PubNubDestroyCoroutine())
 
             }
             loadMatches()
         } else {
-            if (getHomeViewModel().isBlocked) {
+            if (getHomeViewModel().usePubnub) {
                 ChatListenerHolder.callback = this
             }
             showMatches()

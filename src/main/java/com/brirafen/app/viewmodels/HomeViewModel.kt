@@ -248,9 +248,6 @@ class HomeViewModel(profile: Profile,
 
     //-----------Blocked User ----------
     var blockedUsers: List<Profile>? = null
-    /** The Matches tab's chats run over PubNub (usePubnub): a reload replaces the client, a cached
-     *  list takes the chat events again. */
-    var isBlocked: Boolean by ::usePubnub
 
     var isOnboarding: Boolean = false
     var isSearchable: Boolean = true
