@@ -482,7 +482,7 @@ class ResponseDispatcher(
                     // A null URL is stored as an empty string. The same applies to the message at
                     // line 439.
                     dataStore.setValue(DataStore.SUPPORT_URL, response.zendesk_url ?: "")
-                    model.isMatchedTab = response.use_firebase_face_recognition
+                    model.useFaceRecognition = response.use_firebase_face_recognition
                     model.usePresignedUrl = response.use_presigned_url
                     model.multiImageUploadEnabled = response.enable_multi_image_upload
                     model.pageSize = response.selfie_compression_size
@@ -498,13 +498,13 @@ class ResponseDispatcher(
                     model.ref = response.ref
                     model.hasPremiumSubscription = response.has_premium_subscription
                     val unused3 = response.image_upload_api
-                    model.isEmailVerified = response.selfie_verification_allowed
-                    model.lastSeenTime = response.selfie_verification_message
+                    model.verifyAllowed = response.selfie_verification_allowed
+                    model.verifyBlockedMessage = response.selfie_verification_message
                     model.canMakeAudioCall = response.can_make_audio_call
                     model.canMakeVideoCall = response.can_make_video_call
                     model.canPlayTrivia = response.can_play_trivia
-                    model.verificationCode = response.instagram_reel_webpage_url
-                    model.imageUploadUrl = response.selfie_gesture
+                    model.instagramReelUrl = response.instagram_reel_webpage_url
+                    model.gesturePoseUrl = response.selfie_gesture
                     model.verifyAttemptsLeft = response.attempts_left
                     model.hasSelectSubscription = response.has_select_subscription
                     model.hasPlusSubscription = response.has_plus_subscription
@@ -530,13 +530,13 @@ class ResponseDispatcher(
                             "image_inappropriate" -> {
                                 val destination = navController.currentDestination
                                 if (destination != null && destination.id == R.id.imageInappropriateFragment) return Unit
-                                val isMatched = model.isMatchedTab
+                                val isMatched = model.useFaceRecognition
                                 navController.navigate(StartImageInappropriate(isMatched))
                             }
                             "image_pending_approval" -> {
                                 val destination = navController.currentDestination
                                 if (destination != null && destination.id == R.id.imageInappropriateFragment) return Unit
-                                val isMatched = model.isMatchedTab
+                                val isMatched = model.useFaceRecognition
                                 navController.navigate(StartImageInappropriate(isMatched))
                             }
                             else -> {
@@ -554,7 +554,7 @@ class ResponseDispatcher(
                         if (destination != null && destination.id == R.id.onboardingFragment) return Unit
                         val appEventsLogger = fragment.eventLogger.facebookLogger
                         appEventsLogger?.logEvent("fb_mobile_complete_registration")
-                        val isMatched = model.isMatchedTab
+                        val isMatched = model.useFaceRecognition
                         navController.navigate(StartOnboardingNav(isMatched))
                     }
                     (fragment.binding.progressBar as ProgressBar).setVisibility(8)

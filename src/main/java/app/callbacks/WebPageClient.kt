@@ -69,7 +69,7 @@ class WebPageClient(val fragment: WebViewFragment, val webView: WebView) :
         // instagramUrl resource; a null code loads nothing.
         if (url.contains("instagram.com")) {
             if (fragment.instagramInstalled) {
-                fragment.getViewModel().verificationCode?.let {
+                fragment.getViewModel().instagramReelUrl?.let {
                     webView.loadUrl(it)
                 }
                 WebViewFragment.openInstagram(fragment)

@@ -416,8 +416,8 @@ class ActionRunnable(@JvmField val type: Int, @JvmField val target: Any?, @JvmFi
                 // the Instagram app is opened either way. Otherwise the URL from string resources is
                 // loaded.
                 if (shouldLoadSavedUrl) {
-                    if (fragment.getViewModel().verificationCode != null) {
-                        val url = fragment.getViewModel().verificationCode
+                    if (fragment.getViewModel().instagramReelUrl != null) {
+                        val url = fragment.getViewModel().instagramReelUrl
                         webView.loadUrl(url!!)
                     }
                     WebViewFragment.openInstagram(fragment)

@@ -77,14 +77,14 @@ class OnboardingObserver(private val fragment: OnboardingFragment, private val k
                             homeResponse.percentage_profile_complete
                         fragment.homeViewModel.hasSubscription = homeResponse.has_subscription
                         fragment.homeViewModel.profileState = homeResponse.profile_state
-                        fragment.homeViewModel.isEmailVerified = homeResponse.selfie_verification_allowed
-                        fragment.homeViewModel.lastSeenTime = homeResponse.selfie_verification_message
+                        fragment.homeViewModel.verifyAllowed = homeResponse.selfie_verification_allowed
+                        fragment.homeViewModel.verifyBlockedMessage = homeResponse.selfie_verification_message
                         fragment.homeViewModel.canMakeVideoCall = homeResponse.can_make_video_call
                         fragment.homeViewModel.canMakeAudioCall = homeResponse.can_make_audio_call
                         fragment.homeViewModel.canPlayTrivia = homeResponse.can_play_trivia
-                        fragment.homeViewModel.verificationCode =
+                        fragment.homeViewModel.instagramReelUrl =
                             homeResponse.instagram_reel_webpage_url
-                        fragment.homeViewModel.imageUploadUrl = homeResponse.selfie_gesture
+                        fragment.homeViewModel.gesturePoseUrl = homeResponse.selfie_gesture
                         // An inappropriate image takes priority over a completed application.
                         // Navigation goes to the image screen, and nothing is written to the data
                         // store.

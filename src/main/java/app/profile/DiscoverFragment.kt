@@ -217,22 +217,22 @@ class DiscoverFragment : HiltBaseFragment(2) {
     }
 
     fun showSelfieVerifyFailed() {
-        val isEmailVerified = homeViewModel.isEmailVerified
+        val verifyAllowed = homeViewModel.verifyAllowed
 
         // A null email-verified state shows nothing. True opens the selfie camera, and false shows
         // the dialog with the last seen time, or an empty message when that is missing.
-        if (isEmailVerified != null) {
-            if (isEmailVerified) {
+        if (verifyAllowed != null) {
+            if (verifyAllowed) {
                 navController.navigate(
                     NavDirectionsFactory.selfieCameraDirections()
                 )
             } else {
-                val lastSeenTime = homeViewModel.lastSeenTime ?: ""
+                val verifyBlockedMessage = homeViewModel.verifyBlockedMessage ?: ""
                 photoLimitDialog.apply {
                     title = "Oops!"
                     buttonText = "Okay"
                     onDismiss = DialogActionHandler(this@DiscoverFragment, 6)
-                    message = lastSeenTime
+                    message = verifyBlockedMessage
                 }
                 ProfileUtils.showDialogSafely(
                     photoLimitDialog,
@@ -780,10 +780,10 @@ class DiscoverFragment : HiltBaseFragment(2) {
         }
 
 
-        val verificationCode = homeViewModel.verificationCode
+        val instagramReelUrl = homeViewModel.instagramReelUrl
         // The payload.c view is hidden when there is no verification code and otherwise keeps its
         // layout visibility.
-        if (verificationCode.isNullOrEmpty()) {
+        if (instagramReelUrl.isNullOrEmpty()) {
             (binding!!.payload as p_2).c.visibility =
                 View.GONE
         }

@@ -84,14 +84,14 @@ class ProfileMenuFragment : HiltBaseFragment(6) {
     }
 
     fun handlePhotoLimit() {
-        val isSelfeVerified = homeViewModel.isEmailVerified
-        // When isEmailVerified is null, nothing happens: no navigation and no dialog.
+        val isSelfeVerified = homeViewModel.verifyAllowed
+        // When verifyAllowed is null, nothing happens: no navigation and no dialog.
         isSelfeVerified?.let { it ->
             if (it) navController.navigate(
                 ProfileFragmentDirections.actionProfileToLifestyleFragment())
             else {
-                // A null lastSeenTime gives the dialog an empty message rather than skipping it.
-                val info = homeViewModel.lastSeenTime ?: ""
+                // A null verifyBlockedMessage gives the dialog an empty message rather than skipping it.
+                val info = homeViewModel.verifyBlockedMessage ?: ""
                 // This branch needs photoLimitDialog to have been assigned by the profileLoadState
                 // observer, which happens only when profileLoadState is false and the photo counts
                 // are low; otherwise the lateinit access throws.
@@ -200,11 +200,11 @@ class ProfileMenuFragment : HiltBaseFragment(6) {
         requireActivity().window.apply {
             statusBarColor = ResourcesCompat.getColor(resources, R.color.white, null)
         }
-        val pause = homeViewModel.isEmailVerified
+        val pause = homeViewModel.verifyAllowed
         println(pause)
         val resume = homeViewModel.verifyAttemptsLeft
         println(resume)
-        val saveInstance = homeViewModel.lastSeenTime
+        val saveInstance = homeViewModel.verifyBlockedMessage
         println(saveInstance)
         // Rebuilt on resume so the menu reflects view model values that changed while another
         // screen was shown.

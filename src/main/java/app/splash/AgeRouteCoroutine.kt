@@ -22,7 +22,7 @@ suspend fun ageRouteCoroutine(activity: SplashActivity) {
                     if (activity.navController.currentBackStackEntry?.destination?.id == R.id.onboardingFragment)
                         return
                     activity.navController.navigate(
-                        StartOnboardingNav(activity.homeViewModel.isMatchedTab)
+                        StartOnboardingNav(activity.homeViewModel.useFaceRecognition)
                     )
                 }
 
@@ -37,13 +37,13 @@ suspend fun ageRouteCoroutine(activity: SplashActivity) {
                 "image_pending_approval" -> {
                     if (activity.navController.currentBackStackEntry?.destination?.id == R.id.imageInappropriateFragment)
                         return
-                    activity.navController.navigate(StartImageInappropriate(activity.homeViewModel.isMatchedTab))
+                    activity.navController.navigate(StartImageInappropriate(activity.homeViewModel.useFaceRecognition))
                 }
 
                 "image_inappropriate" -> {
                     if (activity.navController.currentBackStackEntry?.destination?.id == R.id.imageInappropriateFragment)
                         return
-                    activity.navController.navigate(StartImageInappropriate(activity.homeViewModel.isMatchedTab))
+                    activity.navController.navigate(StartImageInappropriate(activity.homeViewModel.useFaceRecognition))
                 }
 
                 else -> {

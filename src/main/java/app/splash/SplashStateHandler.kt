@@ -95,7 +95,7 @@ class SplashStateHandler(
                 model.hasPlusSubscription = response.has_plus_subscription
                 model.hasSelectSubscription = response.has_select_subscription
                 model.useFirebaseFaceRecognition = response.use_firebase_face_recognition
-                model.isMatchedTab = response.use_firebase_face_recognition
+                model.useFaceRecognition = response.use_firebase_face_recognition
                 model.selfieVerificationAllowed = response.selfie_verification_allowed
                 model.selfieVerificationMessage = response.selfie_verification_message
                 model.canMakeAudioCall = response.can_make_audio_call
@@ -104,9 +104,9 @@ class SplashStateHandler(
                 model.instagramReelWebpageURL = response.instagram_reel_webpage_url
                 model.selfieGesture = response.selfie_gesture
                 // The get-verified screens read the selfie state under these names (as after a login).
-                model.isEmailVerified = response.selfie_verification_allowed
-                model.lastSeenTime = response.selfie_verification_message
-                model.imageUploadUrl = response.selfie_gesture
+                model.verifyAllowed = response.selfie_verification_allowed
+                model.verifyBlockedMessage = response.selfie_verification_message
+                model.gesturePoseUrl = response.selfie_gesture
                 model.attemptsLeft = response.attempts_left
                 model.selfieCompressionSize = response.selfie_compression_size
                 model.mandatory = response.mandatory

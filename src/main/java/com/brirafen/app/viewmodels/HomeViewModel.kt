@@ -61,7 +61,7 @@ class HomeViewModel(profile: Profile,
     var ownInfo: OwnInfo? = null
 
     // ---------------- Auth ----------------
-    var verificationCode: String? = null
+    var instagramReelUrl: String? = null
     var phoneNumber: String? = null
     var verificationStatus: String? = null
     var sessionToken: String? = null
@@ -202,12 +202,12 @@ class HomeViewModel(profile: Profile,
     var hasShownTutorial: Boolean = false
 
     var uploadFile: File? = null
-    var imageUploadUrl: String? = null
+    var gesturePoseUrl: String? = null
     var imageUploadCount: Int = 0
 
     //-----------Profile Likes-----------
     /** The selfie verification message (own_info); shown when a selfie check failed. */
-    var lastSeenTime: String? = null
+    var verifyBlockedMessage: String? = null
 
     /** The edit screens' name for the draft: their edits go into it and are saved from it. */
     var selfProfile: SelfProfileResponse? by ::selfProfileDraft
@@ -348,7 +348,7 @@ class HomeViewModel(profile: Profile,
     }
 
     //---------Own Profile-------------
-    var isMatchedTab = false
+    var useFaceRecognition = false
     var selectedCountryCode: String? = null
     var userId: Int? = null
     var avatarUrl: String? = null
@@ -356,7 +356,7 @@ class HomeViewModel(profile: Profile,
     var isPhoneVerified: Boolean = false
     var isEmailSubscribed: Boolean = true
     var previousSearchText: String? = null
-    var isEmailVerified: Boolean? = null
+    var verifyAllowed: Boolean? = null
     var emailRequest: FragmentRef? = null
     var zendeskUrl: String? = null
     var photoCount: Int = 0
@@ -654,8 +654,8 @@ class HomeViewModel(profile: Profile,
             repository.verifySelfie(file).collect {
                 (it as? ApiResponse.Success)?.data?.let { answer ->
                     verificationStatus = answer["verification_status"] as String?
-                    isEmailVerified = answer["selfie_verification_allowed"] as Boolean?
-                    lastSeenTime = answer["selfie_verification_message"] as String?
+                    verifyAllowed = answer["selfie_verification_allowed"] as Boolean?
+                    verifyBlockedMessage = answer["selfie_verification_message"] as String?
                 }
                 uploadFileSuccessObserver.value = it
             }

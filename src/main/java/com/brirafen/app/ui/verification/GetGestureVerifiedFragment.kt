@@ -95,7 +95,7 @@ class GetGestureVerifiedFragment : Fragment(R.layout.fragment_get_gesture_verifi
                             NavHostFragment.findNavController(this)
                             val boundViews = binding!!
                             val request = Picasso.get()
-                                .load((homeViewModelLazy.value as HomeViewModel).imageUploadUrl)
+                                .load((homeViewModelLazy.value as HomeViewModel).gesturePoseUrl)
                             request.noFade()
                             request.transform(RoundedTransformation(Int.MAX_VALUE))
                             request.placeholder(R.drawable.gesture_image_background_10_radius)

@@ -95,7 +95,7 @@ class VerificationFragment : Fragment(R.layout.verification_fragment) {
         // The sheet the permission gate shows when a permission is refused.
         photoState = photoState ?: GenericBottomDialog()
         val shapeableImageView : ShapeableImageView = binding.shapeableImage2
-        Picasso.get().load(homeViewModel.imageUploadUrl).also {
+        Picasso.get().load(homeViewModel.gesturePoseUrl).also {
             it.fit()
             it.centerCrop()
             it.placeholder(R.drawable.gesture_image_background_10_radius)
@@ -107,7 +107,7 @@ class VerificationFragment : Fragment(R.layout.verification_fragment) {
         // A photo was taken: show it for confirmation before submitting
         if(homeViewModel.uploadFileAndRetake != null && homeViewModel.uploadFileAndRetake != null){
             val shapeableImageView : ShapeableImageView = binding.shapeableImage1
-            Picasso.get().load(homeViewModel.imageUploadUrl).also {
+            Picasso.get().load(homeViewModel.gesturePoseUrl).also {
                 it.fit()
                 it.centerCrop()
                 it.placeholder(R.drawable.gesture_image_background_10_radius)
@@ -121,7 +121,7 @@ class VerificationFragment : Fragment(R.layout.verification_fragment) {
             binding.textView1.text = "Happy with your photo?"
             binding.textView2.visibility = View.GONE
             // shapeableImage3 shows the local photo file, while shapeableImage1 and
-            // shapeableImage2 show the image from imageUploadUrl.
+            // shapeableImage2 show the image from gesturePoseUrl.
             Picasso.get().load(Uri.fromFile(homeViewModel.uploadFileAndRetake!!)).also {
                 it.transform(RoundedTransformation(ProfileUtils.dpToPx(requireContext(), 10)))
                 it.fit()
@@ -169,7 +169,7 @@ class VerificationFragment : Fragment(R.layout.verification_fragment) {
         // This must only run while the view exists, because binding is null after onDestroyView.
         val binding = binding!!
         binding.textView2.visibility = View.VISIBLE
-        binding.textView2.text =  homeViewModel.lastSeenTime
+        binding.textView2.text =  homeViewModel.verifyBlockedMessage
         binding.textView1.text = "Oops!\nYou are out of tries."
         binding.constraintLayout1.visibility = View.GONE
         binding.imageView2.setImageResource(R.drawable.verification_failed_icon)

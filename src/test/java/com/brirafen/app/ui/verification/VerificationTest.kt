@@ -71,7 +71,7 @@ class VerificationTest {
         assertEquals("verificationFragment", destination())
         assertTrue(app.texts().containsAll(listOf("Get verified", "Copy the pose in the picture", "Start verification")))
         // The pose shown is the picture the backend gives the account to copy.
-        val pose = java.net.URL(app.fragment<VerificationFragment>().homeViewModel.imageUploadUrl!!).openStream().use { ImageIO.read(it) }
+        val pose = java.net.URL(app.fragment<VerificationFragment>().homeViewModel.gesturePoseUrl!!).openStream().use { ImageIO.read(it) }
         assertEquals(60, pose.width)
 
         allowCamera()

@@ -124,7 +124,7 @@ class EditProfileFragment : HiltBaseFragment(12) {
                     isRequesting = false
                     isMultiSelect = false
                     selectedImages = selfProfile.user.photos.toMutableList()
-                    isEditing = this@EditProfileFragment.homeViewModel.isMatchedTab
+                    isEditing = this@EditProfileFragment.homeViewModel.useFaceRecognition
                     // Selection changes are written straight into the draft's photos, which is
                     // what saveProfile later checks and sends.
                     onSelectionChanged = fun(it: List<Image>) {
@@ -245,13 +245,13 @@ class EditProfileFragment : HiltBaseFragment(12) {
     fun handleSelfieVerification() {
         // A null verification state does nothing. true opens selfie verification, and false shows
         // the info dialog.
-        homeViewModel.isEmailVerified?.let {
+        homeViewModel.verifyAllowed?.let {
             if (it) {
                 navController.navigate(NavDirectionsFactory.selfieCameraDirections())
                 return
             }
             val message =
-                homeViewModel.lastSeenTime ?: ""
+                homeViewModel.verifyBlockedMessage ?: ""
 
             photoLimitDialog.apply {
                 title = "Oops!"
