@@ -238,7 +238,7 @@ class ResponseDispatcher(
                             val msg = response.errorResponse.message
                             if (!msg.isNullOrEmpty()) {
                                 val context = fragment.requireContext()
-                                val root = fragment.binding!!.rootLayout as ConstraintLayout
+                                val root = fragment.binding!!.rootLayout
                                 CommonUtils.showConstraintError(root, "getRoot(...)", response, context, root)
                             }
                         }
@@ -698,30 +698,30 @@ class ResponseDispatcher(
         val response = value as ApiResponse<*>
         val fragment = target as BuyExtraNotesFragment
         if (response is ApiResponse.Error) {
-            (fragment.binding!!.progressBar as ProgressBar).setVisibility(8)
+            fragment.binding!!.progressBar.setVisibility(8)
             if (fragment.isFirstLoad) {
                 val msg = response.errorResponse.message
                 // Return after the backend message so the generic offline popup is not shown as
                 // well.
                 if (response.errorResponse.is_backend_error && !msg.isNullOrEmpty()) {
                     val context = fragment.requireContext()
-                    val root = fragment.binding!!.rootLayout as ConstraintLayout
+                    val root = fragment.binding!!.rootLayout
                     CommonUtils.showConstraintError(root, "getRoot(...)", response, context, root)
                     return
                 }
                 val context = fragment.requireContext()
-                val root = fragment.binding!!.rootLayout as ConstraintLayout
+                val root = fragment.binding!!.rootLayout
                 val message = fragment.resources.getString(R.string.error_message)
                 ProfileUtils.showOfflinePopup(context, root, message)
             }
             return
         }
         if (response is ApiResponse.Loading) {
-            (fragment.binding!!.progressBar as ProgressBar).setVisibility(0)
+            fragment.binding!!.progressBar.setVisibility(0)
             return
         }
         if (response !is ApiResponse.Success) throw NoWhenBranchMatchedException()
-        (fragment.binding!!.progressBar as ProgressBar).setVisibility(8)
+        fragment.binding!!.progressBar.setVisibility(8)
         val cashFreeResponse = response.data!! as CashFreeResponse
         val subscriptionItem = argument as SubscriptionItem
         // The price is recorded as the item amount's string with the currency fixed to "INR".
