@@ -125,12 +125,9 @@ class SelectFilterClickListener(val fragment: SelectPreferenceDialog, val mode: 
                         val arrayList = ArrayList<String>()
                         val hashMap = HashMap<String, Any?>()
                         hashMap.put("save_search", true)
-                        val num_0 = listener.selectViewModel.selectSetting
-                        hashMap.put("min_height", num_0?.height?.min_height)
-                        val num_1 = listener.selectViewModel.selectSetting
-                        hashMap.put("max_height", num_1?.height?.max_height)
-                        val num_2 = listener.selectViewModel.selectSetting
-                        hashMap.put("age_from", num_2?.age_range?.min_age)
+                        hashMap.put("min_height", listener.selectViewModel.selectSetting?.height?.min_height)
+                        hashMap.put("max_height", listener.selectViewModel.selectSetting?.height?.max_height)
+                        hashMap.put("age_from", listener.selectViewModel.selectSetting?.age_range?.min_age)
                         val max_age = listener.selectViewModel.selectSetting?.age_range?.max_age
                         // This throws when setting, age_range or max_age is null. A maximum of 55
                         // or more is sent as 100; for example 40 stays 40, while 55 and 60 both
