@@ -476,7 +476,7 @@ class ResponseDispatcher(
                     model.userId = response.id
                     model.phoneNumber = response.auth_token
                     model.profileState = response.profile_state
-                    model.selectedCountryCode = response.application_stage
+                    model.applicationStage = response.application_stage
                     model.zendeskUrl = response.zendesk_url
                     val dataStore = fragment.dataStore
                     // A null URL is stored as an empty string. The same applies to the message at

@@ -13,15 +13,15 @@ class GeneralInfoMissingCheck(private val fragment: OnboardingFragment, private 
         val fragment = fragment
         val profile = profile
         return when (kind) {
-            0 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.smoking == null
-            1 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.drinking == null
-            2 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.settle == null
+            0 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.smoking == null
+            1 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.drinking == null
+            2 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.settle == null
             // Height is held as a string, so missing means empty rather than null.
-            3 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.heightString == ""
-            4 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.relationship_status == null
-            5 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.faith == null
-            6 -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.community == null
-            else -> fragment.homeViewModel.selectedCountryCode == "general_information_stage_2" && profile.general_information.language == null
+            3 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.heightString == ""
+            4 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.relationship_status == null
+            5 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.faith == null
+            6 -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.community == null
+            else -> fragment.homeViewModel.applicationStage == "general_information_stage_2" && profile.general_information.language == null
         }
     }
 }

@@ -14,13 +14,13 @@ class OnboardingStageCheck(private val fragment: OnboardingFragment, private val
         val fragment = fragment
         when (kind) {
             0 -> {
-                return fragment.homeViewModel.selectedCountryCode == "underage"
+                return fragment.homeViewModel.applicationStage == "underage"
             }
             1 -> {
-                return fragment.homeViewModel.selectedCountryCode == "photos"
+                return fragment.homeViewModel.applicationStage == "photos"
             }
             2 -> {
-                return fragment.homeViewModel.selectedCountryCode == "general_information_stage_1"
+                return fragment.homeViewModel.applicationStage == "general_information_stage_1"
             }
             else -> {
                 val communities: List<Community> =

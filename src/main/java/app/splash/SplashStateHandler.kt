@@ -110,7 +110,7 @@ class SplashStateHandler(
                 model.attemptsLeft = response.attempts_left
                 model.selfieCompressionSize = response.selfie_compression_size
                 model.mandatory = response.mandatory
-                model.selectedCountryCode = response.application_stage
+                model.applicationStage = response.application_stage
                 model.isAppLaunching = false
                 dataStore.setValue(DataStore.PROFILE_STATE, response.profile_state ?: "")
                 dataStore.setValue(DataStore.SUPPORT_URL, response.zendesk_url ?: "")

@@ -60,7 +60,7 @@ class OtpClickListener(val otpFragment: OtpFragment, val kind: Int) : View.OnCli
                                 )
                             )
                     }
-                    val phoneNumber = fragment.homeViewModel.lastNameInput
+                    val phoneNumber = fragment.homeViewModel.mobileNumber
                     // Only a 4-character trimmed OTP is submitted; any other length stops after
                     // the keyboard is hidden.
                     if (otpValue.length == 4) {
@@ -99,7 +99,7 @@ class OtpClickListener(val otpFragment: OtpFragment, val kind: Int) : View.OnCli
                     ProfileUtils.disableViewBriefly(v!!)
                     val twoButtonDialog = fragment.twoButtonDialog
                     // The title shows the full number: country code followed by the local number.
-                    twoButtonDialog.title = fragment.homeViewModel.phoneCodePrefix + fragment.homeViewModel.lastNameInput
+                    twoButtonDialog.title = fragment.homeViewModel.phoneCodePrefix + fragment.homeViewModel.mobileNumber
                     twoButtonDialog.message = "Is this your phone number?"
                     twoButtonDialog.negativeText = "No"
                     twoButtonDialog.positiveText = "Yes"

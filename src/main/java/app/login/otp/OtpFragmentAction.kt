@@ -56,7 +56,7 @@ internal class OtpFragmentAction(
                     startIndex = fragment.homeViewModel.phoneCodePrefix.indexOf('+')
                 )
                 deviceInfo["phone_code"] = countryCode
-                deviceInfo["mobile_number"] = fragment.homeViewModel.lastNameInput
+                deviceInfo["mobile_number"] = fragment.homeViewModel.mobileNumber
                 // -1 means no code is selected, and then phone_code_id is left out of the map.
                 if (fragment.homeViewModel.selectedPhoneCodeIndex != -1) {
                     deviceInfo["phone_code_id"] =

@@ -93,7 +93,7 @@ class OtpSendResultHandler private constructor(
                 fragment.dataStore.setValue(DataStore.SUPPORT_URL, response.zendesk_url ?: "")
                 if (response.status) {
                     val phoneCode = response.phone_code
-                    fragment.homeViewModel.lastNameInput = response.mobile_number
+                    fragment.homeViewModel.mobileNumber = response.mobile_number
                     // If no loaded code matches the returned one, phoneCodePrefix keeps its
                     // previous value.
                     val matchedCode = fragment.homeViewModel.phoneCodes

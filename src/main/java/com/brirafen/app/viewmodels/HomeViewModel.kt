@@ -112,7 +112,7 @@ class HomeViewModel(profile: Profile,
     var maxPhoneLength: Int = 11
 
     // ---------------- User Input ----------------
-    var lastNameInput: String = ""
+    var mobileNumber: String = ""
     var firstName: String? = null
     var lastSearchQuery: String = ""
     var gender = ""
@@ -349,7 +349,7 @@ class HomeViewModel(profile: Profile,
 
     //---------Own Profile-------------
     var useFaceRecognition = false
-    var selectedCountryCode: String? = null
+    var applicationStage: String? = null
     var userId: Int? = null
     var avatarUrl: String? = null
     var bio: String? = null

@@ -147,14 +147,14 @@ class OtpFragment : HiltBaseFragment(20) {
             eventLogger.sessionToken?.let { homeViewModel.sessionToken = it }
         }
 
-        // Keeps the prefix from '+' onward and appends the number held in lastNameInput. For
+        // Keeps the prefix from '+' onward and appends the number held in mobileNumber. For
         // example, "IN +91" with "9876543210" gives "+91 9876543210". The prefix must contain '+',
         // since indexOf returns -1 otherwise and substring(-1) throws.
         phoneNumber = homeViewModel.phoneCodePrefix.substring(
             homeViewModel.phoneCodePrefix.indexOf(
                 '+'
             )
-        ) + " " + homeViewModel.lastNameInput
+        ) + " " + homeViewModel.mobileNumber
 
         binding.phoneNumberTv.text = phoneNumber
         // Tapping the number clears the entered profile fields, with -1 marking an unset birthday
@@ -164,7 +164,7 @@ class OtpFragment : HiltBaseFragment(20) {
             homeViewModel.profileName = ""
             homeViewModel.firstNameInput = ""
             homeViewModel.birthdayDay = -1
-            homeViewModel.lastNameInput = ""
+            homeViewModel.mobileNumber = ""
             homeViewModel.emailInput = ""
             homeViewModel.genderInput = ""
             homeViewModel.profileIdProposal = ""
@@ -185,7 +185,7 @@ class OtpFragment : HiltBaseFragment(20) {
         binding.resendOtpTv.setOnClickListener {
             this.requestOtp(
                 DeviceDataUtils().getAllDeviceInfo(appInfo, requireContext()),
-                homeViewModel.lastNameInput,
+                homeViewModel.mobileNumber,
                 BuildConfig.CLIENT_ID,
                 true
             )
