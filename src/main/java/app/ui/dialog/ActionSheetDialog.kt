@@ -50,10 +50,8 @@ class ActionSheetDialog : BottomSheetDialogFragment() {
             // -1 is MATCH_PARENT, so the window fills the screen in both directions.
             attributes.width = -1
             attributes.height = -1
+            attributes.windowAnimations = R.style.DialogAnimation
             window2.setAttributes(attributes)
-            val attributes2 = window2.getAttributes()
-            attributes2.windowAnimations = R.style.DialogAnimation
-            window2.setAttributes(attributes2)
         }
     }
 
