@@ -5,13 +5,17 @@ package messages
 
 import java.lang.ref.WeakReference
 
+fun interface MessageListener {
+    fun onMessage(text: String?)
+}
+
 class BufferedMessage {
     var text: String? = null
 }
 
 class MessageBuffer {
     val pending: ArrayList<BufferedMessage> = ArrayList()
-    var listenerRef: WeakReference<Any> = WeakReference(null)
+    var listenerRef: WeakReference<MessageListener> = WeakReference(null)
 }
 
 class MessageBridge(val buffer: MessageBuffer = MessageBuffer())

@@ -41,6 +41,7 @@ import logging.SdkLogger
 import messages.BufferedMessage
 import messages.MessageBridge
 import messages.MessageBuffer
+import messages.MessageListener
 import opengl.GlChecks
 import processing.InputSurfaceRelease
 import processing.SnapshotRequest
@@ -330,7 +331,7 @@ class ActionRunnable(@JvmField val type: Int, @JvmField val target: Any?, @JvmFi
                             val text = entry.text
                             throw NullPointerException()
                         }
-                        throw ClassCastException()
+                        (listenerRef.get() as MessageListener).onMessage(entry.text)
                     }
                     pending.clear()
                 }
