@@ -62,8 +62,8 @@ internal class TabSelectionListener(
             0 -> {
                 if (tab != null) {
                     val fragment = owner as HomeFragment
-                    fragment.homeViewModel.selectedTab.value = tab.position
                     fragment.homeViewModel.previousTabIndex.value = fragment.homeViewModel.selectedTab.value
+                    fragment.homeViewModel.selectedTab.value = tab.position
                     fragment.homeViewModel.viewPagerPosition.value = tab.position
 
                     val metadata = HashMap<String, Any?>()

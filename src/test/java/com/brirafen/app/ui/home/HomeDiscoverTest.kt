@@ -139,6 +139,10 @@ class HomeDiscoverTest {
             val shown = home.childFragmentManager.fragments.single { it.isResumed }
             assertTrue("tab $position shows ${shown.javaClass.simpleName}", screen.isInstance(shown) && shown.view != null)
         }
+        // Each tab's view event names the tab left as its source.
+        val views = backend.events.filter { it.get("event_type")?.asString == "tab_viewed" }
+            .map { it.getAsJsonObject("metadata").let { m -> m.get("source").asString + ">" + m.get("tab_name").asString } }
+        assertEquals(listOf("select>likes", "likes>matches", "matches>menu", "menu>discover"), views.takeLast(4))
 
         // Discover: each card is another member's, and each act reaches the backend and moves on.
         assertTrue(card.toString(), "Ravi" in card && "Hi, I am Ravi" in card)
