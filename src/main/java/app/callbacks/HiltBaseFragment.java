@@ -2026,6 +2026,8 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
           fragment.dataStore = (DataStore) singleton.dataStoreProvider.get();
           fragment.eventLogger = (EventLogger) singleton.eventLoggerProvider.get();
           fragment.setRateAppDialog(new RateAppDialog());
+          fragment.getRateAppDialog().dataStore = (DataStore) singleton.dataStoreProvider.get();
+          fragment.getRateAppDialog().appInfo = (AppInfoProvider) singleton.appInfoProvider.get();
         }
         return;
       case 6:

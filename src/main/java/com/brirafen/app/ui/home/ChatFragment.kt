@@ -376,8 +376,8 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
                 replyMessage = chatMessage
                 binding.layoutReply.visibility = View.VISIBLE
                 // The reply label picks the own name or the partner's name from the message's
-                // own_message flag.
-                binding.chatReplyName.text = if (chatMessage.own_message) args.ownName else args.partnerName
+                // sender.
+                binding.chatReplyName.text = if (chatMessage.sender_ref_id == args.ownRefId) args.ownName else args.partnerName
                 binding.chatReplyMessage.text = chatMessage.content
             },
             if (args.canStartTrivia) this else null,
@@ -419,6 +419,8 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
         // until onPause resets it.
         if (firstLoad && !historyRequested) {
             fetchMessages(true)
+            // Once the first page is requested, a later onConnected only rebuilds the adapter.
+            isFirstLoad = ChatListenerHolder.pubNub == null
         }
     }
 
@@ -593,14 +595,14 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
     }
 
     /**
-     * Any non-null response marks this side as accepted and redraws the call controls. A null
-     * response changes nothing.
+     * Any non-null response flips this side's answer (the server toggles it) and redraws the call
+     * controls. A null response changes nothing.
      */
     fun toggleCall() {
         if (homeViewModel.isAudioMode) {
             chatViewModel.toggleAudioCall(conversationId).observe(viewLifecycleOwner) {
                 if (it != null) {
-                    canStartCall = true
+                    canStartCall = !canStartCall
                     updateCallButtons()
                 }
             }
@@ -608,7 +610,7 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
         }
         chatViewModel.toggleVideoCall(conversationId).observe(viewLifecycleOwner) {
             if (it != null) {
-                canStartCall = true
+                canStartCall = !canStartCall
                 updateCallButtons()
             }
         }

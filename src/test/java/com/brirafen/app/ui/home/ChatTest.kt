@@ -89,13 +89,16 @@ class ChatTest {
         return view
     }
 
-    /** Taps the match; the first tap of an install offers the rate-app dialog instead, which the user closes. */
+    /** Taps the match; the first tap of an install offers the rate-app dialog instead, which the user rates low and closes. */
     private fun openChatWith(name: String) {
         row(name).performClick()
         AppHost.settle(10)
         val matches = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<MatchesFragment>().firstOrNull()
         (matches?.childFragmentManager?.findFragmentByTag("Rate the app") as? RateAppDialog)?.let {
+            it.requireDialog().findViewById<View>(R.id.rate_1).performClick()
+            AppHost.settle(10)
+            assertTrue(visible(R.id.panel_three, it.requireDialog().window!!.decorView))
             it.dismiss()
             AppHost.settle(5)
             row(name).performClick()
@@ -213,6 +216,10 @@ class ChatTest {
         activity.findViewById<View>(R.id.video_yes).performClick()
         assertNotNull("only this side said yes", shown("Stay Tuned"))
         assertFalse(visible(R.id.video_chat_icon))
+        activity.findViewById<View>(R.id.video_change_answer).performClick()
+        assertNotNull("the answer is taken back", shown("Are you interested in a\nvideo call with Kiran?"))
+        activity.findViewById<View>(R.id.video_yes).performClick()
+        assertNotNull(shown("Stay Tuned"))
         activity.findViewById<View>(R.id.back_button).performClick()
         AppHost.settle()
 
