@@ -183,6 +183,8 @@ class ChatAdapter(
                     waveContainer.visibility = View.GONE
                     rightPanel.visibility = View.VISIBLE
                     leftPanel.visibility = View.GONE
+                    // Shown again below only for a caption; a recycled holder may show another's.
+                    binding.header.visibility = View.GONE
                     try {
                         // If loading throws, the error is recorded and the header and margin
                         // changes below are skipped for this row.
