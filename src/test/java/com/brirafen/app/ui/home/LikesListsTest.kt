@@ -3,6 +3,7 @@ package com.brirafen.app.ui.home
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.profile.InvitesFragment
 import com.brirafen.app.AppHost
 import com.brirafen.app.R
@@ -168,6 +169,9 @@ class LikesListsTest {
         click(AppHost.laidOut(passes.recyclerView).getChildAt(1).findViewById(R.id.request_icon))
         assertEquals(R.id.profilePreviewFragment, AppHost.destination(activity))
         assertTrue("Dev" in AppHost.texts(shown<ViewProfileFragment>().requireView()))
+        back()
+        click(shown<RecentPassFragment>().binding!!.backImage)
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
     }
 
     @Test
@@ -199,5 +203,15 @@ class LikesListsTest {
         list.fourthField.scrollTo(0, list.recyclerView.height - list.fourthField.height)
         AppHost.settle()
         assertEquals(latestFirst, AppHost.texts(AppHost.laidOut(list.recyclerView)))
+
+        // Pulling down asks the backend again: a like sent since shows first, and the spinner stops.
+        member("Zoya").apply { me.liked.add(ref) }
+        list.thirdField.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(list.thirdField) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.settle()
+        assertEquals(listOf("Zoya", "Ravi"), AppHost.texts(list.recyclerView).take(2))
+        assertFalse(list.thirdField.isRefreshing)
+        click(list.footerView)
+        assertEquals(R.id.homeFragment, AppHost.destination(activity))
     }
 }

@@ -90,6 +90,7 @@ class RecentPassFragment : HiltBaseFragment(18) {
         }
 
         updateContentState()
+        isInitial = false
     }
 
     fun updateContentState() {

@@ -85,6 +85,7 @@ class RequestedFragment : HiltBaseFragment(19) {
         } else {
             binding!!.swipeRefresh.visibility = View.GONE
             binding!!.deactiveLayout.b.visibility = View.VISIBLE
+            isInitial = false
             return
         }
         if (homeViewModel.recentPassResponse == null) {
@@ -99,12 +100,15 @@ class RequestedFragment : HiltBaseFragment(19) {
                         homeViewModel.recentPassResponse = profile
                         requestedAdapter.setLoading(false)
                         ProgressBarUtils.setLoading(homeViewModel!!.loadingData, false)
+                        binding!!.thirdField.isRefreshing = false
+                        isInitial = false
                         nextCursor1 = profile?.nextCursor_1
                         nextCursor2 = profile?.nextCursor_2
                         bindContent()
                     }.onFailure { error ->
                         requestedAdapter.setLoading(false)
                         ProgressBarUtils.setLoading(homeViewModel!!.loadingData, false)
+                        binding!!.thirdField.isRefreshing = false
                     }.onLoading {
                         if (isInitial) {
                             ProgressBarUtils.setLoading(homeViewModel!!.loadingData, true)
@@ -225,7 +229,10 @@ class RequestedFragment : HiltBaseFragment(19) {
         }
 
         binding!!.thirdField.setOnRefreshListener {
-            if (activity != null && isAdded) loadRequestedUsers()
+            if (activity != null && isAdded) {
+                homeViewModel.recentPassResponse = null
+                loadRequestedUsers()
+            }
         }
 
         binding!!.fourthField.setOnScrollChangeListener { view: View?, _: Int, y1: Int, _: Int, y4: Int ->
@@ -239,8 +246,8 @@ class RequestedFragment : HiltBaseFragment(19) {
                 val queryParams =
                     mapOf(
                         "type" to "likes",
-                        "cursor" to nextCursor1!!,
-                        "cursor_the_other" to nextCursor2!!,
+                        "cursor" to nextCursor1,
+                        "cursor_the_other" to nextCursor2,
                     )
 
                 requestedViewModel
@@ -264,6 +271,7 @@ class RequestedFragment : HiltBaseFragment(19) {
                         }.onFailure { error ->
                             requestedAdapter.setLoading(false)
                             ProgressBarUtils.setLoading(homeViewModel!!.loadingData, false)
+                            requestedAdapter.loadingMore = true
                         }.onLoading {
                             requestedAdapter.setLoading(true)
                         }
