@@ -23,6 +23,9 @@ class AgeSelectorDialog(
     private val currentMax: Int,
 ) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown sheet after a restart. */
+    constructor() : this({}, 0, 0)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
@@ -49,6 +52,8 @@ class AgeSelectorDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A restored instance has lost its callback, so it closes instead of showing the defaults.
+        if (savedInstanceState != null) dismiss()
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val ageText = ViewBindings.findChildViewById<TextView>(view, R.id.age_text) ?: missingView(R.id.age_text)

@@ -19,6 +19,9 @@ class DistanceSelectorSheet(
     private val currentDistance: Int,
 ) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown sheet after a restart. */
+    constructor() : this({}, 0)
+
     private var binding: PreferencesDistanceSelectorBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,6 +57,8 @@ class DistanceSelectorSheet(
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A restored instance has lost its callback, so it closes instead of showing the defaults.
+        if (savedInstanceState != null) dismiss()
         PreferencesDistanceSelectorBinding.bind(view).apply {
             binding = this
             // Anything above 50 reads "50+ km", so 60 shows "50+ km" and 50 shows "50 km".

@@ -20,6 +20,9 @@ class HeightSelectorSheet(
     private val heightPreference: Height,
 ) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager, which re-creates a shown sheet after a restart. */
+    constructor() : this({}, Height())
+
     private var binding: PreferencesHeightSelectorBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,6 +58,8 @@ class HeightSelectorSheet(
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A restored instance has lost its callback, so it closes instead of showing the defaults.
+        if (savedInstanceState != null) dismiss()
         PreferencesHeightSelectorBinding.bind(view).apply {
             binding = this
             // The first labels come from the preset's own text. After that, each change rebuilds

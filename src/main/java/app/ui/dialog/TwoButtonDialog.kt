@@ -50,6 +50,9 @@ class TwoButtonDialog : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A restored instance has lost its texts and callbacks, so it closes instead of showing
+        // them empty.
+        if (savedInstanceState != null) dismiss()
         var missingId = R.id.title_tv
         val titleTv = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (titleTv != null) {

@@ -52,6 +52,12 @@ class OwnProfile(private val backend: BackendStandIn) {
         controller = AppHost.launch()
     }
 
+    /** Re-creates the screen from its saved state, as a turn of the phone does. */
+    fun recreate() {
+        controller!!.recreate()
+        AppHost.settle()
+    }
+
     fun openMenu() {
         fragment<HomeFragment>().binding.tabLayout.getTabAt(4)!!.select()
         AppHost.settle()

@@ -14,6 +14,7 @@ import com.google.android.material.slider.RangeSlider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +70,10 @@ class PreferencesTest {
         app.click(ages.findViewById(R.id.right_btn))
         assertTrue(app.texts().toString(), "21 - 30 yrs" in app.texts())
         assertEquals(30, app.account.settings.getAsJsonObject("age_range").get("max_age").asInt)
+        // Re-created with the sheet open, the screen closes it instead of failing to build it again.
+        app.clickText("Age")
+        app.recreate()
+        assertNull(sheet("Age Selector"))
 
         app.back()
         val card = discoverCard()
