@@ -13,7 +13,7 @@ class ApplicationStateRestorer(private val fragment: OnboardingFragment) {
         // Restore the cached profile only when none is loaded yet
         if (userProfile != "" && (fragment.homeViewModel.profileLiveData.value ?: Profile()) == Profile()) {
             val profile = Gson().fromJson(userProfile, Profile::class.java)
-            fragment.homeViewModel.profileLiveData.postValue(profile)
+            fragment.homeViewModel.profileLiveData.value = profile
         }
     }
 }
