@@ -419,7 +419,8 @@ class ChatFragment : HiltBaseFragment(1), ChatEventListener {
         // until onPause resets it.
         if (firstLoad && !historyRequested) {
             fetchMessages(true)
-            // Once the first page is requested, a later onConnected only rebuilds the adapter.
+            // Without PubNub nothing was asked, so onConnected asks for the first page; once it
+            // has been asked for, a later onConnected only rebuilds the adapter.
             isFirstLoad = ChatListenerHolder.pubNub == null
         }
     }
